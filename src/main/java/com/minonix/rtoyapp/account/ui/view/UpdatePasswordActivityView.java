@@ -1,0 +1,13 @@
+package com.minonix.rtoyapp.account.ui.view;
+
+import com.minonix.rtoyapp.common.base.BaseView;
+
+/**
+ * Callbacks for changing the password.
+ */
+public interface UpdatePasswordActivityView extends BaseView {
+
+    void updatePwdSucceed();
+
+    void updatePwdError(int code);
+}

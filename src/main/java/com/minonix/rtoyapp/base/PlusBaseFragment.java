@@ -1,0 +1,10 @@
+package com.minonix.rtoyapp.base;
+
+import com.minonix.rtoyapp.common.base.BaseFragment;
+
+public abstract class PlusBaseFragment extends BaseFragment {
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,4 @@
+package com.minonix.rtoyapp.base;
+
+public interface PlusBaseService {
+}

@@ -1,0 +1,8 @@
+package com.minonix.rtoyapp.chat.model;
+
+/**
+ * Message body
+ *
+ */
+public abstract class BaseMessageBody {
+}

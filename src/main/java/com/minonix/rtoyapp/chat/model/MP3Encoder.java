@@ -1,0 +1,144 @@
+package com.minonix.rtoyapp.chat.model;
+
+import android.util.Log;
+
+import com.minonix.rtoyapp.utils.LameUtil;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+
+/**
+ * Background thread that drains queued PCM chunks into LameUtil and writes MP3 frames; complete()
+ * makes the loop end and flush.
+ */
+public class MP3Encoder extends Thread {
+    public static final String TAG = "ChatVoiceRecorder";
+
+    static class PcmChunk {
+        private short[] samples;
+        private int length;
+
+        public PcmChunk(short[] samples, int length) {
+            // Cloned because the recorder reuses its read buffer for the next read.
+            this.samples = samples.clone();
+            this.length = length;
+        }
+
+        public short[] getSamples() {
+            return samples;
+        }
+
+        public int getLength() {
+            return length;
+        }
+    }
+
+    private BlockingQueue<PcmChunk>  pcmQueue = new LinkedBlockingQueue<PcmChunk>();
+    private byte[] encodeBuffer;
+    private FileOutputStream mp3Stream;
+    private boolean initialized;
+    private boolean completed;
+
+    public MP3Encoder(File mp3File) throws FileNotFoundException {
+        super("MP3Encoder");
+
+        mp3Stream = new FileOutputStream(mp3File);
+    }
+
+    public synchronized void init(int bufferSize, int sampleRate, int channelConfig) {
+        if (!initialized) {
+            initialized = true;
+            // The buffer size follows the LAME worst-case rule of 1.25 × samples + 7200 bytes,
+            // with bufferSize doubled as extra margin.
+            encodeBuffer = new byte[(int) (7200 + (bufferSize * 2 * 1.25))];
+
+            int outputSampleRate = sampleRate;
+            int outputBitRate = 32;
+            int mono = 7;
+            LameUtil.init(sampleRate, channelConfig, outputSampleRate, outputBitRate, mono);
+
+            Log.d(TAG, "init");
+        }
+    }
+
+    public synchronized boolean ismIsInitialized() {
+        return initialized;
+    }
+
+    /**
+     * Never blocks; the queue is unbounded.
+     */
+    public void feedPCMData(short[] buffer, int length) {
+        pcmQueue.offer(new PcmChunk(buffer, length));
+    }
+
+    public void complete() {
+        Log.d(TAG, "complete");
+
+        completed = true;
+    }
+
+    /**
+     * The stream is closed and LameUtil released only when flush returns data; if flush returns 0
+     * or less, both stay open.
+     */
+    private void writeEndInfo() {
+        Log.d(TAG, "writeEndInfo start");
+        completed = true;
+
+        int flushResult = LameUtil.flush(encodeBuffer);
+        if (flushResult > 0) {
+            try {
+                mp3Stream.write(encodeBuffer, 0, flushResult);
+            } catch (IOException e) {
+                e.printStackTrace();
+            } finally {
+                if (mp3Stream != null) {
+                    try {
+                        mp3Stream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                LameUtil.close();
+                this.interrupt();
+            }
+        }
+        Log.d(TAG, "writeEndInfo end");
+    }
+
+
+    @Override
+    public void run() {
+        super.run();
+
+        // Busy-polls without waiting. Chunks still queued when completed is set are never encoded.
+        while (!completed) {
+            PcmChunk pcmChunk = pcmQueue.poll();
+            if (pcmChunk == null) {
+                continue;
+            }
+
+            Log.d(TAG, "get pcm data");
+
+            short[] samples = pcmChunk.getSamples();
+
+            // The same array is passed as both the left and right input because the audio is mono.
+            int encodeSize = LameUtil.encode(samples, samples, pcmChunk.getLength(), encodeBuffer);
+
+            if (encodeSize > 0) {
+                try {
+                    mp3Stream.write(encodeBuffer, 0, encodeSize);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+
+        writeEndInfo();
+    }
+}

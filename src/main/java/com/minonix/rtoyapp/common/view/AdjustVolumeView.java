@@ -1,0 +1,7 @@
+package com.minonix.rtoyapp.common.view;
+
+/**
+ * Empty class with no members.
+ */
+public class AdjustVolumeView {
+}
