@@ -32,6 +32,11 @@ public class RToyApplication extends MinonixBaseApplication {
             envIndex = TextUtils.equals("test", "online") ? 1 : 2;
         }
         com.minonix.sdk.AppConfig.chooseEnvCfg(envIndex);
+        // A setting points the app at another server, e.g. a stand-in on this machine.
+        com.minonix.sdk.AppConfig.setUrlHost(System.getProperty("rtoy.url.host"));
+        if (System.getProperty("rtoy.url.update.host") != null) {
+            com.minonix.sdk.AppConfig.URL_UPDATE_HOST = System.getProperty("rtoy.url.update.host");
+        }
 
         try {
             Reservoir.init(this, 5 * 1024 * 1000L, GsonUtils.getGson()); //in bytes

@@ -37,7 +37,7 @@ abstract public class PlusBaseActivity extends BaseActivity {
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //将当前running的activity加入到栈中
         try {
@@ -50,7 +50,7 @@ abstract public class PlusBaseActivity extends BaseActivity {
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         try {
             // The dialog receiver is registered on resume and unregistered on pause, so it is
@@ -63,7 +63,7 @@ abstract public class PlusBaseActivity extends BaseActivity {
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         super.onPause();
         try {
             mBaseHelper.unregisterDialogReceiver(this);
@@ -74,7 +74,7 @@ abstract public class PlusBaseActivity extends BaseActivity {
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         super.onDestroy();
         try {
             mBaseHelper.dismissAllDialog();

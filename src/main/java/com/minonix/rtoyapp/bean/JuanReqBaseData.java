@@ -1,6 +1,7 @@
 package com.minonix.rtoyapp.bean;
 
 import com.minonix.rtoyapp.model.data.LoginData;
+import com.minonix.sdk.base.bean.ReqApp;
 import com.minonix.rtoyapp.utils.AccountUtil;
 
 import java.io.Serializable;

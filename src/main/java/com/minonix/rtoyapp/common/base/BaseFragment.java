@@ -1,0 +1,47 @@
+package com.minonix.rtoyapp.common.base;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.ButterKnife;
+
+/**
+ * Inflates the layout that getLayoutResID names, binds its views and joins the presenter from
+ * onCreate to onDestroy.
+ */
+public abstract class BaseFragment extends Fragment {
+
+    protected abstract int getLayoutResID();
+
+    protected abstract void attachPresenter();
+
+    protected abstract void detachPresenter();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        attachPresenter();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(getLayoutResID(), container, false);
+        ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ButterKnife.unbind(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        detachPresenter();
+        super.onDestroy();
+    }
+}

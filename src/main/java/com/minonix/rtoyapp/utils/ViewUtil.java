@@ -1,0 +1,18 @@
+package com.minonix.rtoyapp.utils;
+
+import android.util.DisplayMetrics;
+
+import com.minonix.appcommon.BaseApplication;
+import com.minonix.rtoyapp.AppConfig;
+
+public class ViewUtil {
+
+    /**
+     * Keeps the screen size in AppConfig for the layouts that size themselves by it.
+     */
+    public static void initSize() {
+        DisplayMetrics dm = BaseApplication.mApp.getResources().getDisplayMetrics();
+        AppConfig.WINDOW_WIDTH = dm.widthPixels;
+        AppConfig.WINDOW_HEIGHT = dm.heightPixels;
+    }
+}
