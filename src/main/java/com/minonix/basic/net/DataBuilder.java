@@ -83,7 +83,7 @@ public class DataBuilder {
      */
     public static abstract class ResultDataBuilder extends HttpRequest.ResultBuilder<JSONObject> {
 
-        public abstract Map<String, Object> buildModel(String msg, int result, Object data) throws JSONException;
+        protected abstract Map<String, Object> buildModel(String msg, int result, Object data) throws JSONException;
 
         @Override
         public ResultSupport buildResult(JSONObject response) throws NetError {
@@ -103,7 +103,7 @@ public class DataBuilder {
                 }
                 result.setMsg(jsonMsg);
                 result.setResult(resultCode);
-                Object model = buildModel(jsonMsg, resultCode, jsonData);
+                Map<String, Object> model = buildModel(jsonMsg, resultCode, jsonData);
                 result.setModel(model);
                 return result;
             } catch (JSONException e) {
@@ -139,7 +139,7 @@ public class DataBuilder {
                 }
                 result.setMsg(jsonMsg);
                 result.setResult(resultCode);
-                Object model = buildModel(jsonMsg, resultCode, jsonData);
+                Map<String, Object> model = buildModel(jsonMsg, resultCode, jsonData);
                 result.setModel(model);
                 return result;
             } catch (JSONException e) {
