@@ -17,6 +17,7 @@ public abstract class BaseDialog extends Dialog {
 
     protected Context mContext;
     protected boolean mDismissIsCancel = false;
+    private boolean cannotClose;
 
     public BaseDialog(Context context) {
         super(context);
@@ -45,6 +46,19 @@ public abstract class BaseDialog extends Dialog {
         attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
         attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
         getWindow().setAttributes(attributes);
+    }
+
+    /**
+     * A dialog that cannot be closed ignores the back key and taps outside.
+     */
+    public void setCannotClose(boolean cannotClose) {
+        this.cannotClose = cannotClose;
+        setCancelable(!cannotClose);
+        setCanceledOnTouchOutside(!cannotClose);
+    }
+
+    public boolean isCannotClose() {
+        return cannotClose;
     }
 
     public void setDismissIsCancel(boolean dismissIsCancel) {

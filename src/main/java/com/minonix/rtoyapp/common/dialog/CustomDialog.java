@@ -22,7 +22,6 @@ public class CustomDialog extends BaseDialog {
     private CharSequence cancelText;
     private DialogInterface.OnClickListener confirmListener;
     private DialogInterface.OnClickListener cancelListener;
-    private boolean cannotClose;
     private TextView titleView;
     private TextView messageView;
     private TextView confirmView;
@@ -62,7 +61,7 @@ public class CustomDialog extends BaseDialog {
         if (listener != null) {
             listener.onClick(this, which);
         }
-        if (!cannotClose) {
+        if (!isCannotClose()) {
             dismiss();
         }
     }
@@ -130,15 +129,5 @@ public class CustomDialog extends BaseDialog {
         cancelText = text;
         cancelListener = listener;
         refresh();
-    }
-
-    /**
-     * A dialog that cannot be closed ignores the back key and taps outside, and stays after a
-     * button click.
-     */
-    public void setCannotClose(boolean cannotClose) {
-        this.cannotClose = cannotClose;
-        setCancelable(!cannotClose);
-        setCanceledOnTouchOutside(!cannotClose);
     }
 }
