@@ -33,7 +33,9 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
 
     @Override
     protected void onDestroy() {
-        hideLoading();
+        if (progressView != null) {
+            progressView.dismiss();
+        }
         detachPresenter();
         ButterKnife.unbind(this);
         super.onDestroy();
