@@ -1,0 +1,49 @@
+package com.minonix.rtoyapp.splash;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.minonix.rtoyapp.AppTest;
+import com.minonix.rtoyapp.R;
+import com.minonix.rtoyapp.account.ui.activity.PreLoginActivity;
+import com.minonix.rtoyapp.bind.ui.activity.PreAddPuddingActivity;
+import com.minonix.rtoyapp.splash.ui.activity.SplashActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * S1: the splash counts down, or is skipped, and routes by the stored login.
+ */
+public class SplashTest extends AppTest {
+
+    @Test
+    public void withoutLoginTheCountdownOpensPreLogin() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertTrue(texts(splash).contains(" 3"));
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+        assertTrue(texts(splash).contains(" 1"));
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(PreLoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+        assertTrue(texts(Robolectric.buildActivity(PreLoginActivity.class, next).setup().get())
+                .contains(splash.getString(R.string.to_login)));
+    }
+
+    @Test
+    public void withLoginAndNoRobotSkipOpensTheBindChoice() throws Exception {
+        storeLogin("13800000002", "123456", 0);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        splash.findViewById(R.id.ll_jump).performClick();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(PreAddPuddingActivity.class.getName(), next.getComponent().getClassName());
+        Robolectric.buildActivity(PreAddPuddingActivity.class, next).setup();
+    }
+}
