@@ -9,6 +9,8 @@ import com.google.gson.JsonObject;
 public class Call {
     /** The result code the app treats as an expired or invalid token (ErrorCodeManager). */
     public static final int TOKEN_INVALID = -602;
+    /** The code for a token that a newer login of the same account replaced. */
+    public static final int TOKEN_OTHER_LOGIN = -102;
 
     public final String path;
     public final String action;
@@ -40,10 +42,16 @@ public class Call {
         return str("mainctl");
     }
 
-    /** The signed-in user whose myid and token the bean carries. */
+    /**
+     * The signed-in user whose myid and token the bean carries; a token that a later login
+     * replaced is refused as a login elsewhere.
+     */
     public JsonObject user() throws Refusal {
         JsonObject user = userId() == null ? null : store.users.get(userId());
         String token = str("token");
+        if (user != null && token != null && user.has("token") && !token.equals(Store.str(user, "token"))) {
+            throw new Refusal(TOKEN_OTHER_LOGIN, "account logged in elsewhere");
+        }
         if (user == null || token == null || !token.equals(Store.str(user, "token"))) {
             throw new Refusal(TOKEN_INVALID, "token invalid or expired");
         }
