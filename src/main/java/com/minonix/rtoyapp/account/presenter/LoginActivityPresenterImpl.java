@@ -75,6 +75,10 @@ public class LoginActivityPresenterImpl extends BasePresenter<LoginActivityView>
 
                     @Override
                     public void onResultFailed(int errorCode) {
+                        if (getActivityView() != null) {
+                            getActivityView().hideLoading();
+                            getActivityView().showLoginError(errorCode, phoneNumber);
+                        }
                     }
                 });
 
