@@ -26,9 +26,9 @@ public class HomePagePresenterImpl extends BasePresenter<HomePageView> implement
 
     @Override
     public void getHomePageData(int id) {
-        resourceManager.getCategoryList(id, new CommonResultListener() {
+        resourceManager.getCategoryList(id, new CommonResultListener<HomePageData>() {
             @Override
-            public void onResultSuccess(Object data) {
+            public void onResultSuccess(HomePageData data) {
                 HomePageData pageData = (HomePageData) data;
                 handleCategoryData(pageData);
             }

@@ -25,9 +25,9 @@ public class MasterInfoPresenterImpl extends BasePresenter<MasterInfoView> imple
 
     @Override
     public void getMasterDetailFromNet() {
-        deviceManager.getDeviceDetail(new CommonResultListener() {
+        deviceManager.getDeviceDetail(new CommonResultListener<MasterDetail>() {
             @Override
-            public void onResultSuccess(Object data) {
+            public void onResultSuccess(MasterDetail data) {
                 handleMasterDetail((MasterDetail) data);
             }
 
@@ -57,9 +57,9 @@ public class MasterInfoPresenterImpl extends BasePresenter<MasterInfoView> imple
 
     @Override
     public void getMainCtrlListFromNet() {
-        deviceManager.getDeviceList(true, new CommonResultListener() {
+        deviceManager.getDeviceList(true, new CommonResultListener<DeviceListData>() {
             @Override
-            public void onResultSuccess(Object data) {
+            public void onResultSuccess(DeviceListData data) {
                 handleDeviceList((DeviceListData) data);
             }
 

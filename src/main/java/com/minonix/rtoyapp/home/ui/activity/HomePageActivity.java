@@ -543,7 +543,7 @@ public class HomePageActivity extends SlidingFragmentActivity
         Log.d(TAG, "requestHomePageData", new Throwable());
         // No request is sent until a current master is known.
         if (currentMaster != null) {
-            String ageTag = AccountUtil.getMasterBabyAge();
+            int ageTag = AccountUtil.getMasterBabyAge();
             homePagePresenter.getHomePageData(ageTag);
         }
     }

@@ -1,0 +1,32 @@
+package com.minonix.rtoyapp.model.data;
+
+import java.io.Serializable;
+
+/**
+ * What the robot plays, as its status gives it: status "start", "pause" or another value when it
+ * has stopped, and the extras that name the content.
+ */
+public class PlayInfoData implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private String status;
+
+    private PlayInfoExtras extras;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public PlayInfoExtras getExtras() {
+        return extras;
+    }
+
+    public void setExtras(PlayInfoExtras extras) {
+        this.extras = extras;
+    }
+}

@@ -1,0 +1,18 @@
+package com.minonix.rtoyapp.model.data;
+
+import java.io.Serializable;
+
+public class PlayInfoExtras implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private PlayInfoContent content;
+
+    public PlayInfoContent getContent() {
+        return content;
+    }
+
+    public void setContent(PlayInfoContent content) {
+        this.content = content;
+    }
+}
