@@ -3,14 +3,11 @@ package com.minonix.rtoyapp.bean;
 import java.io.Serializable;
 
 /**
- * One key/value row of the robot's hardware info ("puddinfo"), kept per robot.
+ * One line of a robot's hardware info: a name and its value.
  */
 public class InfoItem implements Serializable {
-
     private static final long serialVersionUID = 1L;
-
     private String key;
-
     private String val;
 
     public String getKey() {
