@@ -145,7 +145,7 @@ public class CollectionPlayMusicFragmentPresenterImpl extends
 
 	@Override
 	public void deleteCollection(PlayMusicCollection collection) {
-		final List<Integer> favoriteIds = new ArrayList<>();
+		final ArrayList<Integer> favoriteIds = new ArrayList<>();
 		favoriteIds.add(collection.getFavoriteid());
 		resourceManager.deleteCollection(favoriteIds,
 				"device",
@@ -206,10 +206,10 @@ public class CollectionPlayMusicFragmentPresenterImpl extends
 	private void loadCollectionList(final int type, int page) {
 		resourceManager.getCollectionList(type, page,
 				"device",
-				new CommonResultListener() {
+				new CommonResultListener<CollectionReponseData>() {
 
 					@Override
-					public void onResultSuccess(Object object) {
+					public void onResultSuccess(CollectionReponseData object) {
 						handleCollectionResponse((CollectionReponseData) object);
 					}
 

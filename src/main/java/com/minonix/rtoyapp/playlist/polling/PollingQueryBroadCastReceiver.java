@@ -100,12 +100,14 @@ public class PollingQueryBroadCastReceiver extends BroadcastReceiver {
 	private static void sendStartBroadcast(Context context) {
 		Intent intent = new Intent();
 		intent.setAction(ACTION_START_POLLING_QUERY_TASK);
+		intent.setPackage(context.getPackageName());
 		context.sendBroadcast(intent);
 	}
 
 	private static void sendStopBroadcast(Context context, int taskWhat) {
 		Intent intent = new Intent();
 		intent.setAction(ACTION_STOP_POLLING_QUERY_TASK);
+		intent.setPackage(context.getPackageName());
 		intent.putExtra(EXTRA_TASK_WHAT, taskWhat);
 		context.sendBroadcast(intent);
 	}

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.minonix.rtoyapp.CommonResultListener;
 import com.minonix.rtoyapp.bean.CollectionPlayAddRspData;
+import com.minonix.rtoyapp.bean.HomeCatModluesData;
 import com.minonix.rtoyapp.bean.PlayResourceData;
 import com.minonix.rtoyapp.common.base.BasePresenter;
 import com.minonix.rtoyapp.playlist.ui.view.PlayListView;
@@ -26,15 +27,31 @@ public class PlayListPresenterImpl extends BasePresenter<PlayListView> implement
 
     @Override
     public void getCateOrModulesResourceData(String key, String type, int pageNo, final String sortKey) {
+        // key is the module or category id; the list comes back as its child items.
+        resourceManager.getAlbumList(Integer.parseInt(key), pageNo, new CommonResultListener<HomeCatModluesData>() {
+            @Override
+            public void onResultSuccess(HomeCatModluesData data) {
+                if (getActivityView() != null) {
+                    getActivityView().getCateOrModulesResourceDataSuccess(data);
+                }
+            }
+
+            @Override
+            public void onResultFailed(int errorCode) {
+                if (getActivityView() != null) {
+                    getActivityView().getCateOrModulesResourceDataError(errorCode, sortKey);
+                }
+            }
+        });
     }
 
     @Override
     public void collectionAdd(final ArrayList<CollectionResourceReq> list) {
         // The result is cast to CollectionPlayAddRspData, and the view hears of success only when
         // that data is non-null.
-        resourceManager.addCollection(list, "device", new CommonResultListener() {
+        resourceManager.addCollection(list, "device", new CommonResultListener<CollectionPlayAddRspData>() {
             @Override
-            public void onResultSuccess(Object o) {
+            public void onResultSuccess(CollectionPlayAddRspData o) {
                 notifyCollectionAdded((CollectionPlayAddRspData) o);
             }
 
@@ -85,9 +102,9 @@ public class PlayListPresenterImpl extends BasePresenter<PlayListView> implement
         // The fixed 20 is passed as a third argument after pageSize, so the caller's pageSize does
         // not replace it.
         resourceManager.getResourceList(pageNo, pageSize, 20,
-                "device", new CommonResultListener() {
+                "device", new CommonResultListener<PlayResourceData>() {
                     @Override
-                    public void onResultSuccess(Object o) {
+                    public void onResultSuccess(PlayResourceData o) {
                         notifyPlayListLoaded((PlayResourceData) o);
                     }
 

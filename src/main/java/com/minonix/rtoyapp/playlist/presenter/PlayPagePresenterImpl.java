@@ -58,9 +58,9 @@ public class PlayPagePresenterImpl extends BasePresenter<PlayPageView> implement
 
     @Override
     public void collectionAdd(final ArrayList<CollectionResourceReq> list) {
-        resourceManager.addCollection(list, "device", new CommonResultListener() {
+        resourceManager.addCollection(list, "device", new CommonResultListener<CollectionPlayAddRspData>() {
             @Override
-            public void onResultSuccess(Object o) {
+            public void onResultSuccess(CollectionPlayAddRspData o) {
                 notifyCollectionAdded((CollectionPlayAddRspData) o);
             }
 

@@ -23,9 +23,9 @@ public class SearchListPresenterImpl extends BasePresenter<SearchListView> imple
     @Override
     public void loadSearchRecommend() {
         // The result is passed to the view as is, even when it is null.
-        resourceManager.getSearchHotword(new CommonResultListener() {
+        resourceManager.getSearchHotword(new CommonResultListener<SearchRecommendData>() {
             @Override
-            public void onResultSuccess(Object o) {
+            public void onResultSuccess(SearchRecommendData o) {
                 notifySearchRecommendLoaded((SearchRecommendData) o);
             }
 
@@ -61,9 +61,9 @@ public class SearchListPresenterImpl extends BasePresenter<SearchListView> imple
             getActivityView().showLoading("");
         }
         resourceManager.searchResource(keyWord, type, page, "device",
-                new CommonResultListener() {
+                new CommonResultListener<SearchSourceData>() {
                     @Override
-                    public void onResultSuccess(Object o) {
+                    public void onResultSuccess(SearchSourceData o) {
                         notifySearchLoaded((SearchSourceData) o);
                     }
 

@@ -22,9 +22,9 @@ public class AllResourceSelectPresenterImpl extends BasePresenter<AllResourceSel
         getActivityView().showLoading("");
         // Only start is passed on to getAlbumList, and the activity passes its page number as
         // start.
-        resourceManager.getAlbumList(albumid, start,  new CommonResultListener() {
+        resourceManager.getAlbumList(albumid, start,  new CommonResultListener<HomeCatModluesData>() {
             @Override
-            public void onResultSuccess(Object obj) {
+            public void onResultSuccess(HomeCatModluesData obj) {
                 HomeCatModluesData resourceData = (HomeCatModluesData) obj;
                 showResourceData(resourceData);
             }
@@ -63,9 +63,9 @@ public class AllResourceSelectPresenterImpl extends BasePresenter<AllResourceSel
         getActivityView().showLoading("");
         // Only pageStart is passed on to getCateResource, and the caller passes its page number
         // here.
-        resourceManager.getCateResource(cateId, pageStart, new CommonResultListener() {
+        resourceManager.getCateResource(cateId, pageStart, new CommonResultListener<HomeCatModluesData>() {
             @Override
-            public void onResultSuccess(Object obj) {
+            public void onResultSuccess(HomeCatModluesData obj) {
                 HomeCatModluesData resourceData = (HomeCatModluesData) obj;
                 showResourceData(resourceData);
             }

@@ -145,10 +145,10 @@ public class CollectionPlayMusicAdapter extends BaseAdapter {
 			// An empty cache triggers a fetch; a fetch that returned no categories leaves it
 			// empty, so the next tap fetches again.
 			if (customAlbums.size() == 0) {
-				resourceManager.getCustomAlbumList(new CommonResultListener() {
+				resourceManager.getCustomAlbumList(new CommonResultListener<CustomAlbumData>() {
 
 					@Override
-					public void onResultSuccess(Object data) {
+					public void onResultSuccess(CustomAlbumData data) {
 						showAlbumDialog((CustomAlbumData) data);
 					}
 

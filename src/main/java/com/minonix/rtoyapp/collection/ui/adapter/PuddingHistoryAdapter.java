@@ -203,10 +203,10 @@ public class PuddingHistoryAdapter extends BaseAdapter {
 						.getResId()));
 				resourceManager.addCollection(resIds,
 						"device",
-						new CommonResultListener() {
+						new CommonResultListener<CollectionPlayAddRspData>() {
 
 							@Override
-							public void onResultSuccess(Object data) {
+							public void onResultSuccess(CollectionPlayAddRspData data) {
 								onFavoriteAdded((CollectionPlayAddRspData) data);
 							}
 
@@ -272,10 +272,10 @@ public class PuddingHistoryAdapter extends BaseAdapter {
 		@Override
 		public void onClick(final View v) {
 			if (customAlbums.size() == 0) {
-				resourceManager.getCustomAlbumList(new CommonResultListener() {
+				resourceManager.getCustomAlbumList(new CommonResultListener<CustomAlbumData>() {
 
 					@Override
-					public void onResultSuccess(Object data) {
+					public void onResultSuccess(CustomAlbumData data) {
 						showAlbumDialog((CustomAlbumData) data);
 					}
 

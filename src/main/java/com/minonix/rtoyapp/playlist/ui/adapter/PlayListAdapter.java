@@ -242,9 +242,9 @@ public class PlayListAdapter extends BaseAdapter {
                 }
 
                 ids.add(collectionResourceReq);
-                resourceManager.addCollection(ids, "device", new CommonResultListener() {
+                resourceManager.addCollection(ids, "device", new CommonResultListener<CollectionPlayAddRspData>() {
                     @Override
-                    public void onResultSuccess(Object obj) {
+                    public void onResultSuccess(CollectionPlayAddRspData obj) {
                         onAddCollectionSucceeded((CollectionPlayAddRspData) obj);
                     }
 
@@ -309,9 +309,9 @@ public class PlayListAdapter extends BaseAdapter {
             // An empty cache always triggers a fetch, so a user with no albums fetches on every
             // tap.
             if (albums.size() == 0) {
-                resourceManager.getCustomAlbumList(new CommonResultListener() {
+                resourceManager.getCustomAlbumList(new CommonResultListener<CustomAlbumData>() {
                     @Override
-                    public void onResultSuccess(Object obj) {
+                    public void onResultSuccess(CustomAlbumData obj) {
                         onAlbumListLoaded((CustomAlbumData) obj);
                     }
 
