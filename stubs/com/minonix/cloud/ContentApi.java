@@ -36,7 +36,6 @@ public class ContentApi {
     private static final Object[][] CUSTOM_ALBUMS = {{9001, "宝贝最爱"}, {9002, "睡前听"}};
 
     private static final Map<String, Integer> searchedWords = new LinkedHashMap<>();
-    private static int nextId = 1;
 
     static void register(RobotCloud cloud) {
         cloud.on("/home/index", "index/categorys", call -> {
@@ -125,7 +124,7 @@ public class ContentApi {
             robot.add("playing", playing);
 
             JsonObject entry = new JsonObject();
-            entry.addProperty("id", nextId++);
+            entry.addProperty("id", Integer.parseInt(call.store.newId()));
             entry.addProperty("name", (String) track[2]);
             entry.addProperty("resDb", "");
             entry.addProperty("time", System.currentTimeMillis());
@@ -162,7 +161,7 @@ public class ContentApi {
                 }
                 int favoriteId = favoriteId(robot, cid, rid);
                 if (favoriteId == 0) {
-                    favoriteId = nextId++;
+                    favoriteId = Integer.parseInt(call.store.newId());
                     JsonObject favorite = new JsonObject();
                     favorite.addProperty("favoriteid", favoriteId);
                     favorite.addProperty("cid", cid);

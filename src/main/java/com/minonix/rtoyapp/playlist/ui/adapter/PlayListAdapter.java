@@ -193,9 +193,9 @@ public class PlayListAdapter extends BaseAdapter {
 
             // On success the row is removed from the same list passed to setData, so the caller's
             // list changes too.
-            resourceManager.deleteCustomResource(ids, item.getPid(), new CommonResultListener() {
+            resourceManager.deleteCustomResource(ids, item.getPid(), new CommonResultListener<String>() {
                 @Override
-                public void onResultSuccess(Object obj) {
+                public void onResultSuccess(String obj) {
                     onDeleteSucceeded((String) obj);
                 }
 
