@@ -41,7 +41,7 @@ public abstract class PlayStateActivityBase extends PlusBaseActivity {
     private ImageView rightButton;
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         rotateAnimation = AnimationUtils.loadAnimation(this, R.anim.anim_roating_cd);
         LinearInterpolator lin = new LinearInterpolator();
@@ -79,7 +79,7 @@ public abstract class PlayStateActivityBase extends PlusBaseActivity {
 
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
 
         // The current status is applied before registering, covering changes that happened while
@@ -95,7 +95,7 @@ public abstract class PlayStateActivityBase extends PlusBaseActivity {
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         super.onPause();
         EventBus.getDefault().unregister(this);
     }

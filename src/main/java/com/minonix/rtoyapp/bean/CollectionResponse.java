@@ -17,7 +17,7 @@ public class CollectionResponse implements Serializable {
     private String thumb;
     private String url;
     private int length;
-    private String playType;
+    private int playType;
     private String resdb;
     private String catetoryName;
 
@@ -53,7 +53,7 @@ public class CollectionResponse implements Serializable {
         return length;
     }
 
-    public String getPlayType() {
+    public int getPlayType() {
         return playType;
     }
 

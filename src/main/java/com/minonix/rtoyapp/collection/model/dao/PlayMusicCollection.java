@@ -19,7 +19,7 @@ public class PlayMusicCollection {
     private String thumb;
     private String url;
     private Integer length;
-    private String playType;
+    private Integer playType;
     private Integer favoriteid;
     private String resdb;
     private String catetoryName;
@@ -34,7 +34,7 @@ public class PlayMusicCollection {
     public PlayMusicCollection() {
     }
 
-    public PlayMusicCollection(Long recordId, Integer id, Integer pid, String act, String title, String description, String thumb, String url, Integer length, String playType, Integer favoriteid, String resdb, String catetoryName, String userid, Integer version) {
+    public PlayMusicCollection(Long recordId, Integer id, Integer pid, String act, String title, String description, String thumb, String url, Integer length, Integer playType, Integer favoriteid, String resdb, String catetoryName, String userid, Integer version) {
         this.recordId = recordId;
         this.id = id;
         this.pid = pid;
@@ -124,11 +124,11 @@ public class PlayMusicCollection {
         this.length = length;
     }
 
-    public String getPlayType() {
+    public Integer getPlayType() {
         return playType;
     }
 
-    public void setPlayType(String playType) {
+    public void setPlayType(Integer playType) {
         this.playType = playType;
     }
 

@@ -30,7 +30,7 @@ public class PlayMusicCollectionDao extends AbstractDao<PlayMusicCollection, Lon
         public final static Property Thumb = new Property(6, String.class, "thumb", false, "THUMB");
         public final static Property Url = new Property(7, String.class, "url", false, "URL");
         public final static Property Length = new Property(8, Integer.class, "length", false, "LENGTH");
-        public final static Property PlayType = new Property(9, String.class, "playType", false, "PLAY_TYPE");
+        public final static Property PlayType = new Property(9, Integer.class, "playType", false, "PLAY_TYPE");
         public final static Property Favoriteid = new Property(10, Integer.class, "favoriteid", false, "FAVORITEID");
         public final static Property Resdb = new Property(11, String.class, "resdb", false, "RESDB");
         public final static Property CatetoryName = new Property(12, String.class, "catetoryName", false, "CATETORY_NAME");
@@ -60,7 +60,7 @@ public class PlayMusicCollectionDao extends AbstractDao<PlayMusicCollection, Lon
                 "'THUMB' TEXT," + // 6: thumb
                 "'URL' TEXT," + // 7: url
                 "'LENGTH' INTEGER," + // 8: length
-                "'PLAY_TYPE' TEXT," + // 9: playType
+                "'PLAY_TYPE' INTEGER," + // 9: playType
                 "'FAVORITEID' INTEGER," + // 10: favoriteid
                 "'RESDB' TEXT," + // 11: resdb
                 "'CATETORY_NAME' TEXT," + // 12: catetoryName
@@ -124,9 +124,9 @@ public class PlayMusicCollectionDao extends AbstractDao<PlayMusicCollection, Lon
             stmt.bindLong(9, length);
         }
  
-        String playType = entity.getPlayType();
+        Integer playType = entity.getPlayType();
         if (playType != null) {
-            stmt.bindString(10, playType);
+            stmt.bindLong(10, playType);
         }
  
         Integer favoriteid = entity.getFavoriteid();
@@ -174,7 +174,7 @@ public class PlayMusicCollectionDao extends AbstractDao<PlayMusicCollection, Lon
             cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), // thumb
             cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7), // url
             cursor.isNull(offset + 8) ? null : cursor.getInt(offset + 8), // length
-            cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9), // playType
+            cursor.isNull(offset + 9) ? null : cursor.getInt(offset + 9), // playType
             cursor.isNull(offset + 10) ? null : cursor.getInt(offset + 10), // favoriteid
             cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11), // resdb
             cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12), // catetoryName
@@ -196,7 +196,7 @@ public class PlayMusicCollectionDao extends AbstractDao<PlayMusicCollection, Lon
         entity.setThumb(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
         entity.setUrl(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
         entity.setLength(cursor.isNull(offset + 8) ? null : cursor.getInt(offset + 8));
-        entity.setPlayType(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setPlayType(cursor.isNull(offset + 9) ? null : cursor.getInt(offset + 9));
         entity.setFavoriteid(cursor.isNull(offset + 10) ? null : cursor.getInt(offset + 10));
         entity.setResdb(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
         entity.setCatetoryName(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));

@@ -133,7 +133,7 @@ public class PlayPageActivity extends PlusBaseActivity implements PlayPageView, 
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
         data = intent.getParcelableExtra(EXTRA_DATA);
@@ -198,7 +198,7 @@ public class PlayPageActivity extends PlusBaseActivity implements PlayPageView, 
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
@@ -206,7 +206,7 @@ public class PlayPageActivity extends PlusBaseActivity implements PlayPageView, 
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         super.onPause();
         EventBus.getDefault().unregister(this);
     }
