@@ -183,6 +183,19 @@ public class ContentTest extends AppTest {
     }
 
     @Test
+    public void c5PlayStateShowsOnTheListScreen() throws Exception {
+        PlayListActivity list = playList(101, "经典儿歌", false);
+        clickRow(list, R.id.playlist_lv, 1);
+        PlayPageActivity page = next(list, PlayPageActivity.class);
+        View cd = list.getRightBtn();
+        assertEquals(View.INVISIBLE, cd.getVisibility());
+        page.findViewById(R.id.play_toggle).performClick();
+        waitFor(() -> cd.getVisibility() == View.VISIBLE && cd.getAnimation() != null);
+        page.findViewById(R.id.play_toggle).performClick();
+        waitFor(() -> cd.getVisibility() == View.INVISIBLE);
+    }
+
+    @Test
     public void c5PollingTaskRunsUntilUnregistered() throws Exception {
         int[] runs = {0};
         MasterDetailPollingQueryTask task = new MasterDetailPollingQueryTask(() -> runs[0]++);
