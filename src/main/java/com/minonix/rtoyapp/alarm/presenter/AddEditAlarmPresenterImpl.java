@@ -37,12 +37,10 @@ public class AddEditAlarmPresenterImpl extends BasePresenter<AddEditActivityView
             getActivityView().showLoading("");
         }
         // The callback may arrive after the view is detached, so every view call is null-checked.
-        deviceManager.addAlarm(alarm, new CommonResultListener() {
+        deviceManager.addAlarm(alarm, new CommonResultListener<AlarmEntity>() {
             @Override
-            public void onResultSuccess(Object data) {
-                // The success payload is cast to AlarmEntity; a different type would throw
-                // ClassCastException.
-                notifyAddSuccess((AlarmEntity) data);
+            public void onResultSuccess(AlarmEntity data) {
+                notifyAddSuccess(data);
             }
 
             public void notifyAddSuccess(AlarmEntity entity) {
@@ -78,10 +76,10 @@ public class AddEditAlarmPresenterImpl extends BasePresenter<AddEditActivityView
         if (getActivityView() != null) {
             getActivityView().showLoading("");
         }
-        deviceManager.editAlarm(alarm, new CommonResultListener() {
+        deviceManager.editAlarm(alarm, new CommonResultListener<AlarmEntity>() {
             @Override
-            public void onResultSuccess(Object data) {
-                notifyEditSuccess((AlarmEntity) data);
+            public void onResultSuccess(AlarmEntity data) {
+                notifyEditSuccess(data);
             }
 
             public void notifyEditSuccess(AlarmEntity alarmId) {
@@ -110,10 +108,10 @@ public class AddEditAlarmPresenterImpl extends BasePresenter<AddEditActivityView
         if (getActivityView() != null) {
             getActivityView().showLoading("");
         }
-        deviceManager.deleteAlarm(ids, new CommonResultListener() {
+        deviceManager.deleteAlarm(ids, new CommonResultListener<String>() {
             @Override
-            public void onResultSuccess(Object data) {
-                notifyDeleteSuccess((String) data);
+            public void onResultSuccess(String data) {
+                notifyDeleteSuccess(data);
             }
 
             public void notifyDeleteSuccess(String id) {

@@ -27,10 +27,10 @@ public class AlarmListPresenterImpl extends BasePresenter<AlarmListActivityView>
         if (getActivityView() != null) {
             getActivityView().showLoading("");
         }
-        deviceManager.getAlarmList(new CommonResultListener() {
+        deviceManager.getAlarmList(new CommonResultListener<AlarmListData>() {
             @Override
-            public void onResultSuccess(Object data) {
-                notifyListLoaded((AlarmListData) data);
+            public void onResultSuccess(AlarmListData data) {
+                notifyListLoaded(data);
             }
 
             public void notifyListLoaded(AlarmListData data) {
@@ -68,12 +68,12 @@ public class AlarmListPresenterImpl extends BasePresenter<AlarmListActivityView>
         if (getActivityView() != null) {
             getActivityView().showLoading("");
         }
-        deviceManager.editAlarm(alarm, new CommonResultListener() {
+        deviceManager.editAlarm(alarm, new CommonResultListener<String>() {
             @Override
-            public void onResultSuccess(Object data) {
-                // Here the edit payload is cast to String, whereas AddEditAlarmPresenterImpl casts
-                // it to AlarmEntity.
-                notifyStatusChanged((String) data);
+            public void onResultSuccess(String data) {
+                // The edit payload (the alarm) comes as its JSON text, whereas
+                // AddEditAlarmPresenterImpl reads it as an AlarmEntity.
+                notifyStatusChanged(data);
             }
 
             public void notifyStatusChanged(String alarmId) {
@@ -104,10 +104,10 @@ public class AlarmListPresenterImpl extends BasePresenter<AlarmListActivityView>
         if (getActivityView() != null) {
             getActivityView().showLoading("");
         }
-        deviceManager.deleteAlarm(ids, new CommonResultListener() {
+        deviceManager.deleteAlarm(ids, new CommonResultListener<String>() {
             @Override
-            public void onResultSuccess(Object data) {
-                notifyDeleteSuccess((String) data);
+            public void onResultSuccess(String data) {
+                notifyDeleteSuccess(data);
             }
 
             public void notifyDeleteSuccess(String id) {
