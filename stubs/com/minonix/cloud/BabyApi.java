@@ -1,8 +1,8 @@
 /*
  * The robot cloud's stand-in, baby screen part: each robot keeps its child's profile ("babyinfo"),
  * its alarms ("alarms", the auto-shutdown alarm among them as type -128) and its device settings
- * (the fields "setdevice" sends, such as isEarLightOn and isChildLockOn); the growth plan for the
- * child is built from its age out of a small seeded catalogue.
+ * (the switches "setdevice" sends, isEarLightOn and isChildLockOn, kept as true or false); the
+ * growth plan for the child is built from its age out of a small seeded catalogue.
  */
 package com.minonix.cloud;
 
@@ -195,8 +195,9 @@ class BabyApi {
     private static Object setDevice(Call call) throws Refusal {
         JsonObject robot = robot(call);
         synchronized (robot) {
+            // The robot keeps each switch (1 or 0) as on or off.
             for (Map.Entry<String, JsonElement> param : call.data.getAsJsonObject("params").entrySet()) {
-                robot.add(param.getKey(), param.getValue());
+                robot.addProperty(param.getKey(), param.getValue().getAsInt() != 0);
             }
         }
         return null;
