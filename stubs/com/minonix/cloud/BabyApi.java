@@ -9,17 +9,16 @@ package com.minonix.cloud;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.time.LocalDate;
 import java.time.Period;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicInteger;
 
 class BabyApi {
 
     private static final int SHUTDOWN_TYPE = -128;
     private static final String[] ALARM_FIELDS = {"timer", "type", "name", "repeat", "status", "extra", "timezone"};
-    private static final AtomicInteger ids = new AtomicInteger();
 
     static void register(RobotCloud cloud) {
         cloud.on("/users/info", "users/getbaby", BabyApi::babies);
@@ -36,11 +35,11 @@ class BabyApi {
         cloud.on("/mainctrls/mctlcmd", "DeviceManager/Shutdown", BabyApi::shutdown);
     }
 
-    /** The current robot of the signed-in user. */
+    /** The current robot of the signed-in user, if the user is one of its members. */
     private static JsonObject robot(Call call) throws Refusal {
-        call.user();
-        JsonObject robot = call.store.robots.get(call.masterId());
-        if (robot == null) {
+        JsonPrimitive userId = new JsonPrimitive(Store.str(call.user(), "userid"));
+        JsonObject robot = call.masterId() == null ? null : call.store.robots.get(call.masterId());
+        if (robot == null || !robot.has("members") || !robot.getAsJsonArray("members").contains(userId)) {
             throw new Refusal(-1, "no such robot");
         }
         return robot;
@@ -49,10 +48,8 @@ class BabyApi {
     private static Object babies(Call call) throws Refusal {
         JsonObject robot = robot(call);
         JsonArray list = new JsonArray();
-        synchronized (robot) {
-            if (robot.has("babyinfo")) {
-                list.add(robot.get("babyinfo").deepCopy());
-            }
+        if (robot.has("babyinfo")) {
+            list.add(robot.get("babyinfo").deepCopy());
         }
         return list;
     }
@@ -60,21 +57,19 @@ class BabyApi {
     /** A new baby when baby is null, else the stored one changed; answers the baby. */
     private static Object saveBaby(Call call, JsonObject baby) throws Refusal {
         JsonObject robot = robot(call);
-        synchronized (robot) {
-            if (baby == null) {
-                baby = new JsonObject();
-                baby.addProperty("babyId", "baby" + ids.incrementAndGet());
-                baby.addProperty("mcid", call.masterId());
-                robot.add("babyinfo", baby);
-            }
-            for (String field : new String[]{"nickname", "birthday", "sex", "img", "tags"}) {
-                if (call.data.has(field)) {
-                    baby.add(field, call.data.get(field));
-                }
-            }
-            baby.addProperty("age", ageText(baby));
-            return baby.deepCopy();
+        if (baby == null) {
+            baby = new JsonObject();
+            baby.addProperty("babyId", call.store.newId());
+            baby.addProperty("mcid", call.masterId());
+            robot.add("babyinfo", baby);
         }
+        for (String field : new String[]{"nickname", "birthday", "sex", "img"}) {
+            if (call.data.has(field)) {
+                baby.add(field, call.data.get(field));
+            }
+        }
+        baby.addProperty("age", ageText(baby));
+        return baby.deepCopy();
     }
 
     private static JsonObject babyOf(Call call, JsonElement babyId) throws Refusal {
@@ -87,11 +82,9 @@ class BabyApi {
 
     private static Object deleteBaby(Call call) throws Refusal {
         JsonObject robot = robot(call);
-        synchronized (robot) {
-            for (JsonElement babyId : call.data.getAsJsonArray("babyIds")) {
-                babyOf(call, babyId);
-                robot.remove("babyinfo");
-            }
+        for (JsonElement babyId : call.data.getAsJsonArray("babyIds")) {
+            babyOf(call, babyId);
+            robot.remove("babyinfo");
         }
         return null;
     }
@@ -118,11 +111,9 @@ class BabyApi {
         JsonObject robot = robot(call);
         JsonArray types = call.data.has("type") ? call.data.getAsJsonArray("type") : null;
         JsonArray list = new JsonArray();
-        synchronized (robot) {
-            for (JsonElement alarm : alarmList(robot)) {
-                if (types == null || types.contains(alarm.getAsJsonObject().get("type"))) {
-                    list.add(alarm.deepCopy());
-                }
+        for (JsonElement alarm : alarmList(robot)) {
+            if (types == null || types.contains(alarm.getAsJsonObject().get("type"))) {
+                list.add(alarm.deepCopy());
             }
         }
         JsonObject answer = new JsonObject();
@@ -140,28 +131,24 @@ class BabyApi {
     /** A new alarm when alarm is null, else the stored one changed; answers the alarm. */
     private static Object saveAlarm(Call call, JsonObject alarm) throws Refusal {
         JsonObject robot = robot(call);
-        synchronized (robot) {
-            if (alarm == null) {
-                alarm = new JsonObject();
-                alarm.addProperty("alarmId", "alarm" + ids.incrementAndGet());
-                alarmList(robot).add(alarm);
-            }
-            for (String field : ALARM_FIELDS) {
-                if (call.data.has(field)) {
-                    alarm.add(field, call.data.get(field));
-                }
-            }
-            return alarm.deepCopy();
+        if (alarm == null) {
+            alarm = new JsonObject();
+            alarm.addProperty("alarmId", call.store.newId());
+            alarmList(robot).add(alarm);
         }
+        for (String field : ALARM_FIELDS) {
+            if (call.data.has(field)) {
+                alarm.add(field, call.data.get(field));
+            }
+        }
+        return alarm.deepCopy();
     }
 
     private static JsonObject alarmOf(Call call, JsonElement alarmId) throws Refusal {
         JsonObject robot = robot(call);
-        synchronized (robot) {
-            for (JsonElement alarm : alarmList(robot)) {
-                if (alarm.getAsJsonObject().get("alarmId").equals(alarmId)) {
-                    return alarm.getAsJsonObject();
-                }
+        for (JsonElement alarm : alarmList(robot)) {
+            if (alarm.getAsJsonObject().get("alarmId").equals(alarmId)) {
+                return alarm.getAsJsonObject();
             }
         }
         throw new Refusal(-1, "no such alarm");
@@ -169,10 +156,8 @@ class BabyApi {
 
     private static Object deleteAlarms(Call call) throws Refusal {
         JsonObject robot = robot(call);
-        synchronized (robot) {
-            for (JsonElement alarmId : call.data.getAsJsonArray("alarmIds")) {
-                alarmList(robot).remove(alarmOf(call, alarmId));
-            }
+        for (JsonElement alarmId : call.data.getAsJsonArray("alarmIds")) {
+            alarmList(robot).remove(alarmOf(call, alarmId));
         }
         return null;
     }
@@ -180,25 +165,21 @@ class BabyApi {
     /** Sets, or with status 0 cancels, the robot's one auto-shutdown alarm. */
     private static Object autoShutdown(Call call) throws Refusal {
         JsonObject robot = robot(call);
-        synchronized (robot) {
-            JsonObject shutdown = null;
-            for (JsonElement alarm : alarmList(robot)) {
-                if (alarm.getAsJsonObject().get("type").getAsInt() == SHUTDOWN_TYPE) {
-                    shutdown = alarm.getAsJsonObject();
-                }
+        JsonObject shutdown = null;
+        for (JsonElement alarm : alarmList(robot)) {
+            if (alarm.getAsJsonObject().get("type").getAsInt() == SHUTDOWN_TYPE) {
+                shutdown = alarm.getAsJsonObject();
             }
-            call.data.addProperty("type", SHUTDOWN_TYPE);
-            return saveAlarm(call, shutdown);
         }
+        call.data.addProperty("type", SHUTDOWN_TYPE);
+        return saveAlarm(call, shutdown);
     }
 
     private static Object setDevice(Call call) throws Refusal {
         JsonObject robot = robot(call);
-        synchronized (robot) {
-            // The robot keeps each switch (1 or 0) as on or off.
-            for (Map.Entry<String, JsonElement> param : call.data.getAsJsonObject("params").entrySet()) {
-                robot.addProperty(param.getKey(), param.getValue().getAsInt() != 0);
-            }
+        // The robot keeps each switch (1 or 0) as on or off.
+        for (Map.Entry<String, JsonElement> param : call.data.getAsJsonObject("params").entrySet()) {
+            robot.addProperty(param.getKey(), param.getValue().getAsInt() != 0);
         }
         return null;
     }
@@ -206,9 +187,7 @@ class BabyApi {
     /** Shutting down takes the robot offline; a restart brings it back. */
     private static Object shutdown(Call call) throws Refusal {
         JsonObject robot = robot(call);
-        synchronized (robot) {
-            robot.addProperty("online", "true".equals(call.data.get("restart").getAsString()));
-        }
+        robot.addProperty("online", "true".equals(call.data.get("restart").getAsString()));
         return null;
     }
 
