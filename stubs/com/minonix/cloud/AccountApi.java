@@ -182,6 +182,10 @@ public class AccountApi {
             }
         }
         detail.add("users", users);
+        if (!detail.has("babyinfo")) {
+            // A robot with no child still has a babyinfo, empty (BabyActivity reads its fields).
+            detail.add("babyinfo", new JsonObject());
+        }
         return detail;
     }
 
