@@ -36,6 +36,7 @@ public class RobotCloud {
     public RobotCloud() {
         AccountApi.register(this);
         ContentApi.register(this);
+        BabyApi.register(this);
     }
 
     public void on(String path, String action, Handler handler) {
