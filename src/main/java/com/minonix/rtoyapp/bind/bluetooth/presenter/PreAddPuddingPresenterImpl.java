@@ -17,9 +17,9 @@ public class PreAddPuddingPresenterImpl extends BasePresenter<PreAddPuddingView>
 
     @Override
     public void getDeviceNetConfigMode(String deviceId) {
-        bindManager.getDeviceNetConfigMode(1, deviceId, new CommonResultListener() {
+        bindManager.getDeviceNetConfigMode(1, deviceId, new CommonResultListener<NetConfigModeRspData>() {
             @Override
-            public void onResultSuccess(Object obj) {
+            public void onResultSuccess(NetConfigModeRspData obj) {
                 handleNetConfigMode((NetConfigModeRspData) obj);
             }
 

@@ -344,9 +344,9 @@ public class SendWifiInfoActivityPresenterImpl extends BasePresenter<SendWifiInf
     }
 
     private void checkBindResult() {
-        deviceManager.getDeviceBindInfo(new CommonResultListener() {
+        deviceManager.getDeviceBindInfo(new CommonResultListener<DeviceBindInfo>() {
             @Override
-            public void onResultSuccess(Object data) {
+            public void onResultSuccess(DeviceBindInfo data) {
                 handleBindInfo((DeviceBindInfo) data);
             }
 
@@ -385,9 +385,9 @@ public class SendWifiInfoActivityPresenterImpl extends BasePresenter<SendWifiInf
     }
 
     private void loadDeviceList(final DeviceBindInfo deviceBindInfo) {
-        deviceManager.getDeviceList(false, new CommonResultListener() {
+        deviceManager.getDeviceList(false, new CommonResultListener<DeviceListData>() {
             @Override
-            public void onResultSuccess(Object data) {
+            public void onResultSuccess(DeviceListData data) {
                 handleDeviceList((DeviceListData) data);
             }
 

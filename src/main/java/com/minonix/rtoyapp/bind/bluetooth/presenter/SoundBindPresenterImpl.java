@@ -75,9 +75,9 @@ public class SoundBindPresenterImpl
      */
     private void generateAndPlay(final String text, final String soundWave) {
         Log.d("SoundBindPresenterImpl", "playWithServer() start");
-        CommonResultListener resultListener = new CommonResultListener() {
+        CommonResultListener resultListener = new CommonResultListener<GenerateAudioRspData>() {
             @Override
-            public void onResultSuccess(Object o) {
+            public void onResultSuccess(GenerateAudioRspData o) {
                 onAudioGenerated((GenerateAudioRspData) o);
             }
 

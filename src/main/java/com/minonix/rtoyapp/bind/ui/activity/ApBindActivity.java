@@ -854,7 +854,7 @@ public class ApBindActivity extends PlusBaseActivity implements View.OnClickList
         // On success the home page opens with FLAG_ACTIVITY_CLEAR_TASK set.
         sendStateText.setText(R.string.prompt_connect_net_suc);
         Intent intent = new Intent(getApplicationContext(), HomePageActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
     }
 

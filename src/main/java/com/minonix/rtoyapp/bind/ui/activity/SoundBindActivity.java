@@ -585,7 +585,7 @@ public class SoundBindActivity extends PlusBaseActivity implements View.OnClickL
 
         Intent intent = new Intent(getApplicationContext(), HomePageActivity.class);
         // Clears the task so back does not return to the binding flow once the device is online.
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
 
         if (iconView!= null && iconView.getBackground() instanceof AnimationDrawable)

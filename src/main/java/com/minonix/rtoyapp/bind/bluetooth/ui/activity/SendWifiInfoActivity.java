@@ -109,9 +109,7 @@ public class SendWifiInfoActivity extends PlusBaseActivity implements SendWifiIn
     @Override
     public void onSendWifiSuccessful() {
         Intent intent = new Intent(getApplicationContext(), HomePageActivity.class);
-        // CLEAR_TASK without NEW_TASK has no effect on the task stack in Android, so the setup
-        // screens are not cleared by this flag.
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
     }
 
