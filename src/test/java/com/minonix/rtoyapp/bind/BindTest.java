@@ -134,11 +134,13 @@ public class BindTest extends AppTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         assertEquals("Fast5G", ssid.getText());
         ((CustomEditText) setWifi.findViewById(R.id.et_pwd)).setText("12345678");
+        shadowOf(Looper.getMainLooper()).idle();
         setWifi.findViewById(R.id.bt_connect).performClick();
         assertEquals(setWifi.getString(R.string.wifi_5g_tips), ShadowToast.getTextOfLatestToast());
 
         ssid.setText("HomeWifi");
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        shadowOf(Looper.getMainLooper()).idle();
         setWifi.findViewById(R.id.bt_connect).performClick();
         assertEquals(setWifi.getString(R.string.please_open_bluetooth), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(setWifi).getNextStartedActivity());
@@ -164,7 +166,10 @@ public class BindTest extends AppTest {
         connectPhoneTo("robot-20002", robotAp.BSSID);
         Intent joined = new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_BSSID, robotAp.BSSID);
         RuntimeEnvironment.getApplication().sendBroadcast(joined);
-        waitFor(() -> texts(ap).contains(ap.getString(R.string.connect_xx_ap_success, "robot-20002")));
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+            return texts(ap).contains(ap.getString(R.string.connect_xx_ap_success, "robot-20002"));
+        });
         ap.findViewById(R.id.bt_action).performClick();
         ((CustomEditText) ap.findViewById(R.id.et_ssid)).setText("HomeWifi");
         ((CustomEditText) ap.findViewById(R.id.et_pwd)).setText("home-pass");
@@ -176,7 +181,7 @@ public class BindTest extends AppTest {
     }
 
     @Test
-    public void soundBindPlaysTheCloudsWaveThatTheRobotHears() throws Exception {
+    public void soundBindThenChangingTheRobotsWifiSendsTheNewValues() throws Exception {
         robot = new Robot(cloud, "20003", "AA:BB:CC:DD:EE:03");
         robotHearsWhatThePhonePlays();
         PreAddPuddingActivity choice = Robolectric.buildActivity(PreAddPuddingActivity.class).setup().get();
@@ -187,20 +192,14 @@ public class BindTest extends AppTest {
         sound.findViewById(R.id.btn_send_sound_success).performClick();
         homeAfterPoll(sound);
         assertEquals("20003", AccountUtil.getCurrentMasterId());
-    }
 
-    @Test
-    public void changingTheWifiOfABoundRobotSendsTheNewValues() throws Exception {
-        robot = new Robot(cloud, "20003", "AA:BB:CC:DD:EE:03");
-        robot.onWifiConfigured("OldWifi", "old-pass", login.getUserId());
-        login = storeLogin(login.getPhone(), "123456", 0);
-        robotHearsWhatThePhonePlays();
         SettingNomalActivity settings = Robolectric.buildActivity(SettingNomalActivity.class).setup().get();
         settings.findViewById(R.id.layout_net_config).performClick();
-        SoundBindActivity sound = next(settings, SoundBindActivity.class);
-        assertEquals(sound.getString(R.string.change_network), sound.getSupportActionBar().getTitle().toString());
-        sendSoundWave(sound, "NewWifi", "new-pass");
+        SoundBindActivity change = next(settings, SoundBindActivity.class);
+        assertEquals(change.getString(R.string.change_network), change.getSupportActionBar().getTitle().toString());
+        sendSoundWave(change, "NewWifi", "new-pass");
         assertEquals("new-pass", waitForWifi("20003", "NewWifi").get("wifipwd").getAsString());
+        assertEquals(login.getUserId(), cloud.store.robots.get("20003").get("manager").getAsString());
     }
 
     @Test
