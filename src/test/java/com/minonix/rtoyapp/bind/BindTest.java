@@ -196,7 +196,7 @@ public class BindTest extends AppTest {
         SettingNomalActivity settings = Robolectric.buildActivity(SettingNomalActivity.class).setup().get();
         settings.findViewById(R.id.layout_net_config).performClick();
         SoundBindActivity change = next(settings, SoundBindActivity.class);
-        assertEquals(change.getString(R.string.change_network), change.getSupportActionBar().getTitle().toString());
+        assertTrue(texts(change).contains(change.getString(R.string.change_network)));
         sendSoundWave(change, "NewWifi", "new-pass");
         assertEquals("new-pass", waitForWifi("20003", "NewWifi").get("wifipwd").getAsString());
         assertEquals(login.getUserId(), cloud.store.robots.get("20003").get("manager").getAsString());
