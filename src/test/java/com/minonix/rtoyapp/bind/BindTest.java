@@ -35,6 +35,7 @@ import com.minonix.rtoyapp.bind.ui.activity.SoundBindActivity;
 import com.minonix.rtoyapp.home.ui.activity.HomePageActivity;
 import com.minonix.rtoyapp.model.data.LoginData;
 import com.minonix.rtoyapp.setting.ui.activity.SettingNomalActivity;
+import com.minonix.rtoyapp.splash.ui.activity.SplashActivity;
 import com.minonix.rtoyapp.utils.AccountUtil;
 import com.minonix.rtoyapp.view.CustomEditText;
 
@@ -94,7 +95,9 @@ public class BindTest extends AppTest {
     @Test
     public void bluetoothBindGivesTheRobotTheTypedWifiAndHomeListsIt() throws Exception {
         robot = new Robot(cloud, "20001", "AA:BB:CC:DD:EE:01");
-        PreAddPuddingActivity choice = Robolectric.buildActivity(PreAddPuddingActivity.class).setup().get();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        splash.findViewById(R.id.ll_jump).performClick();
+        PreAddPuddingActivity choice = next(splash, PreAddPuddingActivity.class);
         choice.findViewById(R.id.bind_bt).performClick();
         PreConnectActivity preConnect = next(choice, PreConnectActivity.class);
         preConnect.findViewById(R.id.bt_next).performClick();
