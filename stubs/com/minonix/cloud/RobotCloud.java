@@ -37,6 +37,7 @@ public class RobotCloud {
         AccountApi.register(this);
         ContentApi.register(this);
         BabyApi.register(this);
+        BindApi.register(this);
     }
 
     public void on(String path, String action, Handler handler) {
