@@ -1,5 +1,6 @@
 package com.minonix.rtoyapp.chat.model;
 
+import android.media.AudioFormat;
 import android.util.Log;
 
 import com.minonix.rtoyapp.utils.LameUtil;
@@ -59,7 +60,9 @@ public class MP3Encoder extends Thread {
             int outputSampleRate = sampleRate;
             int outputBitRate = 32;
             int mono = 7;
-            LameUtil.init(sampleRate, channelConfig, outputSampleRate, outputBitRate, mono);
+            // LAME takes a channel count, not the AudioFormat channel mask.
+            int channels = channelConfig == AudioFormat.CHANNEL_IN_STEREO ? 2 : 1;
+            LameUtil.init(sampleRate, channels, outputSampleRate, outputBitRate, mono);
 
             Log.d(TAG, "init");
         }
