@@ -108,7 +108,7 @@ public class ChatConversation {
         }
 
         com.minonix.sdk.chat.ChatManager cm = new com.minonix.sdk.chat.ChatManager(context);
-        cm.getGroupChatList(startMsgId, true, new CommonResultListener<MessageList>() {
+        cm.getGroupChatList(startMsgId, false, new CommonResultListener<MessageList>() {
             @Override
             public void onResultSuccess(MessageList list) {
                 handleHistoryList(list);
