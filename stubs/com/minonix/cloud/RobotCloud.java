@@ -38,6 +38,7 @@ public class RobotCloud {
         ContentApi.register(this);
         BabyApi.register(this);
         BindApi.register(this);
+        ChatApi.register(this);
     }
 
     public void on(String path, String action, Handler handler) {
