@@ -37,6 +37,9 @@ public class RToyApplication extends MinonixBaseApplication {
         if (System.getProperty("rtoy.url.update.host") != null) {
             com.minonix.sdk.AppConfig.URL_UPDATE_HOST = System.getProperty("rtoy.url.update.host");
         }
+        if (System.getProperty("rtoy.url.feedback") != null) {
+            com.minonix.sdk.AppConfig.URL_USER_FEEDBACK = System.getProperty("rtoy.url.feedback");
+        }
 
         try {
             Reservoir.init(this, 5 * 1024 * 1000L, GsonUtils.getGson()); //in bytes

@@ -26,8 +26,8 @@ public class PuddingInfoActivityPresenterImpl extends BasePresenter<PuddingInfoA
    * items are cached.
    */
   @Override public void getPuddingInfo(final String masterId) {
-    deviceManager.getDeviceHardwareInfo(new CommonResultListener() {
-      @Override public void onResultSuccess(Object result) {
+    deviceManager.getDeviceHardwareInfo(new CommonResultListener<PuddingInfoData>() {
+      @Override public void onResultSuccess(PuddingInfoData result) {
         // A success result is assumed to be a PuddingInfoData.
         handleInfoResult((PuddingInfoData) result);
       }

@@ -57,9 +57,9 @@ public class UpdateMasterPresenterImpl extends BasePresenter<UpdateMasterView> i
             getActivityView().showLoading("");
         }
 
-        deviceManager.checkDeviceVersion(new CommonResultListener() {
+        deviceManager.checkDeviceVersion(new CommonResultListener<MasterMaxData>() {
             @Override
-            public void onResultSuccess(Object result) {
+            public void onResultSuccess(MasterMaxData result) {
                 handleVersionInfo((MasterMaxData) result);
             }
 

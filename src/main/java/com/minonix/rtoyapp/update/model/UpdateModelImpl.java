@@ -74,7 +74,7 @@ public class UpdateModelImpl extends AbstractServiceImpl implements UpdateModel 
         String url = AppConfig.URL_UPDATE_HOST + "/check";
         HttpRequest.post(context, url, new BaseHttp("common/updateinfo", reqData), new HttpRequest.ResultBuilder() {
             @Override
-            protected ResultSupport buildResult(Object response) throws NetError {
+            public ResultSupport buildResult(Object response) throws NetError {
                 return parseResult((JSONObject) response);
             }
 

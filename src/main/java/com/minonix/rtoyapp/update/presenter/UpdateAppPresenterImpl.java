@@ -43,9 +43,9 @@ public class UpdateAppPresenterImpl extends BasePresenter<UpdateAppView> impleme
         List<CheckUpdateModule> updateModules = new ArrayList<>();
         updateModules.add(updateModule);
         checkUpdateReqData.setModules(updateModules);
-        updateModel.checkUpdate(checkUpdateReqData, new CommonResultListener() {
+        updateModel.checkUpdate(checkUpdateReqData, new CommonResultListener<List<CheckUpdateRspData>>() {
             @Override
-            public void onResultSuccess(Object data) {
+            public void onResultSuccess(List<CheckUpdateRspData> data) {
                 // Success data is cast to a list of CheckUpdateRspData without a check, so a
                 // payload of another type fails here.
                 List<CheckUpdateRspData> updateRspDatas = (List<CheckUpdateRspData>)data;

@@ -401,7 +401,7 @@ public class SettingNomalActivity extends PlusBaseActivity implements MasterInfo
 		// When no master is left, the add-device flow opens first. The finish broadcast and
 		// finish() wait 500 ms, so that flow starts before other screens close.
 		if (AccountUtil.getMasterCount() == 0) {
-			PreAddPuddingActivity.launch(this);
+			PreAddPuddingActivity.launch(this, true);
 			// 延迟发送广播
 			new Handler().postDelayed(new Runnable() {
 				@Override

@@ -82,7 +82,7 @@ public class UpdateDownloadService extends Service {
                 public void success() {
                     try {
                         Intent installIntent = new Intent(Intent.ACTION_VIEW);
-                        installIntent.setDataAndType(Uri.fromFile(new File(UpdateUtil.getUpdateApkFilePath())),
+                        installIntent.setDataAndType(Uri.fromFile(new File(targetFileDir, "365family.apk")),
                                 "application/vnd.android.package-archive");
                         installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
@@ -92,7 +92,7 @@ public class UpdateDownloadService extends Service {
                                 .setContentIntent(pendingIntent);
                         NotifyUtil.mNotificationManager.notify(105, notificationBuilder.build());
                         //当用户下载完毕后,在安装前检查安装包的MD5是否匹配
-                        final String filePath = UpdateUtil.getUpdateApkFilePath();
+                        final String filePath = new File(targetFileDir, "365family.apk").getPath();
                         String localAPKMD5=MD5Util.getInstance().getFileHash(filePath);
                         Log.d(TAG, "[UpdateDownloadService] local md5:" +localAPKMD5+" serverMD5:"+serverMD5);
                         //先判断本地文件是否存在,然后再判断MD5是否一致
@@ -103,7 +103,7 @@ public class UpdateDownloadService extends Service {
                         new File(filePath).delete();
                     }else{
                             //自检通过,执行安装
-                            Util.installFile(getApplicationContext(), targetFileDir);
+                            Util.installFile(getApplicationContext(), filePath);
                             Log.d(TAG, "[UpdateDownloadService] md5 match! go install!");
                     }
                         downloadUrl = null;

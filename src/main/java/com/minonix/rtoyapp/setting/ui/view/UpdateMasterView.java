@@ -1,4 +1,4 @@
-package com.minonix.rtoyapp.update.ui.view;
+package com.minonix.rtoyapp.setting.ui.view;
 
 import com.minonix.rtoyapp.common.base.BaseView;
 

@@ -1,0 +1,25 @@
+package com.minonix.rtoyapp.bean;
+
+import java.io.Serializable;
+
+/**
+ * One installed module in an update check: the package name and its version.
+ */
+public class CheckUpdateModule implements Serializable {
+    private static final long serialVersionUID = 1L;
+    private String name;
+    private String vname;
+    private int vcode;
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setVname(String vname) {
+        this.vname = vname;
+    }
+
+    public void setVcode(int vcode) {
+        this.vcode = vcode;
+    }
+}
