@@ -39,6 +39,7 @@ public class RobotCloud {
         BabyApi.register(this);
         BindApi.register(this);
         ChatApi.register(this);
+        SettingApi.register(this);
     }
 
     public void on(String path, String action, Handler handler) {
