@@ -1,18 +1,22 @@
 package com.minonix.rtoyapp.common.base;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.minonix.appcommon.util.Toaster;
+
 import butterknife.ButterKnife;
 
 /**
  * Inflates the layout that getLayoutResID names, binds its views and joins the presenter from
- * onCreate to onDestroy.
+ * onCreate to onDestroy; loading, errors and the empty state are shown as BaseActivity shows
+ * them.
  */
-public abstract class BaseFragment extends Fragment {
+public abstract class BaseFragment extends Fragment implements BaseView {
 
     protected abstract int getLayoutResID();
 
@@ -43,5 +47,35 @@ public abstract class BaseFragment extends Fragment {
     public void onDestroy() {
         detachPresenter();
         super.onDestroy();
+    }
+
+    /**
+     * The loading state is the host screen's.
+     */
+    @Override
+    public void showLoading(String msg) {
+        if (getActivity() instanceof BaseView) {
+            ((BaseView) getActivity()).showLoading(msg);
+        }
+    }
+
+    @Override
+    public void hideLoading() {
+        if (getActivity() instanceof BaseView) {
+            ((BaseView) getActivity()).hideLoading();
+        }
+    }
+
+    @Override
+    public void showError(String msg) {
+        hideLoading();
+        if (!TextUtils.isEmpty(msg)) {
+            Toaster.show(msg);
+        }
+    }
+
+    @Override
+    public void showEmpty(String msg) {
+        hideLoading();
     }
 }
