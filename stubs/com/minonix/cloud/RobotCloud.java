@@ -35,6 +35,7 @@ public class RobotCloud {
 
     public RobotCloud() {
         AccountApi.register(this);
+        HomeApi.register(this);
     }
 
     public void on(String path, String action, Handler handler) {
