@@ -36,6 +36,11 @@ public class RobotCloud {
     public RobotCloud() {
         AccountApi.register(this);
         HomeApi.register(this);
+        ContentApi.register(this);
+        BabyApi.register(this);
+        BindApi.register(this);
+        ChatApi.register(this);
+        SettingApi.register(this);
     }
 
     public void on(String path, String action, Handler handler) {

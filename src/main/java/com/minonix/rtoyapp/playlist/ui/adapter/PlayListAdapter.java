@@ -193,9 +193,9 @@ public class PlayListAdapter extends BaseAdapter {
 
             // On success the row is removed from the same list passed to setData, so the caller's
             // list changes too.
-            resourceManager.deleteCustomResource(ids, item.getPid(), new CommonResultListener() {
+            resourceManager.deleteCustomResource(ids, item.getPid(), new CommonResultListener<String>() {
                 @Override
-                public void onResultSuccess(Object obj) {
+                public void onResultSuccess(String obj) {
                     onDeleteSucceeded((String) obj);
                 }
 
@@ -242,9 +242,9 @@ public class PlayListAdapter extends BaseAdapter {
                 }
 
                 ids.add(collectionResourceReq);
-                resourceManager.addCollection(ids, "device", new CommonResultListener() {
+                resourceManager.addCollection(ids, "device", new CommonResultListener<CollectionPlayAddRspData>() {
                     @Override
-                    public void onResultSuccess(Object obj) {
+                    public void onResultSuccess(CollectionPlayAddRspData obj) {
                         onAddCollectionSucceeded((CollectionPlayAddRspData) obj);
                     }
 
@@ -309,9 +309,9 @@ public class PlayListAdapter extends BaseAdapter {
             // An empty cache always triggers a fetch, so a user with no albums fetches on every
             // tap.
             if (albums.size() == 0) {
-                resourceManager.getCustomAlbumList(new CommonResultListener() {
+                resourceManager.getCustomAlbumList(new CommonResultListener<CustomAlbumData>() {
                     @Override
-                    public void onResultSuccess(Object obj) {
+                    public void onResultSuccess(CustomAlbumData obj) {
                         onAlbumListLoaded((CustomAlbumData) obj);
                     }
 
