@@ -14,7 +14,7 @@ public class HomeApi {
 
     /** Home modules by the child's age: up to MAX_AGE[i] years, ids of the modules shown. */
     private static final int[] MAX_AGE = {3, 100};
-    private static final int[][] MODULES_BY_AGE = {{1, 2}, {2, 1}};
+    private static final int[][] MODULES_BY_AGE = {{1}, {2, 1}};
 
     /** Modules: id, title, attr, then its cells as {id, title, act}. */
     private static final Object[][][] MODULES = {

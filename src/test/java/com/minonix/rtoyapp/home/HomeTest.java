@@ -1,0 +1,227 @@
+package com.minonix.rtoyapp.home;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
+import android.widget.SeekBar;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.minonix.rtoyapp.AppTest;
+import com.minonix.rtoyapp.MasterStateManager;
+import com.minonix.rtoyapp.R;
+import com.minonix.rtoyapp.baby.ui.activity.BabyActivity;
+import com.minonix.rtoyapp.bean.HomePageOperateData;
+import com.minonix.rtoyapp.bean.HomePageOperateImg;
+import com.minonix.rtoyapp.chat.ui.activity.ChatActivity;
+import com.minonix.rtoyapp.home.ui.activity.HomePageActivity;
+import com.minonix.rtoyapp.home.ui.dialog.HomeOperationDialog;
+import com.minonix.rtoyapp.member.ui.activity.MemberManagerActivity;
+import com.minonix.rtoyapp.model.data.MasterDetail;
+import com.minonix.rtoyapp.playlist.ui.activity.PlayListActivity;
+import com.minonix.rtoyapp.playlist.ui.activity.PlayPageActivity;
+import com.minonix.rtoyapp.resource.ui.activity.AllResourceSelectActivity;
+import com.minonix.rtoyapp.splash.ui.activity.SplashActivity;
+import com.minonix.rtoyapp.utils.AccountUtil;
+import com.minonix.rtoyapp.utils.SerialUtil;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The home jobs (H1-H8), from the splash with a stored login, against the cloud stand-in: the
+ * first robot's child is 2, the second's 6.
+ */
+public class HomeTest extends AppTest {
+    private static int phone = 0;
+    private HomePageActivity home;
+
+    /** Logs in with the given robots and opens the home page as the splash does. */
+    private HomePageActivity openHome(int robots) throws Exception {
+        storeLogin("137" + (10000000 + phone++), "123456", robots);
+        int age = 2;
+        for (MasterDetail master : AccountUtil.getLoginData().getMasters()) {
+            robot(master.getId()).addProperty("age", age);
+            age += 4;
+        }
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        splash.findViewById(R.id.ll_jump).performClick();
+        home = next(splash, HomePageActivity.class);
+        waitFor(() -> shows("经典儿歌"));
+        return home;
+    }
+
+    private static JsonObject robot(String id) {
+        return cloud.store.robots.get(id);
+    }
+
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static String nextScreen(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    /** Lets frames and the io threads run, then reads the screen. */
+    private boolean shows(String text) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        return texts(home).contains(text);
+    }
+
+    private ExpandableListView openDrawer() throws Exception {
+        home.findViewById(R.id.homepage_more).performClick();
+        waitFor(() -> home.getSlidingMenu().isMenuShowing() && shows("布丁2"));
+        return (ExpandableListView) home.findViewById(R.id.homepage_left_lv);
+    }
+
+    private static View row(ExpandableListView list, int flatPosition) {
+        return list.getChildAt(flatPosition - list.getFirstVisiblePosition());
+    }
+
+    @Test
+    public void splashWithOneRobotOpensTheHomePage() throws Exception {
+        openHome(1);
+        assertTrue(texts(home).contains("布丁1"));
+    }
+
+    @Test
+    public void homeShowsTheCloudsModulesAndItsCacheOffline() throws Exception {
+        openHome(1);
+        assertTrue(texts(home).contains("儿歌"));
+        assertFalse(texts(home).contains("睡前故事"));
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+        waitFor(() -> shows("经典儿歌"));
+    }
+
+    @Test
+    public void gridAndBannerTapsOpenTheirScreens() throws Exception {
+        openHome(1);
+        View cell = findText(home.findViewById(R.id.recycle_view), "经典儿歌");
+        ((View) cell.getParent()).findViewById(R.id.im_icon).performClick();
+        assertEquals(PlayListActivity.class.getName(), nextScreen(home));
+        ViewPager pager = (ViewPager) ((ViewGroup) home.findViewById(R.id.loop_view_pager)).getChildAt(0);
+        pager.getChildAt(0).performClick();
+        assertEquals(AllResourceSelectActivity.class.getName(), nextScreen(home));
+    }
+
+    private static View findText(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.get(0);
+    }
+
+    @Test
+    public void indicatorFollowsThePlayStateAndOpensThePlayPage() throws Exception {
+        openHome(1);
+        View cd = home.findViewById(R.id.iv_collection_play_music);
+        assertEquals(View.INVISIBLE, cd.getVisibility());
+        JsonObject robot = robot(AccountUtil.getCurrentMasterId());
+        robot.add("playing", JsonParser.parseString("{status:'start',extras:{content:"
+                + "{title:'小星星',id:1001,catid:101,cname:'经典儿歌'}}}"));
+        robot.addProperty("online", false);
+        MasterStateManager.getInstance().triggerRequestStatus(0);
+        waitFor(() -> shows(home.getString(R.string.master_off_line)) && cd.getVisibility() == View.VISIBLE);
+        cd.performClick();
+        assertEquals(PlayPageActivity.class.getName(), nextScreen(home));
+        robot.getAsJsonObject("playing").addProperty("status", "stop");
+        MasterStateManager.getInstance().triggerRequestStatus(0);
+        waitFor(() -> cd.getVisibility() == View.INVISIBLE);
+    }
+
+    @Test
+    public void drawerSwitchesRobotsAndTheirContent() throws Exception {
+        openHome(2);
+        String second = AccountUtil.getLoginData().getMasters().get(1).getId();
+        robot(second).addProperty("online", false);
+        ExpandableListView list = openDrawer();
+        int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(1));
+        list.performItemClick(row(list, flat), flat, 1);
+        assertEquals(second, AccountUtil.getCurrentMasterId());
+        waitFor(() -> !home.getSlidingMenu().isMenuShowing() && shows("睡前故事"));
+        assertTrue(texts(home).contains("布丁2"));
+        waitFor(() -> shows(home.getString(R.string.master_off_line)));
+    }
+
+    @Test
+    public void volumeSliderSetsTheRobotsVolume() throws Exception {
+        openHome(2);
+        ExpandableListView list = openDrawer();
+        SeekBar volume = (SeekBar) row(list, 2).findViewById(R.id.playpage_volume);
+        assertEquals(50, volume.getProgress());
+        volume.setProgress(80);
+        shadowOf(volume).getOnSeekBarChangeListener().onStopTrackingTouch(volume);
+        waitFor(() -> robot(AccountUtil.getCurrentMasterId()).get("volume").getAsInt() == 80);
+        waitFor(() -> home.getString(R.string.change_device_volume_successful)
+                .equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void drawerShortcutsAndTabsOpenTheirScreens() throws Exception {
+        openHome(2);
+        ExpandableListView list = openDrawer();
+        list.performItemClick(row(list, 4), 4, 4);
+        assertEquals(MemberManagerActivity.class.getName(), nextScreen(home));
+        ((View) findText(home.findViewById(R.id.homepage_tab_view),
+                home.getString(R.string.tab_baby)).getParent()).performClick();
+        assertEquals(BabyActivity.class.getName(), nextScreen(home));
+        ((View) findText(home.findViewById(R.id.homepage_tab_view),
+                home.getString(R.string.tab_message)).getParent()).performClick();
+        assertEquals(ChatActivity.class.getName(), nextScreen(home));
+    }
+
+    @Test
+    public void operationDialogShowsStoredPicturesAndClosesOnTap() throws Exception {
+        openHome(1);
+        HomePageOperateImg img = new HomePageOperateImg();
+        img.setWidth(300);
+        img.setHeight(200);
+        HomePageOperateData data = new HomePageOperateData();
+        data.setImgs(Collections.singletonList(img));
+        SerialUtil.writeHomePageOperateData(data, true);
+        HomeOperationDialog.showOperationDialog(home.getSupportFragmentManager(), 1, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        HomeOperationDialog dialog = (HomeOperationDialog) home.getSupportFragmentManager()
+                .findFragmentByTag(HomeOperationDialog.TAG);
+        assertTrue(dialog.getDialog().isShowing());
+        ((ViewGroup) dialog.getDialog().findViewById(R.id.vp_picture)).getChildAt(0)
+                .performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(home.getSupportFragmentManager().findFragmentByTag(HomeOperationDialog.TAG));
+    }
+
+    @Test
+    public void secondBackWithinTheIntervalExits() throws Exception {
+        openHome(1);
+        home.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(home.getString(R.string.msg_exit_message), ShadowToast.getTextOfLatestToast());
+        assertFalse(home.isFinishing());
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
+    }
+}
