@@ -18,6 +18,7 @@ import com.minonix.rtoyapp.bean.HomePageCenterData;
 import com.minonix.rtoyapp.bean.MasterStatusData;
 import com.minonix.rtoyapp.event.MasterStatusChangeEvent;
 import com.minonix.rtoyapp.home.ui.activity.HomePageActivity;
+import com.minonix.rtoyapp.model.data.MasterDetail;
 import com.minonix.rtoyapp.network.ErrorCodeData;
 import com.minonix.rtoyapp.playlist.presenter.PlayPagePresenter;
 import com.minonix.rtoyapp.playlist.presenter.PlayPagePresenterImpl;
@@ -26,6 +27,7 @@ import com.minonix.rtoyapp.playlist.presenter.PlayResPresenterImpl;
 import com.minonix.rtoyapp.playlist.ui.other.PlayListDataUtils;
 import com.minonix.rtoyapp.playlist.ui.view.PlayPageView;
 import com.minonix.rtoyapp.playlist.ui.view.PlayResView;
+import com.minonix.rtoyapp.utils.AccountUtil;
 import com.minonix.rtoyapp.utils.ImageLoadUtil;
 import com.minonix.sdk.resource.bean.CollectionResourceReq;
 import com.minonix.sdk.resource.bean.PlayResourceReq;
@@ -174,6 +176,10 @@ public class PlayPageActivity extends PlusBaseActivity implements PlayPageView, 
                 onCollection();
             }
         });
+        MasterDetail master = AccountUtil.getCurrentMaster();
+        if (master != null) {
+            volumeBar.setProgress((int) master.getVolume());
+        }
         volumeBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
