@@ -85,7 +85,11 @@ public class Multimedia implements Serializable {
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
-                    media.release();
+                    try {
+                        media.release();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
                 // The thumbnail path is returned even when extraction or saving failed, so the
                 // file may not exist.
