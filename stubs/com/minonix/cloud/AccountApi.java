@@ -152,7 +152,7 @@ public class AccountApi {
             for (JsonObject robot : call.store.robots.values()) {
                 JsonArray members = robot.getAsJsonArray("members");
                 if (members != null && members.contains(new JsonPrimitive(userId))) {
-                    mcids.add(masterDetail(call.store, robot));
+                    mcids.add(MemberApi.remarked(call, masterDetail(call.store, robot)));
                 }
             }
         }

@@ -25,7 +25,7 @@ public class HomeApi {
     static void register(RobotCloud cloud) {
         cloud.on("/home/index", "resource/good", HomeApi::homePage);
         cloud.on("/mainctrls/mctlgetter", "status", HomeApi::status);
-        cloud.on("/mainctrls/mctlgetter", "detail", call -> AccountApi.masterDetail(call.store, robot(call)));
+        cloud.on("/mainctrls/mctlgetter", "detail", call -> MemberApi.remarked(call, AccountApi.masterDetail(call.store, robot(call))));
         cloud.on("/mainctrls/mctlcmd", "VoiceServer/changeMasterVolume", call -> {
             robot(call).addProperty("volume", call.data.get("volume").getAsInt());
             return null;

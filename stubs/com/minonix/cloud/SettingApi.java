@@ -79,6 +79,7 @@ public class SettingApi {
             throw new Refusal(NOT_MEMBER, "not a member of this robot");
         }
         robot.addProperty("manager", other);
+        MemberApi.push(call.store, other, MemberApi.PUSH_MANAGER_CHANGED, Store.str(robot, "id"), "您已成为" + Store.str(robot, "name") + "的管理员");
         return null;
     }
 
