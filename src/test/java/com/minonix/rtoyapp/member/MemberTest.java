@@ -22,6 +22,7 @@ import com.minonix.rtoyapp.model.data.DeviceListData;
 import com.minonix.rtoyapp.model.data.LoginData;
 import com.minonix.rtoyapp.push.PushMessageManager;
 import com.minonix.rtoyapp.utils.AccountUtil;
+import com.minonix.rtoyapp.view.CustomEditText;
 import com.minonix.sdk.account.AccountManager;
 import com.minonix.sdk.device.DeviceManager;
 
@@ -169,13 +170,13 @@ public class MemberTest extends AppTest {
     public void m3RenameMyselfAndRemarkAnotherMember() throws Exception {
         twoAccounts(true);
         pick(me.getName(), R.id.change_name);
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.input_name)).setText("爸爸");
+        ((CustomEditText) ShadowDialog.getLatestDialog().findViewById(R.id.input_name)).setText("爸爸");
         confirm();
         waitFor(() -> shows(members, "爸爸"));
         assertEquals("爸爸", cloud.store.users.get(me.getUserId()).get("name").getAsString());
         assertEquals("爸爸", AccountUtil.getLoginData().getName());
         pick(other.getName(), R.id.change_name);
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.input_name)).setText("奶奶");
+        ((CustomEditText) ShadowDialog.getLatestDialog().findViewById(R.id.input_name)).setText("奶奶");
         confirm();
         waitFor(() -> shows(members, "奶奶"));
         assertEquals("奶奶", cloud.store.users.get(me.getUserId()).getAsJsonObject("remarks")

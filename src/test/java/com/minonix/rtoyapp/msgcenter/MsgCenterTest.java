@@ -4,6 +4,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.minonix.cloud.MemberApi;
@@ -67,6 +68,17 @@ public class MsgCenterTest extends AppTest {
         center.findViewById(R.id.swipe).dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 10, 0));
     }
 
+    /** Ticks the check box of the row that shows the message. */
+    private void check(String content) {
+        ListView list = center.findViewById(R.id.list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(R.id.msg_content);
+            if (text != null && content.equals(text.getText().toString())) {
+                list.getChildAt(i).findViewById(R.id.check_msg).performClick();
+            }
+        }
+    }
+
     @Test
     public void mc1ListsTheNewestTwentyThenTheNextPage() throws Exception {
         openWith(25);
@@ -84,9 +96,8 @@ public class MsgCenterTest extends AppTest {
         waitFor(() -> shown().size() == 3);
         center.findViewById(R.id.butn_right).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ListView list = center.findViewById(R.id.list);
-        list.getChildAt(1).findViewById(R.id.check_msg).performClick();
-        list.getChildAt(2).findViewById(R.id.check_msg).performClick();
+        check("消息3");
+        check("消息2");
         center.findViewById(R.id.layout_delete_msg).performClick();
         waitFor(() -> center.getString(R.string.del_msg_succ).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, kept.size());

@@ -89,7 +89,8 @@ public class PushTest extends AppTest {
     public void p1TheClientIdOfTheAppStartGoesToTheCloud() throws Exception {
         login();
         PushMessageManager.getInstance().initGetTui(app);
-        waitFor(() -> clientId().equals(String.valueOf(cloud.store.users.get(me.getUserId()).get("pushid").getAsString())));
+        JsonObject user = cloud.store.users.get(me.getUserId());
+        waitFor(() -> user.has("pushid") && clientId().equals(user.get("pushid").getAsString()));
     }
 
     @Test

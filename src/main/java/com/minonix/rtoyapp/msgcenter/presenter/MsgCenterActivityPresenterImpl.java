@@ -80,10 +80,9 @@ public class MsgCenterActivityPresenterImpl extends BasePresenter<MsgCenterActiv
         } else {
             id = -1;
         }
-        noticeManager.getMessageList(id, new CommonResultListener() {
+        noticeManager.getMessageList(id, new CommonResultListener<MsgOrderTimeRspData>() {
             @Override
-            public void onResultSuccess(Object t) {
-                MsgOrderTimeRspData data = (MsgOrderTimeRspData) t;
+            public void onResultSuccess(MsgOrderTimeRspData data) {
                 // The view can be detached before the reply arrives; null replies are dropped and
                 // view exceptions are only logged.
                 try {
@@ -141,15 +140,16 @@ public class MsgCenterActivityPresenterImpl extends BasePresenter<MsgCenterActiv
                     return;
                 }
                 getActivityView().hideLoading();
-                // The first 100 rows leave showData and the caller's list, and no finish callbacks
-                // fire. removeAll must run before the removals from msgs, because the subList is a
-                // view backed by msgs and goes invalid once msgs changes size.
+                // The first 100 rows leave showData and the caller's list, and the rest go in the
+                // next call. removeAll must run before the removals from msgs, because the subList
+                // is a view backed by msgs and goes invalid once msgs changes size.
                 if (msgs.size() > 100) {
                     List<MsgData> deleteTmpMsgDatas = msgs.subList(0, 100);
                     showData.removeAll(deleteTmpMsgDatas);
                     for (int i = 0; i < 100; i++) {
                         msgs.remove(0);
                     }
+                    deleteMsgs(msgs, notify);
                 } else {
                     showData.removeAll(msgs);
                     getActivityView().deleteFinished();
@@ -159,6 +159,10 @@ public class MsgCenterActivityPresenterImpl extends BasePresenter<MsgCenterActiv
 
             @Override
             public void onResultFailed(int errCode) {
+                if (getActivityView() == null) {
+                    return;
+                }
+                getActivityView().hideLoading();
                 getActivityView().deleteMsgsError(errCode, notify);
             }
         });
