@@ -1,0 +1,210 @@
+package com.minonix.rtoyapp.account;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.TextView;
+
+import com.minonix.appcommon.util.MD5Util;
+import com.minonix.rtoyapp.AppTest;
+import com.minonix.rtoyapp.CommonResultListener;
+import com.minonix.rtoyapp.R;
+import com.minonix.rtoyapp.account.ui.activity.LoginActivity;
+import com.minonix.rtoyapp.account.ui.activity.MyAccountActivity;
+import com.minonix.rtoyapp.account.ui.activity.SettingUserActivity;
+import com.minonix.rtoyapp.account.ui.activity.UpdatePasswordActivity;
+import com.minonix.rtoyapp.account.ui.activity.UpdatePhoneActivity;
+import com.minonix.rtoyapp.bind.ui.activity.CropImageActivity;
+import com.minonix.rtoyapp.model.data.LoginData;
+import com.minonix.rtoyapp.utils.AccountUtil;
+import com.minonix.rtoyapp.view.CustomEditText;
+import com.minonix.sdk.account.LoginManager;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import static com.minonix.rtoyapp.account.LoginTest.click;
+import static com.minonix.rtoyapp.account.LoginTest.next;
+import static com.minonix.rtoyapp.account.LoginTest.type;
+import static com.minonix.rtoyapp.account.LoginTest.waitForToast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A5-A13: the own profile screen as the home drawer opens it, its changes kept by the cloud, the
+ * logout, and the new login that an expired token asks for.
+ */
+public class ProfileTest extends AppTest {
+
+    private SettingUserActivity openProfile(String phone) throws Exception {
+        storeLogin(phone, "abc123", 1);
+        return Robolectric.buildActivity(SettingUserActivity.class).setup().get();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theProfileShowsTheAccountAndOpensItsPages() throws Exception {
+        SettingUserActivity setting = openProfile("13800000031");
+        assertEquals("13800000031", text(setting, R.id.user_name));
+        assertEquals("13800000031", text(setting, R.id.phone));
+        click(setting, R.id.layout_update_pwd);
+        assertEquals(UpdatePasswordActivity.class.getName(),
+                shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
+        click(setting, R.id.layout_update_phone);
+        assertEquals(UpdatePhoneActivity.class.getName(),
+                shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void changeTheNickname() throws Exception {
+        SettingUserActivity setting = openProfile("13800000032");
+        click(setting, R.id.layout_user_name);
+        type(ShadowDialog.getLatestDialog(), "小明同学");
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        waitFor(() -> "小明同学".equals(text(setting, R.id.user_name)));
+        assertEquals("小明同学", cloud.store.userByPhone("13800000032").get("name").getAsString());
+        assertEquals("小明同学", AccountUtil.getLoginData().getName());
+    }
+
+    @Test
+    public void changeTheAvatarWithTheCamera() throws Exception {
+        SettingUserActivity setting = openProfile("13800000033");
+        click(setting, R.id.layout_avatar);
+        ShadowDialog.getLatestDialog().findViewById(R.id.from_camera).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(setting).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        Uri photo = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (FileOutputStream out = new FileOutputStream(new File(photo.getPath()))) {
+            Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(setting).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        ShadowActivity.IntentForResult crop = shadowOf(setting).getNextStartedActivityForResult();
+        CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup().get();
+        click(cropper, R.id.butn_right);
+        shadowOf(setting).receiveResult(crop.intent, Activity.RESULT_OK, shadowOf(cropper).getResultIntent());
+        waitForToast("头像已修改");
+        String avatar = cloud.store.userByPhone("13800000033").get("avatar").getAsString();
+        assertTrue(avatar.startsWith(cloud.host() + "/files/"));
+        assertEquals(avatar, AccountUtil.getLoginData().getAvatar());
+    }
+
+    @Test
+    public void changeThePasswordThenLogInWithIt() throws Exception {
+        storeLogin("13800000034", "abc123", 0);
+        UpdatePasswordActivity update = Robolectric.buildActivity(UpdatePasswordActivity.class).setup().get();
+        type(update, R.id.old_pwd, "abc999");
+        type(update, R.id.new_password, "xyz789");
+        click(update, R.id.btn_finish);
+        waitForToast("旧密码错误");
+        type(update, R.id.old_pwd, "abc123");
+        click(update, R.id.btn_finish);
+        waitForToast("密码已修改");
+        assertTrue(update.isFinishing());
+        assertEquals(MD5Util.md5("geG^_s[3Kl" + "xyz789"),
+                cloud.store.userByPhone("13800000034").get("passwd").getAsString());
+    }
+
+    @Test
+    public void changeThePhoneWithACodeSentToTheNewOne() throws Exception {
+        storeLogin("13800000035", "abc123", 0);
+        storeLogin("13800000036", "abc123", 0);
+        UpdatePhoneActivity update = Robolectric.buildActivity(UpdatePhoneActivity.class).setup().get();
+        type(update, R.id.phone, "13800000035");
+        waitForToast("该手机号已经注册");
+        type(update, R.id.phone, "13800000037");
+        click(update, R.id.btn_resend_vcode);
+        waitForToast("验证码已发送");
+        type(update, R.id.input_vcode, cloud.store.codes.get("13800000037"));
+        type(update, R.id.pwd, "abc123");
+        click(update, R.id.butn_login);
+        waitForToast("手机号已改为13800000037");
+        assertEquals("13800000037", AccountUtil.getLoginData().getPhone());
+        assertEquals(AccountUtil.getUserId(), cloud.store.userByPhone("13800000037").get("userid").getAsString());
+        assertNull(cloud.store.userByPhone("13800000036"));
+    }
+
+    @Test
+    public void clearTheAppCache() throws Exception {
+        File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "page.json");
+        try (FileOutputStream out = new FileOutputStream(cached)) {
+            out.write(new byte[4096]);
+        }
+        SettingUserActivity setting = openProfile("13800000038");
+        assertEquals("4.10 kB", text(setting, R.id.tv_cache));
+        click(setting, R.id.ll_clear_cache);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        assertFalse(cached.exists());
+        assertEquals("0 B", text(setting, R.id.tv_cache));
+    }
+
+    @Test
+    public void logOutAtTheCloudAndReturnToLogin() throws Exception {
+        SettingUserActivity setting = openProfile("13800000039");
+        click(setting, R.id.ll_login_out);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        waitFor(() -> shadowOf(setting).peekNextStartedActivity() != null);
+        next(setting, LoginActivity.class);
+        assertFalse(AccountUtil.isLogin());
+        assertFalse(cloud.store.userByPhone("13800000039").has("token"));
+        assertTrue(setting.isFinishing());
+    }
+
+    @Test
+    public void myAccountClearsTheCacheAndLogsOut() throws Exception {
+        storeLogin("13800000040", "abc123", 0);
+        MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
+        click(account, R.id.ll_login_out);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        waitFor(() -> shadowOf(account).peekNextStartedActivity() != null);
+        next(account, LoginActivity.class);
+        assertFalse(cloud.store.userByPhone("13800000040").has("token"));
+    }
+
+    @Test
+    public void aLoginElsewhereAsksForANewLogin() throws Exception {
+        SettingUserActivity setting = openProfile("13800000041");
+        final LoginData[] elsewhere = new LoginData[1];
+        new LoginManager(setting).login("13800000041", "abc123", "", new CommonResultListener<LoginData>() {
+            @Override
+            public void onResultSuccess(LoginData data) {
+                elsewhere[0] = data;
+            }
+
+            @Override
+            public void onResultFailed(int errorCode) {
+            }
+        });
+        waitFor(() -> elsewhere[0] != null);
+        click(setting, R.id.layout_user_name);
+        type(ShadowDialog.getLatestDialog(), "小红同学");
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        waitFor(() -> setting.getString(R.string.token_has_other_login).equals(
+                text(ShadowDialog.getLatestDialog(), R.id.message)));
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        next(setting, LoginActivity.class);
+        assertFalse(AccountUtil.isLogin());
+        assertEquals("13800000041", cloud.store.userByPhone("13800000041").get("name").getAsString());
+    }
+
+    private static void type(Dialog dialog, String text) {
+        ((CustomEditText) dialog.findViewById(R.id.input_name)).setText(text);
+    }
+
+    private static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+}

@@ -1,0 +1,305 @@
+package com.minonix.rtoyapp.bind;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.location.LocationManager;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.ViewGroup;
+
+import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.minonix.cloud.Robot;
+import com.minonix.rtoyapp.AppTest;
+import com.minonix.rtoyapp.R;
+import com.minonix.rtoyapp.bind.bluetooth.ui.activity.PreConnectActivity;
+import com.minonix.rtoyapp.bind.bluetooth.ui.activity.SearchDeviceActivity;
+import com.minonix.rtoyapp.bind.bluetooth.ui.activity.SendWifiInfoActivity;
+import com.minonix.rtoyapp.bind.bluetooth.ui.activity.SetWifiInfoActivity;
+import com.minonix.rtoyapp.bind.ui.activity.ApBindActivity;
+import com.minonix.rtoyapp.bind.ui.activity.CaptureActivity;
+import com.minonix.rtoyapp.bind.ui.activity.PreAddPuddingActivity;
+import com.minonix.rtoyapp.bind.ui.activity.SoundBindActivity;
+import com.minonix.rtoyapp.home.ui.activity.HomePageActivity;
+import com.minonix.rtoyapp.model.data.LoginData;
+import com.minonix.rtoyapp.setting.ui.activity.SettingNomalActivity;
+import com.minonix.rtoyapp.splash.ui.activity.SplashActivity;
+import com.minonix.rtoyapp.utils.AccountUtil;
+import com.minonix.rtoyapp.view.CustomEditText;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowScanResult;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * D1-D8: binding a robot from the bind choice, and changing a bound robot's wifi. The robot is
+ * the cloud's Robot stand-in; Robolectric's bluetooth, wifi, camera and media shadows are the
+ * phone's radio, camera and speaker.
+ */
+public class BindTest extends AppTest {
+    private Robot robot;
+    private LoginData login;
+
+    @Before
+    public void freshAccountAndRadios() throws Exception {
+        login = storeLogin("1390000" + (1000 + (int) (Math.random() * 8999)), "123456", 0);
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.CAMERA);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        wifi().setWifiEnabled(true);
+        connectPhoneTo("HomeWifi", "00:11:22:33:44:55");
+    }
+
+    @After
+    public void switchRobotOff() {
+        if (robot != null) {
+            robot.closeHotspot();
+        }
+    }
+
+    @Test
+    public void bluetoothBindGivesTheRobotTheTypedWifiAndHomeListsIt() throws Exception {
+        robot = new Robot(cloud, "20001", "AA:BB:CC:DD:EE:01");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        splash.findViewById(R.id.ll_jump).performClick();
+        PreAddPuddingActivity choice = next(splash, PreAddPuddingActivity.class);
+        choice.findViewById(R.id.bind_bt).performClick();
+        PreConnectActivity preConnect = next(choice, PreConnectActivity.class);
+        preConnect.findViewById(R.id.bt_next).performClick();
+        SearchDeviceActivity search = next(preConnect, SearchDeviceActivity.class);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).getSingleLeScanCallback().onLeScan(adapter.getRemoteDevice(robot.address), -50, new byte[0]);
+        waitFor(() -> ((RecyclerView) search.findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 1);
+        search.findViewById(R.id.bt_action).performClick();
+        SetWifiInfoActivity setWifi = next(search, SetWifiInfoActivity.class);
+        assertEquals("HomeWifi", ((CustomEditText) setWifi.findViewById(R.id.et_ssid)).getText());
+        ((CustomEditText) setWifi.findViewById(R.id.et_ssid)).setText("Family 2.4G");
+        ((CustomEditText) setWifi.findViewById(R.id.et_pwd)).setText("pass#word\\1");
+        setWifi.findViewById(R.id.bt_connect).performClick();
+        SendWifiInfoActivity send = next(setWifi, SendWifiInfoActivity.class);
+        JsonObject bound = waitForWifi("20001", "Family 2.4G");
+        assertEquals("pass#word\\1", bound.get("wifipwd").getAsString());
+        assertEquals(login.getUserId(), bound.get("manager").getAsString());
+        HomePageActivity home = homeAfterPoll(send);
+        assertEquals("20001", AccountUtil.getCurrentMasterId());
+        assertTrue(texts(home).contains("robot-20001"));
+    }
+
+    @Test
+    public void theWifiFormRefusesAnEmptySsidA5GhzNetworkAndBluetoothOff() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SetWifiInfoActivity.class);
+        intent.putExtra(SetWifiInfoActivity.EXTRA_DEVICE, BluetoothAdapter.getDefaultAdapter().getRemoteDevice("AA:BB:CC:DD:EE:09"));
+        SetWifiInfoActivity setWifi = Robolectric.buildActivity(SetWifiInfoActivity.class, intent).setup().get();
+        CustomEditText ssid = (CustomEditText) setWifi.findViewById(R.id.et_ssid);
+        ssid.setText("");
+        setWifi.findViewById(R.id.bt_connect).performClick();
+        assertEquals(setWifi.getString(R.string.please_select_wifi), ShadowToast.getTextOfLatestToast());
+
+        wifi().setScanResults(Arrays.asList(ShadowScanResult.newInstance("Fast5G", "00:11:22:33:44:66", "[WPA2-PSK]", -40, 5180)));
+        setWifi.findViewById(R.id.input_handle_icon).performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertEquals("Fast5G", ssid.getText());
+        ((CustomEditText) setWifi.findViewById(R.id.et_pwd)).setText("12345678");
+        shadowOf(Looper.getMainLooper()).idle();
+        setWifi.findViewById(R.id.bt_connect).performClick();
+        assertEquals(setWifi.getString(R.string.wifi_5g_tips), ShadowToast.getTextOfLatestToast());
+
+        ssid.setText("HomeWifi");
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        shadowOf(Looper.getMainLooper()).idle();
+        setWifi.findViewById(R.id.bt_connect).performClick();
+        assertEquals(setWifi.getString(R.string.please_open_bluetooth), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(setWifi).getNextStartedActivity());
+    }
+
+    @Test
+    public void apBindSendsTheWifiToTheRobotOnItsHotspot() throws Exception {
+        robot = new Robot(cloud, "20002", "AA:BB:CC:DD:EE:02");
+        robot.openHotspot();
+        ScanResult robotAp = ShadowScanResult.newInstance("robot-20002", "02:00:00:00:20:02", "[WPA2-PSK]", -30, 2412);
+        wifi().setScanResults(Arrays.asList(robotAp,
+                ShadowScanResult.newInstance("HomeWifi", "00:11:22:33:44:55", "[WPA2-PSK]", -60, 2437)));
+        PreAddPuddingActivity choice = Robolectric.buildActivity(PreAddPuddingActivity.class).setup().get();
+        choice.findViewById(R.id.bind_ap).performClick();
+        ApBindActivity ap = next(choice, ApBindActivity.class);
+        ap.findViewById(R.id.bt_next).performClick();
+        RecyclerView list = (RecyclerView) ap.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        list.getChildAt(0).performClick();
+        waitFor(() -> shadowOf(wifi()).getLastEnabledNetwork() != null);
+        connectPhoneTo("robot-20002", robotAp.BSSID);
+        Intent joined = new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_BSSID, robotAp.BSSID);
+        RuntimeEnvironment.getApplication().sendBroadcast(joined);
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+            return texts(ap).contains(ap.getString(R.string.connect_xx_ap_success, "robot-20002"));
+        });
+        ap.findViewById(R.id.bt_action).performClick();
+        ((CustomEditText) ap.findViewById(R.id.et_ssid)).setText("HomeWifi");
+        ((CustomEditText) ap.findViewById(R.id.et_pwd)).setText("home-pass");
+        ap.findViewById(R.id.bt_connect).performClick();
+        waitForWifi("20002", "HomeWifi");
+        shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
+        homeAfterPoll(ap);
+        assertEquals("20002", AccountUtil.getCurrentMasterId());
+    }
+
+    @Test
+    public void soundBindThenChangingTheRobotsWifiSendsTheNewValues() throws Exception {
+        robot = new Robot(cloud, "20003", "AA:BB:CC:DD:EE:03");
+        robotHearsWhatThePhonePlays();
+        PreAddPuddingActivity choice = Robolectric.buildActivity(PreAddPuddingActivity.class).setup().get();
+        choice.findViewById(R.id.bindWithSpinner).performClick();
+        SoundBindActivity sound = next(choice, SoundBindActivity.class);
+        sendSoundWave(sound, "HomeWifi", "sound-pass");
+        assertEquals("sound-pass", waitForWifi("20003", "HomeWifi").get("wifipwd").getAsString());
+        sound.findViewById(R.id.btn_send_sound_success).performClick();
+        homeAfterPoll(sound);
+        assertEquals("20003", AccountUtil.getCurrentMasterId());
+
+        SettingNomalActivity settings = Robolectric.buildActivity(SettingNomalActivity.class).setup().get();
+        settings.findViewById(R.id.layout_net_config).performClick();
+        SoundBindActivity change = next(settings, SoundBindActivity.class);
+        assertTrue(texts(change).contains(change.getString(R.string.change_network)));
+        sendSoundWave(change, "NewWifi", "new-pass");
+        assertEquals("new-pass", waitForWifi("20003", "NewWifi").get("wifipwd").getAsString());
+        assertEquals(login.getUserId(), cloud.store.robots.get("20003").get("manager").getAsString());
+    }
+
+    @Test
+    public void aScannedQrCodeOpensTheRobotsModeAndAnUnknownOneIsRefused() throws Exception {
+        PreAddPuddingActivity choice = Robolectric.buildActivity(PreAddPuddingActivity.class).setup().get();
+        assertEquals("MNX-RB-0002", scan(choice, "MNX-RB-0002"));
+        waitFor(() -> shadowOf(choice).peekNextStartedActivity() != null);
+        next(choice, ApBindActivity.class);
+
+        scan(choice, "SOMETHING-ELSE");
+        waitFor(() -> choice.getString(R.string.cannot_config_net).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Shows a QR code to the camera of the scan screen and hands its result back. */
+    private static String scan(PreAddPuddingActivity choice, String code) throws Exception {
+        choice.findViewById(R.id.btn_scan).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(choice).getNextStartedActivityForResult();
+        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, request.intent).setup().get();
+        SurfaceView surface = (SurfaceView) ((ViewGroup) capture.findViewById(android.R.id.content)).getChildAt(0);
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(surface).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+        Camera camera = ReflectionHelpers.getField(capture, "camera");
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        Arrays.fill(frame, (byte) 0xff);
+        int side = Math.min(size.width, size.height);
+        BitMatrix qr = new QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, side, side);
+        for (int y = 0; y < side; y++) {
+            for (int x = 0; x < side; x++) {
+                if (qr.get(x, y)) {
+                    frame[y * size.width + x] = 0;
+                }
+            }
+        }
+        shadowOf(camera).invokePreviewCallback(frame);
+        assertTrue(capture.isFinishing());
+        Intent result = shadowOf(capture).getResultIntent();
+        shadowOf(choice).receiveResult(request.intent, shadowOf(capture).getResultCode(), result);
+        return result.getStringExtra("EXTRA_RESULT");
+    }
+
+    private static void sendSoundWave(SoundBindActivity sound, String ssid, String password) throws Exception {
+        sound.findViewById(R.id.bt_next).performClick();
+        ((CustomEditText) sound.findViewById(R.id.et_ssid)).setText(ssid);
+        ((CustomEditText) sound.findViewById(R.id.et_pwd)).setText(password);
+        sound.findViewById(R.id.bt_connect).performClick();
+        sound.findViewById(R.id.btn_send_sound).performClick();
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+            return sound.findViewById(R.id.btn_send_sound_success).isShown();
+        });
+    }
+
+    /** The robot in the room hears whatever the phone's player plays. */
+    private void robotHearsWhatThePhonePlays() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            String url = ReflectionHelpers.getField(source, "dataSource");
+            try (InputStream in = new URL(url).openStream()) {
+                robot.hear(in.readAllBytes());
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            return new ShadowMediaPlayer.MediaInfo(500, 0);
+        });
+    }
+
+    private static JsonObject waitForWifi(String robotId, String ssid) throws Exception {
+        waitFor(() -> cloud.store.robots.containsKey(robotId)
+                && ssid.equals(cloud.store.robots.get(robotId).get("wifissid").getAsString()));
+        return cloud.store.robots.get(robotId);
+    }
+
+    /** The bind screens poll the cloud 5 s on, then open the home page. */
+    private static HomePageActivity homeAfterPoll(Activity screen) throws Exception {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+            return shadowOf(screen).peekNextStartedActivity() != null;
+        });
+        return next(screen, HomePageActivity.class);
+    }
+
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static WifiManager wifi() {
+        return (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+    }
+
+    private static void connectPhoneTo(String ssid, String bssid) {
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID(ssid);
+        shadowOf(info).setBSSID(bssid);
+        shadowOf(wifi()).setConnectionInfo(info);
+    }
+}
