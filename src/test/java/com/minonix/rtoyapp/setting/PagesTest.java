@@ -1,0 +1,81 @@
+package com.minonix.rtoyapp.setting;
+
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.minonix.rtoyapp.AppTest;
+import com.minonix.rtoyapp.R;
+import com.minonix.rtoyapp.account.ui.activity.RegisterInputVCodeActivity;
+import com.minonix.rtoyapp.bind.bluetooth.ui.activity.PreConnectActivity;
+import com.minonix.rtoyapp.helper.HelperActivity;
+import com.minonix.rtoyapp.setting.ui.activity.AboutActivity;
+import com.minonix.rtoyapp.setting.ui.activity.OpinionActivity;
+import com.minonix.rtoyapp.view.CustomEditText;
+import com.minonix.rtoyapp.web.MinonixWebViewActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import static com.minonix.rtoyapp.setting.SettingTest.click;
+import static com.minonix.rtoyapp.setting.SettingTest.text;
+import static com.minonix.rtoyapp.setting.SettingTest.waitForToast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * ST7, ST8, W1, HP1: feedback to the feedback address, the about page, a web page and the help.
+ */
+public class PagesTest extends AppTest {
+
+    @BeforeClass
+    public static void feedbackHere() {
+        System.setProperty("rtoy.url.feedback", cloud.host() + "/feedback");
+    }
+
+    @Test
+    public void sendFeedback() throws Exception {
+        storeLogin("13800000141", "abc123", 1);
+        OpinionActivity opinion = Robolectric.buildActivity(OpinionActivity.class).setup().get();
+        ((EditText) opinion.findViewById(R.id.suggest)).setText("故事再多一些");
+        click(opinion, R.id.btn_submit);
+        waitForToast("请填写联系方式");
+        ((CustomEditText) opinion.findViewById(R.id.contact)).setText("13800000141");
+        click(opinion, R.id.btn_submit);
+        waitForToast("感谢您的反馈");
+        assertTrue(opinion.isFinishing());
+        JsonObject sent = cloud.store.userByPhone("13800000141").getAsJsonArray("feedback").get(0).getAsJsonObject();
+        assertEquals("故事再多一些", sent.get("description").getAsString());
+        assertEquals("13800000141", sent.get("contract").getAsString());
+    }
+
+    @Test
+    public void theAboutPageShowsTheVersion() {
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        assertEquals("1.3.0", text(about, R.id.app_version));
+    }
+
+    @Test
+    public void theUserAgreementOpensInTheWebPage() {
+        RegisterInputVCodeActivity register = Robolectric.buildActivity(RegisterInputVCodeActivity.class).setup().get();
+        click(register, R.id.user_secure);
+        Intent next = shadowOf(register).getNextStartedActivity();
+        assertEquals(MinonixWebViewActivity.class.getName(), next.getComponent().getClassName());
+        MinonixWebViewActivity web = Robolectric.buildActivity(MinonixWebViewActivity.class, next).setup().get();
+        WebView view = web.findViewById(R.id.minonix_webview);
+        assertEquals(next.getStringExtra(MinonixWebViewActivity.KEY_OUT_URL), shadowOf(view).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theBindScreenOpensItsHelp() {
+        PreConnectActivity connect = Robolectric.buildActivity(PreConnectActivity.class).setup().get();
+        click(connect, R.id.tv_helper_pre);
+        Intent next = shadowOf(connect).getNextStartedActivity();
+        HelperActivity help = Robolectric.buildActivity(HelperActivity.class, next).setup().get();
+        assertTrue(texts(help).contains(help.getString(R.string.question_no_sound)));
+        assertTrue(texts(help).contains(help.getString(R.string.answer_no_sound)));
+    }
+}
