@@ -64,10 +64,12 @@ public class SettingApi {
         return null;
     }
 
+    /** A restart (restart "true") keeps the robot online; a shutdown takes it off (BabyApi's too). */
     static Object restart(Call call) throws Refusal {
         JsonObject robot = robot(call);
         int restarts = robot.has("restarts") ? robot.get("restarts").getAsInt() : 0;
         robot.addProperty("restarts", restarts + ("true".equals(call.str("restart")) ? 1 : 0));
+        robot.addProperty("online", "true".equals(call.str("restart")));
         return null;
     }
 
