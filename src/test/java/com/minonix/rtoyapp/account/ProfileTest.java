@@ -73,7 +73,7 @@ public class ProfileTest extends AppTest {
     public void changeTheNickname() throws Exception {
         SettingUserActivity setting = openProfile("13800000032");
         click(setting, R.id.layout_user_name);
-        type(ShadowDialog.getLatestDialog(), "小明同学");
+        typeName(ShadowDialog.getLatestDialog(), "小明同学");
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
         waitFor(() -> "小明同学".equals(text(setting, R.id.user_name)));
         assertEquals("小明同学", cloud.store.userByPhone("13800000032").get("name").getAsString());
@@ -190,17 +190,19 @@ public class ProfileTest extends AppTest {
         });
         waitFor(() -> elsewhere[0] != null);
         click(setting, R.id.layout_user_name);
-        type(ShadowDialog.getLatestDialog(), "小红同学");
+        typeName(ShadowDialog.getLatestDialog(), "小红同学");
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
-        waitFor(() -> setting.getString(R.string.token_has_other_login).equals(
-                text(ShadowDialog.getLatestDialog(), R.id.message)));
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.message) != null);
+        assertEquals(setting.getString(R.string.token_has_other_login),
+                text(ShadowDialog.getLatestDialog(), R.id.message));
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        waitFor(() -> shadowOf(setting).peekNextStartedActivity() != null);
         next(setting, LoginActivity.class);
         assertFalse(AccountUtil.isLogin());
         assertEquals("13800000041", cloud.store.userByPhone("13800000041").get("name").getAsString());
     }
 
-    private static void type(Dialog dialog, String text) {
+    private static void typeName(Dialog dialog, String text) {
         ((CustomEditText) dialog.findViewById(R.id.input_name)).setText(text);
     }
 
