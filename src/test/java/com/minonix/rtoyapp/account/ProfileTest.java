@@ -164,7 +164,7 @@ public class ProfileTest extends AppTest {
     }
 
     @Test
-    public void myAccountClearsTheCacheAndLogsOut() throws Exception {
+    public void myAccountLogsOutAtTheCloud() throws Exception {
         storeLogin("13800000040", "abc123", 0);
         MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
         click(account, R.id.ll_login_out);
