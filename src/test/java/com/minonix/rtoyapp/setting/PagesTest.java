@@ -8,6 +8,7 @@ import com.google.gson.JsonObject;
 import com.minonix.rtoyapp.AppTest;
 import com.minonix.rtoyapp.R;
 import com.minonix.rtoyapp.account.ui.activity.RegisterInputVCodeActivity;
+import com.minonix.rtoyapp.account.ui.activity.SettingUserActivity;
 import com.minonix.rtoyapp.bind.bluetooth.ui.activity.PreConnectActivity;
 import com.minonix.rtoyapp.helper.HelperActivity;
 import com.minonix.rtoyapp.setting.ui.activity.AboutActivity;
@@ -39,7 +40,10 @@ public class PagesTest extends AppTest {
     @Test
     public void sendFeedback() throws Exception {
         storeLogin("13800000141", "abc123", 1);
-        OpinionActivity opinion = Robolectric.buildActivity(OpinionActivity.class).setup().get();
+        SettingUserActivity profile = Robolectric.buildActivity(SettingUserActivity.class).setup().get();
+        click(profile, R.id.ll_advice);
+        OpinionActivity opinion = Robolectric.buildActivity(OpinionActivity.class,
+                shadowOf(profile).getNextStartedActivity()).setup().get();
         ((EditText) opinion.findViewById(R.id.suggest)).setText("故事再多一些");
         click(opinion, R.id.btn_submit);
         waitForToast("请填写联系方式");

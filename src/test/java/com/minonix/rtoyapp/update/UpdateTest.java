@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import com.minonix.rtoyapp.AppTest;
 import com.minonix.rtoyapp.R;
+import com.minonix.rtoyapp.account.ui.activity.SettingUserActivity;
 import com.minonix.rtoyapp.splash.ui.activity.SplashActivity;
 import com.minonix.rtoyapp.update.ui.activity.AboutMeActivity;
 import com.minonix.rtoyapp.update.ui.activity.UpgradeDialogActivity;
@@ -98,7 +99,10 @@ public class UpdateTest extends AppTest {
     @Test
     public void theAboutScreenOffersTheNewVersion() throws Exception {
         storeLogin("13800000131", "abc123", 1);
-        AboutMeActivity about = Robolectric.buildActivity(AboutMeActivity.class).setup().get();
+        SettingUserActivity profile = Robolectric.buildActivity(SettingUserActivity.class).setup().get();
+        click(profile, R.id.ll_about);
+        AboutMeActivity about = Robolectric.buildActivity(AboutMeActivity.class,
+                shadowOf(profile).getNextStartedActivity()).setup().get();
         assertEquals("v1.3.0", text(about, R.id.tv_version));
         waitFor(() -> "有新版本可用".equals(text(about, R.id.tv_version_new)));
         click(about, R.id.rl_version);
