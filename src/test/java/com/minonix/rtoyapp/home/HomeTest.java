@@ -96,8 +96,20 @@ public class HomeTest extends AppTest {
         return (ExpandableListView) home.findViewById(R.id.homepage_left_lv);
     }
 
-    private static View row(ExpandableListView list, int flatPosition) {
-        return list.getChildAt(flatPosition - list.getFirstVisiblePosition());
+    /** The drawer row of a robot (child -1) or of one of its rows, by the robot's id. */
+    private static View row(ExpandableListView list, String masterId, int child) {
+        int group = 0;
+        while (!masterId.equals(((MasterDetail) list.getExpandableListAdapter().getGroup(group)).getId())) {
+            group++;
+        }
+        int flat = list.getFlatListPosition(child < 0 ? ExpandableListView.getPackedPositionForGroup(group)
+                : ExpandableListView.getPackedPositionForChild(group, child));
+        return list.getChildAt(flat - list.getFirstVisiblePosition());
+    }
+
+    private static void click(ExpandableListView list, View row) {
+        int flat = list.getPositionForView(row);
+        list.performItemClick(row, flat, flat);
     }
 
     @Test
@@ -157,10 +169,12 @@ public class HomeTest extends AppTest {
     public void drawerSwitchesRobotsAndTheirContent() throws Exception {
         openHome(2);
         String second = AccountUtil.getLoginData().getMasters().get(1).getId();
+        if (second.equals(AccountUtil.getCurrentMasterId())) {
+            second = AccountUtil.getLoginData().getMasters().get(0).getId();
+        }
         robot(second).addProperty("online", false);
         ExpandableListView list = openDrawer();
-        int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(1));
-        list.performItemClick(row(list, flat), flat, 1);
+        click(list, row(list, second, -1));
         assertEquals(second, AccountUtil.getCurrentMasterId());
         waitFor(() -> !home.getSlidingMenu().isMenuShowing() && shows("睡前故事"));
         assertTrue(texts(home).contains("布丁2"));
@@ -171,7 +185,8 @@ public class HomeTest extends AppTest {
     public void volumeSliderSetsTheRobotsVolume() throws Exception {
         openHome(2);
         ExpandableListView list = openDrawer();
-        SeekBar volume = (SeekBar) row(list, 2).findViewById(R.id.playpage_volume);
+        SeekBar volume = (SeekBar) row(list, AccountUtil.getCurrentMasterId(), 1)
+                .findViewById(R.id.playpage_volume);
         assertEquals(50, volume.getProgress());
         volume.setProgress(80);
         shadowOf(volume).getOnSeekBarChangeListener().onStopTrackingTouch(volume);
@@ -184,7 +199,7 @@ public class HomeTest extends AppTest {
     public void drawerShortcutsAndTabsOpenTheirScreens() throws Exception {
         openHome(2);
         ExpandableListView list = openDrawer();
-        list.performItemClick(row(list, 4), 4, 4);
+        click(list, row(list, AccountUtil.getCurrentMasterId(), 3));
         assertEquals(MemberManagerActivity.class.getName(), nextScreen(home));
         ((View) findText(home.findViewById(R.id.homepage_tab_view),
                 home.getString(R.string.tab_baby)).getParent()).performClick();

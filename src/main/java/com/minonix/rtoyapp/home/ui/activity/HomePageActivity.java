@@ -431,7 +431,8 @@ public class HomePageActivity extends SlidingFragmentActivity
 
             @Override
             public void onFailure(Exception e) {
-                if (!isFinishing()) {
+                // A miss that lands after the network's page has been shown keeps that page.
+                if (!isFinishing() && shouldReloadCache) {
                     homePageData = null;
                     showLoadingView();
                     homePageDataReady = false;
