@@ -136,6 +136,8 @@ public class AccountApi {
         JsonObject answer = new JsonObject();
         answer.addProperty("img", url);
         answer.addProperty("thumb", url);
+        // The baby profile keeps the large copy (EditBabyInfoActivity sends it with the next save).
+        answer.addProperty("large", url);
         return answer;
     }
 
