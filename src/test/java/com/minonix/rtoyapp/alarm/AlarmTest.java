@@ -70,6 +70,15 @@ public class AlarmTest extends AppTest {
         return activity.findViewById(R.id.list);
     }
 
+    /** The alarm rows the list shows (its footer aside). */
+    private static int rows(AlarmListActivity activity) {
+        int rows = 0;
+        for (int i = 0; i < list(activity).getChildCount(); i++) {
+            rows += list(activity).getChildAt(i).findViewById(R.id.alarm_time) != null ? 1 : 0;
+        }
+        return rows;
+    }
+
     @Test
     public void addSwitchEditAndDeleteAlarms() throws Exception {
         ActivityController<AlarmListActivity> controller = openList();
@@ -104,7 +113,7 @@ public class AlarmTest extends AppTest {
         assertEquals("6,7", reading.get("repeat").getAsString());
 
         controller.pause().resume();
-        waitFor(() -> list(alarmList).getAdapter().getCount() >= 2);
+        waitFor(() -> rows(alarmList) == 2);
         assertTrue(texts(alarmList).contains("07:30"));
         assertTrue(texts(alarmList).contains("读书，周末"));
 
@@ -158,7 +167,7 @@ public class AlarmTest extends AppTest {
         click(add.findViewById(R.id.butn_right));
         waitFor(add::isFinishing);
         controller.pause().resume();
-        waitFor(() -> list(alarmList).getAdapter().getCount() >= 1);
+        waitFor(() -> rows(alarmList) == 1);
 
         list(alarmList).performItemClick(list(alarmList).getChildAt(0), 0, 0);
         AddEditAlarmActivity edit = next(alarmList);
