@@ -79,6 +79,8 @@ public class BindTest extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.CAMERA);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setLocationEnabled(true);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         wifi().setWifiEnabled(true);
@@ -96,21 +98,21 @@ public class BindTest extends AppTest {
     public void bluetoothBindGivesTheRobotTheTypedWifiAndHomeListsIt() throws Exception {
         robot = new Robot(cloud, "20001", "AA:BB:CC:DD:EE:01");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        splash.findViewById(R.id.ll_jump).performClick();
+        tap(splash, R.id.ll_jump);
         PreAddPuddingActivity choice = next(splash, PreAddPuddingActivity.class);
-        choice.findViewById(R.id.bind_bt).performClick();
+        tap(choice, R.id.bind_bt);
         PreConnectActivity preConnect = next(choice, PreConnectActivity.class);
-        preConnect.findViewById(R.id.bt_next).performClick();
+        tap(preConnect, R.id.bt_next);
         SearchDeviceActivity search = next(preConnect, SearchDeviceActivity.class);
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).getSingleLeScanCallback().onLeScan(adapter.getRemoteDevice(robot.address), -50, new byte[0]);
         waitFor(() -> ((RecyclerView) search.findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 1);
-        search.findViewById(R.id.bt_action).performClick();
+        tap(search, R.id.bt_action);
         SetWifiInfoActivity setWifi = next(search, SetWifiInfoActivity.class);
         assertEquals("HomeWifi", ((CustomEditText) setWifi.findViewById(R.id.et_ssid)).getText());
         ((CustomEditText) setWifi.findViewById(R.id.et_ssid)).setText("Family 2.4G");
         ((CustomEditText) setWifi.findViewById(R.id.et_pwd)).setText("pass#word\\1");
-        setWifi.findViewById(R.id.bt_connect).performClick();
+        tap(setWifi, R.id.bt_connect);
         SendWifiInfoActivity send = next(setWifi, SendWifiInfoActivity.class);
         JsonObject bound = waitForWifi("20001", "Family 2.4G");
         assertEquals("pass#word\\1", bound.get("wifipwd").getAsString());
@@ -127,24 +129,22 @@ public class BindTest extends AppTest {
         SetWifiInfoActivity setWifi = Robolectric.buildActivity(SetWifiInfoActivity.class, intent).setup().get();
         CustomEditText ssid = (CustomEditText) setWifi.findViewById(R.id.et_ssid);
         ssid.setText("");
-        setWifi.findViewById(R.id.bt_connect).performClick();
+        tap(setWifi, R.id.bt_connect);
         assertEquals(setWifi.getString(R.string.please_select_wifi), ShadowToast.getTextOfLatestToast());
 
-        wifi().setScanResults(Arrays.asList(ShadowScanResult.newInstance("Fast5G", "00:11:22:33:44:66", "[WPA2-PSK]", -40, 5180)));
-        setWifi.findViewById(R.id.input_handle_icon).performClick();
+        shadowOf(wifi()).setScanResults(Arrays.asList(ShadowScanResult.newInstance("Fast5G", "00:11:22:33:44:66", "[WPA2-PSK]", -40, 5180)));
+        tap(setWifi, R.id.input_handle_icon);
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         assertEquals("Fast5G", ssid.getText());
         ((CustomEditText) setWifi.findViewById(R.id.et_pwd)).setText("12345678");
-        shadowOf(Looper.getMainLooper()).idle();
-        setWifi.findViewById(R.id.bt_connect).performClick();
+        tap(setWifi, R.id.bt_connect);
         assertEquals(setWifi.getString(R.string.wifi_5g_tips), ShadowToast.getTextOfLatestToast());
 
         ssid.setText("HomeWifi");
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
-        shadowOf(Looper.getMainLooper()).idle();
-        setWifi.findViewById(R.id.bt_connect).performClick();
+        tap(setWifi, R.id.bt_connect);
         assertEquals(setWifi.getString(R.string.please_open_bluetooth), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(setWifi).getNextStartedActivity());
     }
@@ -154,12 +154,12 @@ public class BindTest extends AppTest {
         robot = new Robot(cloud, "20002", "AA:BB:CC:DD:EE:02");
         robot.openHotspot();
         ScanResult robotAp = ShadowScanResult.newInstance("robot-20002", "02:00:00:00:20:02", "[WPA2-PSK]", -30, 2412);
-        wifi().setScanResults(Arrays.asList(robotAp,
+        shadowOf(wifi()).setScanResults(Arrays.asList(robotAp,
                 ShadowScanResult.newInstance("HomeWifi", "00:11:22:33:44:55", "[WPA2-PSK]", -60, 2437)));
         PreAddPuddingActivity choice = Robolectric.buildActivity(PreAddPuddingActivity.class).setup().get();
-        choice.findViewById(R.id.bind_ap).performClick();
+        tap(choice, R.id.bind_ap);
         ApBindActivity ap = next(choice, ApBindActivity.class);
-        ap.findViewById(R.id.bt_next).performClick();
+        tap(ap, R.id.bt_next);
         RecyclerView list = (RecyclerView) ap.findViewById(R.id.recycler_view);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         list.measure(0, 0);
@@ -173,10 +173,10 @@ public class BindTest extends AppTest {
             shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
             return texts(ap).contains(ap.getString(R.string.connect_xx_ap_success, "robot-20002"));
         });
-        ap.findViewById(R.id.bt_action).performClick();
+        tap(ap, R.id.bt_action);
         ((CustomEditText) ap.findViewById(R.id.et_ssid)).setText("HomeWifi");
         ((CustomEditText) ap.findViewById(R.id.et_pwd)).setText("home-pass");
-        ap.findViewById(R.id.bt_connect).performClick();
+        tap(ap, R.id.bt_connect);
         waitForWifi("20002", "HomeWifi");
         shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
         homeAfterPoll(ap);
@@ -188,16 +188,16 @@ public class BindTest extends AppTest {
         robot = new Robot(cloud, "20003", "AA:BB:CC:DD:EE:03");
         robotHearsWhatThePhonePlays();
         PreAddPuddingActivity choice = Robolectric.buildActivity(PreAddPuddingActivity.class).setup().get();
-        choice.findViewById(R.id.bindWithSpinner).performClick();
+        tap(choice, R.id.bindWithSpinner);
         SoundBindActivity sound = next(choice, SoundBindActivity.class);
         sendSoundWave(sound, "HomeWifi", "sound-pass");
         assertEquals("sound-pass", waitForWifi("20003", "HomeWifi").get("wifipwd").getAsString());
-        sound.findViewById(R.id.btn_send_sound_success).performClick();
+        tap(sound, R.id.btn_send_sound_success);
         homeAfterPoll(sound);
         assertEquals("20003", AccountUtil.getCurrentMasterId());
 
         SettingNomalActivity settings = Robolectric.buildActivity(SettingNomalActivity.class).setup().get();
-        settings.findViewById(R.id.layout_net_config).performClick();
+        tap(settings, R.id.layout_net_config);
         SoundBindActivity change = next(settings, SoundBindActivity.class);
         assertTrue(texts(change).contains(change.getString(R.string.change_network)));
         sendSoundWave(change, "NewWifi", "new-pass");
@@ -218,7 +218,7 @@ public class BindTest extends AppTest {
 
     /** Shows a QR code to the camera of the scan screen and hands its result back. */
     private static String scan(PreAddPuddingActivity choice, String code) throws Exception {
-        choice.findViewById(R.id.btn_scan).performClick();
+        tap(choice, R.id.btn_scan);
         ShadowActivity.IntentForResult request = shadowOf(choice).getNextStartedActivityForResult();
         CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, request.intent).setup().get();
         SurfaceView surface = (SurfaceView) ((ViewGroup) capture.findViewById(android.R.id.content)).getChildAt(0);
@@ -247,11 +247,11 @@ public class BindTest extends AppTest {
     }
 
     private static void sendSoundWave(SoundBindActivity sound, String ssid, String password) throws Exception {
-        sound.findViewById(R.id.bt_next).performClick();
+        tap(sound, R.id.bt_next);
         ((CustomEditText) sound.findViewById(R.id.et_ssid)).setText(ssid);
         ((CustomEditText) sound.findViewById(R.id.et_pwd)).setText(password);
-        sound.findViewById(R.id.bt_connect).performClick();
-        sound.findViewById(R.id.btn_send_sound).performClick();
+        tap(sound, R.id.bt_connect);
+        tap(sound, R.id.btn_send_sound);
         waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
             return sound.findViewById(R.id.btn_send_sound_success).isShown();
@@ -284,6 +284,13 @@ public class BindTest extends AppTest {
             return shadowOf(screen).peekNextStartedActivity() != null;
         });
         return next(screen, HomePageActivity.class);
+    }
+
+    /** Taps a view the way a user does, one frame apart from the last tap. */
+    private static void tap(Activity screen, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static <T extends Activity> T next(Activity from, Class<T> type) {
