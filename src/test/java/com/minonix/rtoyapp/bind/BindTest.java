@@ -1,6 +1,12 @@
 package com.minonix.rtoyapp.bind;
 
 import android.Manifest;
+import org.robolectric.shadows.ShadowDialog;
+import com.esp.iot.blufi.communiation.BlufiConfigureParams;
+import com.google.gson.JsonPrimitive;
+import android.widget.TextView;
+import android.bluetooth.BluetoothDevice;
+import android.app.Dialog;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.bluetooth.BluetoothAdapter;
@@ -120,6 +126,31 @@ public class BindTest extends AppTest {
         HomePageActivity home = homeAfterPoll(send);
         assertEquals("20001", AccountUtil.getCurrentMasterId());
         assertTrue(texts(home).contains("robot-20001"));
+    }
+
+    @Test
+    public void aRobotThatAnotherAccountManagesIsNotBoundAndTheScreenSaysWhose() throws Exception {
+        robot = new Robot(cloud, "20004", "AA:BB:CC:DD:EE:04");
+        String otherPhone = login.getPhone();
+        robot.onWifiConfigured("TheirWifi", "their-pass", login.getUserId());
+        login = storeLogin("1370000" + (1000 + (int) (Math.random() * 8999)), "123456", 0);
+        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(robot.address);
+        BlufiConfigureParams params = new BlufiConfigureParams();
+        params.setStaSSID("MyWifi");
+        params.setStaPassword("my-pass");
+        params.setCustomData(login.getUserId());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SendWifiInfoActivity.class)
+                .putExtra(SendWifiInfoActivity.EXTRA_DEVICE, device).putExtra(SendWifiInfoActivity.EXTRA_PARAM, params);
+        Robolectric.buildActivity(SendWifiInfoActivity.class, intent).setup();
+        waitForWifi("20004", "MyWifi");
+        String refusal = RuntimeEnvironment.getApplication().getString(R.string.hint_device_had_bound, otherPhone);
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            return dialog != null && refusal.equals(((TextView) dialog.findViewById(R.id.message)).getText().toString());
+        });
+        assertTrue(cloud.store.robots.get("20004").getAsJsonArray("members").contains(new JsonPrimitive(otherUserId(otherPhone))));
+        assertEquals(1, cloud.store.robots.get("20004").getAsJsonArray("members").size());
     }
 
     @Test
@@ -297,6 +328,10 @@ public class BindTest extends AppTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static String otherUserId(String phone) {
+        return cloud.store.userByPhone(phone).get("userid").getAsString();
     }
 
     private static WifiManager wifi() {
