@@ -35,6 +35,7 @@ public class RobotCloud {
 
     public RobotCloud() {
         AccountApi.register(this);
+        HomeApi.register(this);
         ContentApi.register(this);
         BabyApi.register(this);
         BindApi.register(this);
