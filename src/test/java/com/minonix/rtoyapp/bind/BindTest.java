@@ -251,6 +251,7 @@ public class BindTest extends AppTest {
     private static String scan(PreAddPuddingActivity choice, String code) throws Exception {
         tap(choice, R.id.btn_scan);
         ShadowActivity.IntentForResult request = shadowOf(choice).getNextStartedActivityForResult();
+        shadowOf(choice).clearNextStartedActivities();
         CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, request.intent).setup().get();
         SurfaceView surface = (SurfaceView) ((ViewGroup) capture.findViewById(android.R.id.content)).getChildAt(0);
         ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(surface).getFakeSurfaceHolder();
