@@ -101,8 +101,8 @@ public class ChatTest extends AppTest {
         type(chat, "晚安");
         settle(() -> messages().size() == 2 && sent(chat).size() == 2);
         assertEquals(listOf("你好布丁", "晚安"), shown(chat));
-        assertEquals("你好布丁", messages().get(0).getAsJsonObject("body").get("content").getAsString());
-        assertEquals(login.getUserId(), messages().get(1).getAsJsonObject("sender").get("userid").getAsString());
+        assertEquals("你好布丁", messages().get(0).getAsJsonObject().getAsJsonObject("body").get("content").getAsString());
+        assertEquals(login.getUserId(), messages().get(1).getAsJsonObject().getAsJsonObject("sender").get("userid").getAsString());
     }
 
     @Test
@@ -137,8 +137,8 @@ public class ChatTest extends AppTest {
         Thread.sleep(1500);
         talk.dispatchTouchEvent(MotionEvent.obtain(0, 1500, MotionEvent.ACTION_UP, 5, 5, 0));
         settle(() -> messages().size() == 1 && sent(chat).size() == 1);
-        JsonObject body = messages().get(0).getAsJsonObject("body");
-        assertEquals("sound", messages().get(0).get("type").getAsString());
+        JsonObject body = messages().get(0).getAsJsonObject().getAsJsonObject("body");
+        assertEquals("sound", messages().get(0).getAsJsonObject().get("type").getAsString());
         assertTrue(body.get("length").getAsInt() >= 1);
         byte[] kept = fetch(body.get("url").getAsString());
         ChatVoiceMessageBody voice = (ChatVoiceMessageBody) list(chat).getItem(0).getBody();
