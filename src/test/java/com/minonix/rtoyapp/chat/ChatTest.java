@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -29,6 +30,7 @@ import com.minonix.rtoyapp.chat.model.ChatVoiceMessageBody;
 import com.minonix.rtoyapp.chat.ui.activity.ChatActivity;
 import com.minonix.rtoyapp.chat.ui.activity.ChatSettingActivity;
 import com.minonix.rtoyapp.chat.ui.widget.ChatMessageListView;
+import com.minonix.rtoyapp.home.ui.activity.HomePageActivity;
 import com.minonix.rtoyapp.model.data.LoginData;
 import com.minonix.rtoyapp.utils.AccountUtil;
 import com.minonix.rtoyapp.utils.reservoir.Reservoir;
@@ -69,6 +71,7 @@ public class ChatTest extends AppTest {
     private static int users;
     private LoginData login;
     private String masterId;
+    private Intent chatIntent;
 
     @Before
     public void signIn() throws Exception {
@@ -236,11 +239,18 @@ public class ChatTest extends AppTest {
         assertEquals(!was, again.isChecked());
     }
 
-    /** The chat as the home page's chat tab opens it, with its first page loaded. */
+    /**
+     * The chat as the home page's chat tab opens it (the tab's intent is kept for reopening), with
+     * its first page loaded.
+     */
     private ChatActivity openChat() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
-                .putExtra(ChatActivity.EXTRA_MASTER_ID, masterId);
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        if (chatIntent == null) {
+            HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+            ((ViewGroup) home.findViewById(R.id.homepage_tab_view)).getChildAt(0).performClick();
+            chatIntent = shadowOf(home).getNextStartedActivity();
+            assertEquals(ChatActivity.class.getName(), chatIntent.getComponent().getClassName());
+        }
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, chatIntent).setup().get();
         waitFor(() -> !list(chat).getSwipeRefreshLayout().isRefreshing());
         settle(() -> true);
         return chat;
