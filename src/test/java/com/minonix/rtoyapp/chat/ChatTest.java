@@ -38,8 +38,6 @@ import com.minonix.rtoyapp.utils.reservoir.Reservoir;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowDialog;
@@ -59,7 +57,6 @@ import java.util.concurrent.Callable;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,6 +114,16 @@ public class ChatTest extends AppTest {
         assertEquals(chat.getString(R.string.text_robot_can_not_understand), ShadowToast.getTextOfLatestToast());
         assertEquals("？！", ((EditText) chat.findViewById(R.id.et_sendmessage)).getText().toString());
         assertTrue(shown(chat).isEmpty());
+        assertTrue(messages().isEmpty());
+    }
+
+    @Test
+    public void aRefusedTextLeavesTheList() throws Exception {
+        ChatActivity chat = openChat();
+        cloud.store.robots.get(masterId).add("members", new JsonArray());
+        type(chat, "你好");
+        settle(() -> shown(chat).isEmpty() && ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("您没有绑定此设备", ShadowToast.getTextOfLatestToast());
         assertTrue(messages().isEmpty());
     }
 
