@@ -8,6 +8,8 @@ import com.minonix.rtoyapp.R;
 import com.minonix.rtoyapp.account.ui.activity.PreLoginActivity;
 import com.minonix.rtoyapp.bind.ui.activity.PreAddPuddingActivity;
 import com.minonix.rtoyapp.splash.ui.activity.SplashActivity;
+import com.minonix.rtoyapp.update.ui.activity.UpgradeDialogActivity;
+import com.minonix.rtoyapp.update.ui.service.CheckUpdateService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -19,12 +21,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * S1: the splash counts down, or is skipped, and routes by the stored login.
+ * S1: the splash counts down, or is skipped, and routes by the stored login; without one it
+ * also starts the app-update check, which reaches the cloud and offers its newer version.
  */
 public class SplashTest extends AppTest {
 
     @Test
-    public void withoutLoginTheCountdownOpensPreLogin() throws Exception {
+    public void withoutLoginTheCountdownOpensPreLoginAndChecksForAnUpdate() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertTrue(texts(splash).contains(" 3"));
         shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
@@ -35,6 +38,14 @@ public class SplashTest extends AppTest {
         assertTrue(splash.isFinishing());
         assertTrue(texts(Robolectric.buildActivity(PreLoginActivity.class, next).setup().get())
                 .contains(splash.getString(R.string.to_login)));
+        Intent check;
+        do {
+            check = shadowOf(splash).getNextStartedService();
+        } while (!CheckUpdateService.class.getName().equals(check.getComponent().getClassName()));
+        Robolectric.buildService(CheckUpdateService.class, check).create().startCommand(0, 1);
+        waitFor(() -> shadowOf(splash.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(UpgradeDialogActivity.class.getName(),
+                shadowOf(splash.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
