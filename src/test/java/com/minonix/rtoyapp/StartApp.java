@@ -22,10 +22,12 @@ public class StartApp extends AppTest {
 
     @Test
     public void start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         if ("robot".equals(System.getProperty("rtoy.start.login"))) {
             storeLogin("13800000001", "123456", 1);
+            // the app starts again, now with the login stored
+            app.onCreate();
         }
-        Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         for (int screen = 0; intent != null && screen < 2; screen++) {
             Activity activity = Robolectric.buildActivity(
