@@ -114,6 +114,10 @@ public class PushTest extends AppTest {
         push(88, "");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         waitFor(() -> MasterStateManager.getInstance().isPlaying(101, 1001));
+        // The status event that follows goes to EventBus's main-thread poster: let it run, or
+        // the poster stays busy for the tests after this one.
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
