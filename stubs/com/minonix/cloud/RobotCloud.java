@@ -41,6 +41,7 @@ public class RobotCloud {
         BindApi.register(this);
         ChatApi.register(this);
         SettingApi.register(this);
+        VideoApi.register(this);
     }
 
     public void on(String path, String action, Handler handler) {

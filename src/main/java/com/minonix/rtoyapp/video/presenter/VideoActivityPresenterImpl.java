@@ -20,11 +20,10 @@ public class VideoActivityPresenterImpl extends BasePresenter<VideoActivityView>
     public void getVideoIdToken() {
         // Success and failure both reach the view through handleToken, so the view must accept a
         // null token.
-        videoManager.getAssignDeviceVideoIdToken(new CommonResultListener() {
+        videoManager.getAssignDeviceVideoIdToken(new CommonResultListener<VideoIdToken>() {
 
             @Override
-            public void onResultSuccess(Object result) {
-                VideoIdToken videoAuthenticate = (VideoIdToken) result;
+            public void onResultSuccess(VideoIdToken videoAuthenticate) {
                 handleToken(videoAuthenticate);
             }
 
