@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -29,6 +30,7 @@ import com.minonix.rtoyapp.chat.model.ChatVoiceMessageBody;
 import com.minonix.rtoyapp.chat.ui.activity.ChatActivity;
 import com.minonix.rtoyapp.chat.ui.activity.ChatSettingActivity;
 import com.minonix.rtoyapp.chat.ui.widget.ChatMessageListView;
+import com.minonix.rtoyapp.home.ui.activity.HomePageActivity;
 import com.minonix.rtoyapp.model.data.LoginData;
 import com.minonix.rtoyapp.utils.AccountUtil;
 import com.minonix.rtoyapp.utils.reservoir.Reservoir;
@@ -36,8 +38,6 @@ import com.minonix.rtoyapp.utils.reservoir.Reservoir;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowDialog;
@@ -57,7 +57,6 @@ import java.util.concurrent.Callable;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,6 +68,7 @@ public class ChatTest extends AppTest {
     private static int users;
     private LoginData login;
     private String masterId;
+    private Intent chatIntent;
 
     @Before
     public void signIn() throws Exception {
@@ -101,8 +101,8 @@ public class ChatTest extends AppTest {
         type(chat, "晚安");
         settle(() -> messages().size() == 2 && sent(chat).size() == 2);
         assertEquals(listOf("你好布丁", "晚安"), shown(chat));
-        assertEquals("你好布丁", messages().get(0).getAsJsonObject("body").get("content").getAsString());
-        assertEquals(login.getUserId(), messages().get(1).getAsJsonObject("sender").get("userid").getAsString());
+        assertEquals("你好布丁", messages().get(0).getAsJsonObject().getAsJsonObject("body").get("content").getAsString());
+        assertEquals(login.getUserId(), messages().get(1).getAsJsonObject().getAsJsonObject("sender").get("userid").getAsString());
     }
 
     @Test
@@ -114,6 +114,16 @@ public class ChatTest extends AppTest {
         assertEquals(chat.getString(R.string.text_robot_can_not_understand), ShadowToast.getTextOfLatestToast());
         assertEquals("？！", ((EditText) chat.findViewById(R.id.et_sendmessage)).getText().toString());
         assertTrue(shown(chat).isEmpty());
+        assertTrue(messages().isEmpty());
+    }
+
+    @Test
+    public void aRefusedTextLeavesTheList() throws Exception {
+        ChatActivity chat = openChat();
+        cloud.store.robots.get(masterId).add("members", new JsonArray());
+        type(chat, "你好");
+        settle(() -> shown(chat).isEmpty() && ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("您没有绑定此设备", ShadowToast.getTextOfLatestToast());
         assertTrue(messages().isEmpty());
     }
 
@@ -137,8 +147,8 @@ public class ChatTest extends AppTest {
         Thread.sleep(1500);
         talk.dispatchTouchEvent(MotionEvent.obtain(0, 1500, MotionEvent.ACTION_UP, 5, 5, 0));
         settle(() -> messages().size() == 1 && sent(chat).size() == 1);
-        JsonObject body = messages().get(0).getAsJsonObject("body");
-        assertEquals("sound", messages().get(0).get("type").getAsString());
+        JsonObject body = messages().get(0).getAsJsonObject().getAsJsonObject("body");
+        assertEquals("sound", messages().get(0).getAsJsonObject().get("type").getAsString());
         assertTrue(body.get("length").getAsInt() >= 1);
         byte[] kept = fetch(body.get("url").getAsString());
         ChatVoiceMessageBody voice = (ChatVoiceMessageBody) list(chat).getItem(0).getBody();
@@ -236,11 +246,18 @@ public class ChatTest extends AppTest {
         assertEquals(!was, again.isChecked());
     }
 
-    /** The chat as the home page's chat tab opens it, with its first page loaded. */
+    /**
+     * The chat as the home page's chat tab opens it (the tab's intent is kept for reopening), with
+     * its first page loaded.
+     */
     private ChatActivity openChat() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
-                .putExtra(ChatActivity.EXTRA_MASTER_ID, masterId);
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        if (chatIntent == null) {
+            HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+            ((ViewGroup) home.findViewById(R.id.homepage_tab_view)).getChildAt(0).performClick();
+            chatIntent = shadowOf(home).getNextStartedActivity();
+            assertEquals(ChatActivity.class.getName(), chatIntent.getComponent().getClassName());
+        }
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, chatIntent).setup().get();
         waitFor(() -> !list(chat).getSwipeRefreshLayout().isRefreshing());
         settle(() -> true);
         return chat;
