@@ -108,7 +108,8 @@ public class SettingTest extends AppTest {
         SettingNomalActivity setting = openSettings("13800000124");
         waitFor(() -> "可以升级".equals(text(setting, R.id.update_tip)));
         click(setting, R.id.layout_master_update);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.message) != null);
         assertEquals("布丁可以讲新的故事了",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString().trim());
         confirm();
