@@ -60,7 +60,7 @@ public class Robot implements EspBleHelper.Peer {
 
     /** Hotspot mode: listens for the multicast of the wifi settings until one arrives. */
     public void openHotspot() throws IOException {
-        final InetAddress group = InetAddress.getByName(MULTICAST_GROUP);
+        final InetAddress group = InetAddress.getByName(System.getProperty("rtoy.ap.address", MULTICAST_GROUP));
         hotspot = new MulticastSocket(MULTICAST_PORT);
         hotspot.joinGroup(group);
         final MulticastSocket socket = hotspot;

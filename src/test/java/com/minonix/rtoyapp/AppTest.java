@@ -44,6 +44,9 @@ public abstract class AppTest {
         cloud = new RobotCloud().start(0);
         System.setProperty("rtoy.url.host", cloud.host());
         System.setProperty("rtoy.url.update.host", cloud.updateHost());
+        System.setProperty("rtoy.url.feedback", cloud.host() + "/feedback");
+        // an interface-local group: the AP bind's multicast stays on this machine
+        System.setProperty("rtoy.ap.address", "ff01::1");
     }
 
     @AfterClass

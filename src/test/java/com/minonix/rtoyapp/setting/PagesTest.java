@@ -16,7 +16,6 @@ import com.minonix.rtoyapp.setting.ui.activity.OpinionActivity;
 import com.minonix.rtoyapp.view.CustomEditText;
 import com.minonix.rtoyapp.web.MinonixWebViewActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -31,11 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
  * ST7, ST8, W1, HP1: feedback to the feedback address, the about page, a web page and the help.
  */
 public class PagesTest extends AppTest {
-
-    @BeforeClass
-    public static void feedbackHere() {
-        System.setProperty("rtoy.url.feedback", cloud.host() + "/feedback");
-    }
 
     @Test
     public void sendFeedback() throws Exception {

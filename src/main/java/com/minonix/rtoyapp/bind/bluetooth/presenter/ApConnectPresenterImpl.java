@@ -38,7 +38,7 @@ public class ApConnectPresenterImpl extends BasePresenter<ApConnectView> impleme
     private ExecutorService executor;
     private Handler handler;
     private ScanResult targetScanResult;
-    private static String multicastAddress = "224.0.0.1";
+    private static String multicastAddress = System.getProperty("rtoy.ap.address", "224.0.0.1");
     private static int multicastPort = 12811;
 
     public ApConnectPresenterImpl(Context context) {
