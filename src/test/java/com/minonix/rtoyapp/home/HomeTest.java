@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.SeekBar;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.minonix.rtoyapp.AppTest;
@@ -193,6 +194,15 @@ public class HomeTest extends AppTest {
         waitFor(() -> robot(AccountUtil.getCurrentMasterId()).get("volume").getAsInt() == 80);
         waitFor(() -> home.getString(R.string.change_device_volume_successful)
                 .equals(ShadowToast.getTextOfLatestToast()));
+
+        // once the robot is no longer the user's, the stand-in refuses and the drawer says so
+        robot(AccountUtil.getCurrentMasterId()).add("members", new JsonArray());
+        volume.setProgress(20);
+        shadowOf(volume).getOnSeekBarChangeListener().onStopTrackingTouch(volume);
+        waitFor(() -> ShadowToast.shownToastCount() == 2);
+        assertFalse(home.getString(R.string.change_device_volume_successful)
+                .equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(80, robot(AccountUtil.getCurrentMasterId()).get("volume").getAsInt());
     }
 
     @Test
