@@ -42,16 +42,16 @@ public class SettingTest extends AppTest {
         return Robolectric.buildActivity(SettingNomalActivity.class).setup().get();
     }
 
-    static String text(Activity activity, int id) {
+    public static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    static void click(Activity activity, int id) {
+    public static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void waitForToast(String text) throws Exception {
+    public static void waitForToast(String text) throws Exception {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
@@ -108,7 +108,8 @@ public class SettingTest extends AppTest {
         SettingNomalActivity setting = openSettings("13800000124");
         waitFor(() -> "可以升级".equals(text(setting, R.id.update_tip)));
         click(setting, R.id.layout_master_update);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.message) != null);
         assertEquals("布丁可以讲新的故事了",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString().trim());
         confirm();
