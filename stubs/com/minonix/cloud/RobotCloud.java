@@ -42,6 +42,7 @@ public class RobotCloud {
         ChatApi.register(this);
         SettingApi.register(this);
         MemberApi.register(this);
+        VideoApi.register(this);
     }
 
     public void on(String path, String action, Handler handler) {
