@@ -17,6 +17,9 @@ import com.minonix.sdk.account.AccountManager;
 import com.minonix.sdk.account.LoginManager;
 import com.minonix.sdk.device.DeviceManager;
 
+import de.greenrobot.event.EventBus;
+
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -55,6 +59,17 @@ public abstract class AppTest {
     }
 
     /**
+     * Robolectric drops the main looper's queue between tests; an EventBus main-thread post dropped
+     * there would leave the process-wide bus waiting for it, so each test gets a new bus.
+     */
+    @After
+    public void newEventBus() throws Exception {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
+    /**
      * The app keeps the login in memory too; a test starts logged out.
      */
     @Before
@@ -64,10 +79,10 @@ public abstract class AppTest {
 
     /**
      * Idles the main looper, letting the io threads run, until the condition holds; fails after
-     * ten seconds.
+     * a minute (the app retries a failed robot status only after 15 s).
      */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 60000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {
