@@ -158,12 +158,12 @@ public class HomeTest extends AppTest {
                 + "{title:'小星星',id:1001,catid:101,cname:'经典儿歌'}}}"));
         robot.addProperty("online", false);
         MasterStateManager.getInstance().triggerRequestStatus(0);
-        waitFor(() -> shows(home.getString(R.string.master_off_line)) && cd.getVisibility() == View.VISIBLE);
+        waitFor(polled(() -> shows(home.getString(R.string.master_off_line)) && cd.getVisibility() == View.VISIBLE));
         cd.performClick();
         assertEquals(PlayPageActivity.class.getName(), nextScreen(home));
         robot.getAsJsonObject("playing").addProperty("status", "stop");
         MasterStateManager.getInstance().triggerRequestStatus(0);
-        waitFor(() -> cd.getVisibility() == View.INVISIBLE);
+        waitFor(polled(() -> cd.getVisibility() == View.INVISIBLE));
     }
 
     @Test
@@ -179,7 +179,7 @@ public class HomeTest extends AppTest {
         assertEquals(second, AccountUtil.getCurrentMasterId());
         waitFor(() -> !home.getSlidingMenu().isMenuShowing() && shows("睡前故事"));
         assertTrue(texts(home).contains("布丁2"));
-        waitFor(() -> shows(home.getString(R.string.master_off_line)));
+        waitFor(polled(() -> shows(home.getString(R.string.master_off_line))));
     }
 
     @Test

@@ -190,9 +190,9 @@ public class ContentTest extends AppTest {
         View cd = list.getRightBtn();
         assertEquals(View.INVISIBLE, cd.getVisibility());
         page.findViewById(R.id.play_toggle).performClick();
-        waitFor(() -> cd.getVisibility() == View.VISIBLE && cd.getAnimation() != null);
+        waitFor(polled(() -> cd.getVisibility() == View.VISIBLE && cd.getAnimation() != null));
         page.findViewById(R.id.play_toggle).performClick();
-        waitFor(() -> cd.getVisibility() == View.INVISIBLE);
+        waitFor(polled(() -> cd.getVisibility() == View.INVISIBLE));
     }
 
     @Test
