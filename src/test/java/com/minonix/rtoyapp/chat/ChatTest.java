@@ -98,6 +98,7 @@ public class ChatTest extends AppTest {
     public void sentTextsShowAndAreKept() throws Exception {
         ChatActivity chat = openChat();
         type(chat, "你好布丁");
+        settle(() -> messages().size() == 1);
         type(chat, "晚安");
         settle(() -> messages().size() == 2 && sent(chat).size() == 2);
         assertEquals(listOf("你好布丁", "晚安"), shown(chat));
