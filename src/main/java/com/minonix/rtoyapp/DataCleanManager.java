@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.format.Formatter;
 
 import com.minonix.appcommon.BaseApplication;
+import com.minonix.rtoyapp.utils.FileUtil;
 
 import java.io.File;
 
@@ -29,7 +30,7 @@ public class DataCleanManager {
             File[] files = dir.listFiles();
             if (files != null) {
                 for (File f : files) {
-                    delete(f);
+                    FileUtil.deleteFile(f);
                 }
             }
         }
@@ -54,15 +55,5 @@ public class DataCleanManager {
             }
         }
         return size;
-    }
-
-    private static void delete(File file) {
-        File[] files = file.listFiles();
-        if (files != null) {
-            for (File f : files) {
-                delete(f);
-            }
-        }
-        file.delete();
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 public class DensityUtil {
 
     public static int dip2px(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return Util.dip2px(context, dp);
     }
 
     public static int getWidthInPx(Context context) {
