@@ -8,7 +8,6 @@ import java.io.Serializable;
 public class BaseResponse<T> implements Serializable {
     private static final long serialVersionUID = 1L;
     private int result;
-    private String msg;
     private T data;
 
     public int getResult() {
@@ -17,14 +16,6 @@ public class BaseResponse<T> implements Serializable {
 
     public void setResult(int result) {
         this.result = result;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
     }
 
     public T getData() {

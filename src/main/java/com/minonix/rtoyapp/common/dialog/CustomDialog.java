@@ -83,11 +83,6 @@ public class CustomDialog extends BaseDialog {
     }
 
     @Override
-    public void setTitle(int titleId) {
-        setTitle(getContext().getText(titleId));
-    }
-
-    @Override
     public void setTitle(CharSequence title) {
         this.title = title;
         refresh();

@@ -88,10 +88,6 @@ public class SlidingMenu extends FrameLayout {
         return menuShowing;
     }
 
-    public void showMenu() {
-        showMenu(true);
-    }
-
     public void showMenu(boolean animate) {
         slideTo(menuWidth(), animate);
     }

@@ -31,10 +31,6 @@ public class SwipeMenu {
         return menuItems;
     }
 
-    public SwipeMenuItem getMenuItem(int index) {
-        return menuItems.get(index);
-    }
-
     public int getViewType() {
         return viewType;
     }

@@ -26,20 +26,12 @@ public class SwipeMenuItem {
         return title;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
     public void setTitle(int resId) {
-        setTitle(context.getString(resId));
+        this.title = context.getString(resId);
     }
 
     public Drawable getIcon() {
         return icon;
-    }
-
-    public void setIcon(Drawable icon) {
-        this.icon = icon;
     }
 
     public void setIcon(int resId) {
@@ -48,10 +40,6 @@ public class SwipeMenuItem {
 
     public Drawable getBackground() {
         return background;
-    }
-
-    public void setBackground(Drawable background) {
-        this.background = background;
     }
 
     public void setBackground(int resId) {
