@@ -48,10 +48,6 @@ public class AlarmEntity implements Serializable {
         return alarmId;
     }
 
-    public void setAlarmId(String alarmId) {
-        this.alarmId = alarmId;
-    }
-
     public int getType() {
         return type;
     }
@@ -102,9 +98,5 @@ public class AlarmEntity implements Serializable {
 
     public String getTimezone() {
         return timezone;
-    }
-
-    public void setTimezone(String timezone) {
-        this.timezone = timezone;
     }
 }

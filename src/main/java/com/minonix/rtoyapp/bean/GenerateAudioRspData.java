@@ -11,8 +11,4 @@ public class GenerateAudioRspData implements Serializable {
     public String getFile() {
         return file;
     }
-
-    public void setFile(String file) {
-        this.file = file;
-    }
 }

@@ -18,15 +18,7 @@ public class HomeCatModluesData implements Serializable {
         return total;
     }
 
-    public void setTotal(int total) {
-        this.total = total;
-    }
-
     public List<HomePageCateItem> getCategories() {
         return categories;
-    }
-
-    public void setCategories(List<HomePageCateItem> categories) {
-        this.categories = categories;
     }
 }

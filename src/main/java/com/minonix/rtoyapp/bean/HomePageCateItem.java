@@ -57,14 +57,6 @@ public class HomePageCateItem implements Serializable {
         this.id = id;
     }
 
-    public int getPid() {
-        return pid;
-    }
-
-    public void setPid(int pid) {
-        this.pid = pid;
-    }
-
     public String getTitle() {
         return title;
     }
@@ -75,10 +67,6 @@ public class HomePageCateItem implements Serializable {
 
     public String getDescription() {
         return description;
-    }
-
-    public void setDescription(String description) {
-        this.description = description;
     }
 
     public String getImg() {
@@ -93,10 +81,6 @@ public class HomePageCateItem implements Serializable {
         return thumb;
     }
 
-    public void setThumb(String thumb) {
-        this.thumb = thumb;
-    }
-
     public String getAct() {
         return act;
     }
@@ -107,18 +91,6 @@ public class HomePageCateItem implements Serializable {
 
     public String getContent() {
         return content;
-    }
-
-    public void setContent(String content) {
-        this.content = content;
-    }
-
-    public String getFlag() {
-        return flag;
-    }
-
-    public void setFlag(String flag) {
-        this.flag = flag;
     }
 
     public boolean isHots() {
@@ -133,16 +105,8 @@ public class HomePageCateItem implements Serializable {
         return locked;
     }
 
-    public void setLocked(boolean locked) {
-        this.locked = locked;
-    }
-
     public int getType() {
         return type;
-    }
-
-    public void setType(int type) {
-        this.type = type;
     }
 
     public boolean isBabyVideo() {
@@ -153,16 +117,8 @@ public class HomePageCateItem implements Serializable {
         return preview;
     }
 
-    public void setPreview(String preview) {
-        this.preview = preview;
-    }
-
     public String getSrc() {
         return src;
-    }
-
-    public void setSrc(String src) {
-        this.src = src;
     }
 
     public int getMoudleId() {
@@ -171,10 +127,6 @@ public class HomePageCateItem implements Serializable {
 
     public void setMoudleId(int moudleId) {
         this.moudleId = moudleId;
-    }
-
-    public boolean isLineLast() {
-        return lineLast;
     }
 
     public void setLineLast(boolean lineLast) {

@@ -70,10 +70,6 @@ public class HomePageCenterData implements Parcelable {
         this.title = title;
     }
 
-    public String getDescription() {
-        return description;
-    }
-
     public void setDescription(String description) {
         this.description = description;
     }
@@ -102,16 +98,8 @@ public class HomePageCenterData implements Parcelable {
         this.thumb = thumb;
     }
 
-    public String getSrc() {
-        return src;
-    }
-
     public void setSrc(String src) {
         this.src = src;
-    }
-
-    public int getLength() {
-        return length;
     }
 
     public void setLength(int length) {
@@ -128,10 +116,6 @@ public class HomePageCenterData implements Parcelable {
 
     public boolean isFavorite() {
         return favoriteId > 0;
-    }
-
-    public int getPlayType() {
-        return playType;
     }
 
     public void setPlayType(int playType) {
@@ -164,10 +148,6 @@ public class HomePageCenterData implements Parcelable {
 
     public List<HomePageCenterData> getChilds() {
         return childs;
-    }
-
-    public void setChilds(List<HomePageCenterData> childs) {
-        this.childs = childs;
     }
 
     @Override

@@ -16,8 +16,4 @@ public class HomePageData implements Serializable {
     public List<HomePageMoudles> getModules() {
         return modules;
     }
-
-    public void setModules(List<HomePageMoudles> modules) {
-        this.modules = modules;
-    }
 }

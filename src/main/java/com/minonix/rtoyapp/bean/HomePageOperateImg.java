@@ -24,10 +24,6 @@ public class HomePageOperateImg implements Serializable {
         return pic;
     }
 
-    public void setPic(String pic) {
-        this.pic = pic;
-    }
-
     public int getWidth() {
         return width;
     }
@@ -48,15 +44,7 @@ public class HomePageOperateImg implements Serializable {
         return url;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
-    }
-
     public OperationType getNativePage() {
         return nativePage;
-    }
-
-    public void setNativePage(OperationType nativePage) {
-        this.nativePage = nativePage;
     }
 }

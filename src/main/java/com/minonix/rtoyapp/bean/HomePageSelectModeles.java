@@ -11,14 +11,6 @@ public class HomePageSelectModeles implements Serializable {
 
     private String age;
 
-    public String getAge() {
-        return age;
-    }
-
-    public void setAge(String age) {
-        this.age = age;
-    }
-
     /**
      * The age as a number; -1 when it is missing or not a number.
      */

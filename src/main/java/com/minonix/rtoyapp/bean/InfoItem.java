@@ -21,8 +21,4 @@ public class InfoItem implements Serializable {
     public String getVal() {
         return val;
     }
-
-    public void setVal(String val) {
-        this.val = val;
-    }
 }

@@ -16,15 +16,7 @@ public class MasterStatusData implements Serializable {
         return online;
     }
 
-    public void setOnline(boolean online) {
-        this.online = online;
-    }
-
     public PlayInfoData getPlayinfo() {
         return playinfo;
-    }
-
-    public void setPlayinfo(PlayInfoData playinfo) {
-        this.playinfo = playinfo;
     }
 }

@@ -19,10 +19,6 @@ public class MinonixImageEntity implements Serializable {
 
     private int category;
 
-    public int getId() {
-        return id;
-    }
-
     public void setId(int id) {
         this.id = id;
     }
@@ -35,24 +31,12 @@ public class MinonixImageEntity implements Serializable {
         this.thumb = thumb;
     }
 
-    public String getContent() {
-        return content;
-    }
-
     public void setContent(String content) {
         this.content = content;
     }
 
-    public boolean isVideo() {
-        return isVideo;
-    }
-
     public void setIsVideo(boolean isVideo) {
         this.isVideo = isVideo;
-    }
-
-    public int getCategory() {
-        return category;
     }
 
     public void setCategory(int category) {

@@ -67,10 +67,6 @@ public class MessageBean {
         return type;
     }
 
-    public SenderEntity getSender() {
-        return sender;
-    }
-
     /**
      * Messages the current user sent are SEND, all others RECEIVE; null for a type the chat does
      * not show.

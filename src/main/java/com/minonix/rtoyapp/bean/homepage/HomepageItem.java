@@ -27,16 +27,8 @@ public class HomepageItem {
         return data;
     }
 
-    public String getId() {
-        return id;
-    }
-
     public void setId(String id) {
         this.id = id;
-    }
-
-    public int getStarTotal() {
-        return starTotal;
     }
 
     public void setStarTotal(int starTotal) {

@@ -26,10 +26,6 @@ public class BabyInfoData implements Serializable {
         this.babyId = babyId;
     }
 
-    public String getMcid() {
-        return mcid;
-    }
-
     public void setMcid(String mcid) {
         this.mcid = mcid;
     }

@@ -15,23 +15,11 @@ public class DeviceBindInfo implements Serializable {
         return isBinded;
     }
 
-    public void setIsBinded(boolean isBinded) {
-        this.isBinded = isBinded;
-    }
-
     public String getBindtel() {
         return bindtel;
     }
 
-    public void setBindtel(String bindtel) {
-        this.bindtel = bindtel;
-    }
-
     public String getMainctl() {
         return mainctl;
-    }
-
-    public void setMainctl(String mainctl) {
-        this.mainctl = mainctl;
     }
 }

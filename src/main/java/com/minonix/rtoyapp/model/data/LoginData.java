@@ -25,16 +25,8 @@ public class LoginData implements Serializable {
         return userId;
     }
 
-    public void setUserId(String userId) {
-        this.userId = userId;
-    }
-
     public String getToken() {
         return token;
-    }
-
-    public void setToken(String token) {
-        this.token = token;
     }
 
     public String getPhone() {
@@ -43,10 +35,6 @@ public class LoginData implements Serializable {
 
     public void setPhone(String phone) {
         this.phone = phone;
-    }
-
-    public String getPasswd() {
-        return passwd;
     }
 
     public void setPasswd(String passwd) {

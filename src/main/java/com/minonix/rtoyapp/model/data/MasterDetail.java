@@ -39,10 +39,6 @@ public class MasterDetail implements Serializable {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getName() {
         return name;
     }
@@ -61,10 +57,6 @@ public class MasterDetail implements Serializable {
 
     public String getDeviceType() {
         return deviceType;
-    }
-
-    public void setDeviceType(String deviceType) {
-        this.deviceType = deviceType;
     }
 
     public ArrayList<User> getUsers() {
@@ -87,80 +79,40 @@ public class MasterDetail implements Serializable {
         return moment;
     }
 
-    public void setMoment(FamilyDynamicsMomentEntity moment) {
-        this.moment = moment;
-    }
-
     public Custom getCustom() {
         return custom;
-    }
-
-    public void setCustom(Custom custom) {
-        this.custom = custom;
     }
 
     public int getBattery() {
         return battery;
     }
 
-    public void setBattery(int battery) {
-        this.battery = battery;
-    }
-
     public boolean isPower() {
         return power;
-    }
-
-    public void setPower(boolean power) {
-        this.power = power;
     }
 
     public double getVolume() {
         return volume;
     }
 
-    public void setVolume(double volume) {
-        this.volume = volume;
-    }
-
     public boolean isOnline() {
         return online;
-    }
-
-    public void setOnline(boolean online) {
-        this.online = online;
     }
 
     public String getWifissid() {
         return wifissid;
     }
 
-    public void setWifissid(String wifissid) {
-        this.wifissid = wifissid;
-    }
-
     public int getAge() {
         return age;
-    }
-
-    public void setAge(int age) {
-        this.age = age;
     }
 
     public boolean isEarLightOn() {
         return earLightOn;
     }
 
-    public void setEarLightOn(boolean earLightOn) {
-        this.earLightOn = earLightOn;
-    }
-
     public boolean isChildLockOn() {
         return childLockOn;
-    }
-
-    public void setChildLockOn(boolean childLockOn) {
-        this.childLockOn = childLockOn;
     }
 
     public boolean isUsed() {
@@ -171,20 +123,12 @@ public class MasterDetail implements Serializable {
         this.used = used;
     }
 
-    public boolean isEnabled() {
-        return enabled;
-    }
-
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
     }
 
     public MasterDetail getDetail() {
         return detail;
-    }
-
-    public void setDetail(MasterDetail detail) {
-        this.detail = detail;
     }
 
     /**

@@ -16,16 +16,8 @@ public class MsgData implements Serializable {
         return msgId;
     }
 
-    public void setMsgId(int msgId) {
-        this.msgId = msgId;
-    }
-
     public Msg getMsg() {
         return msg;
-    }
-
-    public void setMsg(Msg msg) {
-        this.msg = msg;
     }
 
     public boolean isShowTopLine() {

@@ -26,47 +26,23 @@ public class PlayInfoContent implements Serializable {
         return id;
     }
 
-    public void setId(int id) {
-        this.id = id;
-    }
-
     public String getTitle() {
         return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
     }
 
     public int getCatid() {
         return catid;
     }
 
-    public void setCatid(int catid) {
-        this.catid = catid;
-    }
-
     public String getCname() {
         return cname;
-    }
-
-    public void setCname(String cname) {
-        this.cname = cname;
     }
 
     public String getCateImageUrl() {
         return cateImageUrl;
     }
 
-    public void setCateImageUrl(String cateImageUrl) {
-        this.cateImageUrl = cateImageUrl;
-    }
-
     public int getFavoriteId() {
         return favoriteId;
-    }
-
-    public void setFavoriteId(int favoriteId) {
-        this.favoriteId = favoriteId;
     }
 }

@@ -18,15 +18,7 @@ public class PlayInfoData implements Serializable {
         return status;
     }
 
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
     public PlayInfoExtras getExtras() {
         return extras;
-    }
-
-    public void setExtras(PlayInfoExtras extras) {
-        this.extras = extras;
     }
 }

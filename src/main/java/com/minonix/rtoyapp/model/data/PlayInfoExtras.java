@@ -11,8 +11,4 @@ public class PlayInfoExtras implements Serializable {
     public PlayInfoContent getContent() {
         return content;
     }
-
-    public void setContent(PlayInfoContent content) {
-        this.content = content;
-    }
 }

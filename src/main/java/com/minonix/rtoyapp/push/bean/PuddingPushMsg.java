@@ -20,16 +20,8 @@ public class PuddingPushMsg implements Serializable {
         return mt;
     }
 
-    public void setMt(int mt) {
-        this.mt = mt;
-    }
-
     public String getMcid() {
         return mcid;
-    }
-
-    public void setMcid(String mcid) {
-        this.mcid = mcid;
     }
 
     public String getContent() {
@@ -42,10 +34,6 @@ public class PuddingPushMsg implements Serializable {
 
     public MessageBean getData() {
         return data;
-    }
-
-    public void setData(MessageBean data) {
-        this.data = data;
     }
 
     /**
