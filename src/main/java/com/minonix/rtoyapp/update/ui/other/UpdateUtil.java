@@ -1,9 +1,9 @@
 package com.minonix.rtoyapp.update.ui.other;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
 
 import com.minonix.appcommon.BaseApplication;
+import com.minonix.rtoyapp.AppConfig;
 
 import java.io.File;
 
@@ -16,20 +16,13 @@ public class UpdateUtil {
         return context.getPackageName();
     }
 
+    /** RToyApplication reads the version at start. */
     public static String getVersionName(Context context) {
-        try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-        } catch (PackageManager.NameNotFoundException e) {
-            return "";
-        }
+        return AppConfig.CLIENT_VERSION_NAME;
     }
 
     public static int getVersionCode(Context context) {
-        try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
-        } catch (PackageManager.NameNotFoundException e) {
-            return 0;
-        }
+        return AppConfig.CLIENT_VERSION_CODE;
     }
 
     /**
