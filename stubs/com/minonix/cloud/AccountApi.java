@@ -94,10 +94,16 @@ public class AccountApi {
         return null;
     }
 
-    /** Needs at least 2 Chinese or 4 Latin letters or digits. */
     static Object userName(Call call) throws Refusal {
         JsonObject user = call.user();
         String name = call.str("name");
+        checkName(name);
+        user.addProperty("name", name);
+        return null;
+    }
+
+    /** A name (a user's or a robot's) needs at least 2 Chinese or 4 Latin letters or digits. */
+    static void checkName(String name) throws Refusal {
         int weight = 0;
         for (char c : (name == null ? "" : name.trim()).toCharArray()) {
             weight += c < 128 ? 1 : 2;
@@ -105,8 +111,6 @@ public class AccountApi {
         if (weight < 4) {
             throw new Refusal(NAME_TOO_SHORT, "name too short");
         }
-        user.addProperty("name", name);
-        return null;
     }
 
     static Object modifyHeadImg(Call call) throws Refusal {

@@ -9,7 +9,6 @@ package com.minonix.cloud;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 
 import java.time.LocalDate;
 import java.time.Period;
@@ -35,18 +34,8 @@ class BabyApi {
         cloud.on("/mainctrls/mctlcmd", "DeviceManager/Shutdown", BabyApi::shutdown);
     }
 
-    /** The current robot of the signed-in user, if the user is one of its members. */
-    private static JsonObject robot(Call call) throws Refusal {
-        JsonPrimitive userId = new JsonPrimitive(Store.str(call.user(), "userid"));
-        JsonObject robot = call.masterId() == null ? null : call.store.robots.get(call.masterId());
-        if (robot == null || !robot.has("members") || !robot.getAsJsonArray("members").contains(userId)) {
-            throw new Refusal(-1, "no such robot");
-        }
-        return robot;
-    }
-
     private static Object babies(Call call) throws Refusal {
-        JsonObject robot = robot(call);
+        JsonObject robot = call.robot();
         JsonArray list = new JsonArray();
         if (robot.has("babyinfo")) {
             list.add(robot.get("babyinfo").deepCopy());
@@ -56,7 +45,7 @@ class BabyApi {
 
     /** A new baby when baby is null, else the stored one changed; answers the baby. */
     private static Object saveBaby(Call call, JsonObject baby) throws Refusal {
-        JsonObject robot = robot(call);
+        JsonObject robot = call.robot();
         if (baby == null) {
             baby = new JsonObject();
             baby.addProperty("babyId", call.store.newId());
@@ -73,7 +62,7 @@ class BabyApi {
     }
 
     private static JsonObject babyOf(Call call, JsonElement babyId) throws Refusal {
-        JsonObject baby = robot(call).getAsJsonObject("babyinfo");
+        JsonObject baby = call.robot().getAsJsonObject("babyinfo");
         if (baby == null || babyId == null || !babyId.equals(baby.get("babyId"))) {
             throw new Refusal(-1, "no such baby");
         }
@@ -81,7 +70,7 @@ class BabyApi {
     }
 
     private static Object deleteBaby(Call call) throws Refusal {
-        JsonObject robot = robot(call);
+        JsonObject robot = call.robot();
         for (JsonElement babyId : call.data.getAsJsonArray("babyIds")) {
             babyOf(call, babyId);
             robot.remove("babyinfo");
@@ -108,10 +97,10 @@ class BabyApi {
     }
 
     private static Object alarms(Call call) throws Refusal {
-        JsonObject robot = robot(call);
+        JsonObject robot = call.robot();
         JsonArray types = call.data.has("type") ? call.data.getAsJsonArray("type") : null;
         JsonArray list = new JsonArray();
-        for (JsonElement alarm : alarmList(robot)) {
+        for (JsonElement alarm : Store.list(robot, "alarms")) {
             if (types == null || types.contains(alarm.getAsJsonObject().get("type"))) {
                 list.add(alarm.deepCopy());
             }
@@ -121,20 +110,13 @@ class BabyApi {
         return answer;
     }
 
-    private static JsonArray alarmList(JsonObject robot) {
-        if (!robot.has("alarms")) {
-            robot.add("alarms", new JsonArray());
-        }
-        return robot.getAsJsonArray("alarms");
-    }
-
     /** A new alarm when alarm is null, else the stored one changed; answers the alarm. */
     private static Object saveAlarm(Call call, JsonObject alarm) throws Refusal {
-        JsonObject robot = robot(call);
+        JsonObject robot = call.robot();
         if (alarm == null) {
             alarm = new JsonObject();
             alarm.addProperty("alarmId", call.store.newId());
-            alarmList(robot).add(alarm);
+            Store.list(robot, "alarms").add(alarm);
         }
         for (String field : ALARM_FIELDS) {
             if (call.data.has(field)) {
@@ -145,8 +127,8 @@ class BabyApi {
     }
 
     private static JsonObject alarmOf(Call call, JsonElement alarmId) throws Refusal {
-        JsonObject robot = robot(call);
-        for (JsonElement alarm : alarmList(robot)) {
+        JsonObject robot = call.robot();
+        for (JsonElement alarm : Store.list(robot, "alarms")) {
             if (alarm.getAsJsonObject().get("alarmId").equals(alarmId)) {
                 return alarm.getAsJsonObject();
             }
@@ -155,18 +137,18 @@ class BabyApi {
     }
 
     private static Object deleteAlarms(Call call) throws Refusal {
-        JsonObject robot = robot(call);
+        JsonObject robot = call.robot();
         for (JsonElement alarmId : call.data.getAsJsonArray("alarmIds")) {
-            alarmList(robot).remove(alarmOf(call, alarmId));
+            Store.list(robot, "alarms").remove(alarmOf(call, alarmId));
         }
         return null;
     }
 
     /** Sets, or with status 0 cancels, the robot's one auto-shutdown alarm. */
     private static Object autoShutdown(Call call) throws Refusal {
-        JsonObject robot = robot(call);
+        JsonObject robot = call.robot();
         JsonObject shutdown = null;
-        for (JsonElement alarm : alarmList(robot)) {
+        for (JsonElement alarm : Store.list(robot, "alarms")) {
             if (alarm.getAsJsonObject().get("type").getAsInt() == SHUTDOWN_TYPE) {
                 shutdown = alarm.getAsJsonObject();
             }
@@ -176,7 +158,7 @@ class BabyApi {
     }
 
     private static Object setDevice(Call call) throws Refusal {
-        JsonObject robot = robot(call);
+        JsonObject robot = call.robot();
         // The robot keeps each switch (1 or 0) as on or off.
         for (Map.Entry<String, JsonElement> param : call.data.getAsJsonObject("params").entrySet()) {
             robot.addProperty(param.getKey(), param.getValue().getAsInt() != 0);
@@ -186,7 +168,7 @@ class BabyApi {
 
     /** Shutting down takes the robot offline; a restart brings it back. */
     private static Object shutdown(Call call) throws Refusal {
-        JsonObject robot = robot(call);
+        JsonObject robot = call.robot();
         robot.addProperty("online", "true".equals(call.data.get("restart").getAsString()));
         return null;
     }

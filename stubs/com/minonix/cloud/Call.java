@@ -2,6 +2,7 @@ package com.minonix.cloud;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 /**
  * Stand-in for the robot cloud: one request as a handler sees it.
@@ -11,6 +12,8 @@ public class Call {
     public static final int TOKEN_INVALID = -602;
     /** The code for a token that a newer login of the same account replaced. */
     public static final int TOKEN_OTHER_LOGIN = -102;
+    /** The code for a robot that the user is not bound to (ErrorCodeManager). */
+    public static final int NOT_BOUND = -312;
 
     public final String path;
     public final String action;
@@ -56,5 +59,15 @@ public class Call {
             throw new Refusal(TOKEN_INVALID, "token invalid or expired");
         }
         return user;
+    }
+
+    /** The current robot (the bean's mainctl), which the signed-in user must belong to. */
+    public JsonObject robot() throws Refusal {
+        JsonPrimitive userId = new JsonPrimitive(Store.str(user(), "userid"));
+        JsonObject robot = masterId() == null ? null : store.robots.get(masterId());
+        if (robot == null || !robot.has("members") || !robot.getAsJsonArray("members").contains(userId)) {
+            throw new Refusal(NOT_BOUND, "not bound to this robot");
+        }
+        return robot;
     }
 }

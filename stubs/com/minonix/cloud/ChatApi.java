@@ -13,9 +13,6 @@ import com.google.gson.JsonPrimitive;
  * name, headimg}, time}; readers see it with "read".
  */
 public class ChatApi {
-    static final int PARAM_LACK = -11;
-    static final int NOT_BOUND = -312;
-
     static void register(RobotCloud cloud) {
         cloud.on("/users/chat", "message/list", ChatApi::list);
         cloud.on("/users/chat", "message/send", ChatApi::send);
@@ -29,7 +26,7 @@ public class ChatApi {
      */
     static Object list(Call call) throws Refusal {
         JsonObject user = call.user();
-        JsonArray messages = messages(call, user);
+        JsonArray messages = Store.list(call.robot(), "messages");
         long after = Math.max(id(call.str("lastId")), cleared(call, user));
         long before = id(call.str("oldestId"));
         int count = call.data.has("count") ? call.data.get("count").getAsInt() : 20;
@@ -49,7 +46,7 @@ public class ChatApi {
     /** A text (body.content) or a sound (the uploaded file, body.length in seconds). */
     static Object send(Call call) throws Refusal {
         JsonObject user = call.user();
-        JsonObject robot = robot(call, user);
+        JsonObject robot = call.robot();
         String type = call.str("type");
         JsonObject sent = call.data.has("body") ? call.data.getAsJsonObject("body") : new JsonObject();
         JsonObject body = new JsonObject();
@@ -60,7 +57,7 @@ public class ChatApi {
             body.addProperty("url", call.store.putFile("chat-" + id + ".mp3", call.file));
             body.add("length", sent.get("length"));
         } else {
-            throw new Refusal(PARAM_LACK, "nothing to send");
+            throw new Refusal(AccountApi.PARAM_LACK, "nothing to send");
         }
         JsonObject sender = new JsonObject();
         sender.addProperty("userid", Store.str(user, "userid"));
@@ -71,7 +68,7 @@ public class ChatApi {
 
     static Object readReport(Call call) throws Refusal {
         JsonObject user = call.user();
-        for (JsonElement e : messages(call, user)) {
+        for (JsonElement e : Store.list(call.robot(), "messages")) {
             JsonObject message = e.getAsJsonObject();
             JsonArray readers = message.getAsJsonArray("readers");
             if (message.get("messageId").getAsString().equals(call.str("messageId"))
@@ -85,7 +82,7 @@ public class ChatApi {
     /** Hides the robot's messages up to lastId from this user. */
     static Object clear(Call call) throws Refusal {
         JsonObject user = call.user();
-        robot(call, user);
+        call.robot();
         if (!user.has("chatCleared")) {
             user.add("chatCleared", new JsonObject());
         }
@@ -99,10 +96,6 @@ public class ChatApi {
      * with the robot as sender, come in here.
      */
     public static JsonObject add(Store store, String masterId, String id, String type, JsonObject body, JsonObject sender) {
-        JsonObject robot = store.robots.get(masterId);
-        if (!robot.has("messages")) {
-            robot.add("messages", new JsonArray());
-        }
         JsonObject message = new JsonObject();
         message.addProperty("messageId", id);
         message.addProperty("type", type);
@@ -112,22 +105,8 @@ public class ChatApi {
         JsonArray readers = new JsonArray();
         readers.add(sender.get("userid"));
         message.add("readers", readers);
-        robot.getAsJsonArray("messages").add(message);
+        Store.list(store.robots.get(masterId), "messages").add(message);
         return message;
-    }
-
-    private static JsonObject robot(Call call, JsonObject user) throws Refusal {
-        JsonObject robot = call.masterId() == null ? null : call.store.robots.get(call.masterId());
-        JsonArray members = robot == null ? null : robot.getAsJsonArray("members");
-        if (members == null || !members.contains(user.get("userid"))) {
-            throw new Refusal(NOT_BOUND, "not bound to this robot");
-        }
-        return robot;
-    }
-
-    private static JsonArray messages(Call call, JsonObject user) throws Refusal {
-        JsonObject robot = robot(call, user);
-        return robot.has("messages") ? robot.getAsJsonArray("messages") : new JsonArray();
     }
 
     private static long cleared(Call call, JsonObject user) {

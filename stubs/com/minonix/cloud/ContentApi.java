@@ -66,8 +66,7 @@ public class ContentApi {
             return catePage(items, num(call.data, "page"), PAGE_SIZE);
         });
         cloud.on("/users/resource", "resource/list", call -> {
-            call.user();
-            JsonObject robot = robot(call);
+            JsonObject robot = call.robot();
             int cid = num(call.data, "cid");
             List<Integer> ids = new ArrayList<>();
             JsonObject custom = customAlbum(robot, cid);
@@ -98,8 +97,7 @@ public class ContentApi {
             return data;
         });
         cloud.on("/users/resource", "resource/play", call -> {
-            call.user();
-            JsonObject robot = robot(call);
+            JsonObject robot = call.robot();
             if (robot.has("online") && !robot.get("online").getAsBoolean()) {
                 throw new Refusal(-321, "device offline");
             }
@@ -135,20 +133,18 @@ public class ContentApi {
             entry.addProperty("albumImage", "");
             entry.addProperty("available", 1);
             entry.addProperty("favAble", true);
-            list(robot, "history").add(entry);
+            Store.list(robot, "history").add(entry);
             return null;
         });
         cloud.on("/users/resource", "resource/stop", call -> {
-            call.user();
-            JsonObject playing = robot(call).getAsJsonObject("playing");
+            JsonObject playing = call.robot().getAsJsonObject("playing");
             if (playing != null) {
                 playing.addProperty("status", "stop");
             }
             return null;
         });
         cloud.on("/users/favorites", "favorites/radd", call -> {
-            call.user();
-            JsonObject robot = robot(call);
+            JsonObject robot = call.robot();
             JsonObject added = new JsonObject();
             for (JsonElement e : call.data.getAsJsonArray("ids")) {
                 JsonObject req = e.getAsJsonObject();
@@ -166,7 +162,7 @@ public class ContentApi {
                     favorite.addProperty("favoriteid", favoriteId);
                     favorite.addProperty("cid", cid);
                     favorite.addProperty("rid", rid);
-                    list(robot, "favorites").add(favorite);
+                    Store.list(robot, "favorites").add(favorite);
                 }
                 added.addProperty(String.valueOf(rid != 0 ? rid : cid), favoriteId);
             }
@@ -177,11 +173,10 @@ public class ContentApi {
             return data;
         });
         cloud.on("/users/favorites", "favorites/rlist", call -> {
-            call.user();
-            JsonObject robot = robot(call);
+            JsonObject robot = call.robot();
             boolean single = num(call.data, "type") == 1;
             List<JsonObject> found = new ArrayList<>();
-            JsonArray favorites = list(robot, "favorites");
+            JsonArray favorites = Store.list(robot, "favorites");
             for (int i = favorites.size() - 1; i >= 0; i--) {
                 JsonObject f = favorites.get(i).getAsJsonObject();
                 int cid = num(f, "cid");
@@ -211,15 +206,13 @@ public class ContentApi {
             return data;
         });
         cloud.on("/users/favorites", "favorites/rdel", call -> {
-            call.user();
-            removeByIds(list(robot(call), "favorites"), "favoriteid", call.data.getAsJsonArray("ids"));
+            removeByIds(Store.list(call.robot(), "favorites"), "favoriteid", call.data.getAsJsonArray("ids"));
             return null;
         });
         cloud.on("/users/history", "history/get", call -> {
-            call.user();
-            JsonObject robot = robot(call);
+            JsonObject robot = call.robot();
             long from = call.data.has("from") ? call.data.get("from").getAsLong() : 0;
-            JsonArray history = list(robot, "history");
+            JsonArray history = Store.list(robot, "history");
             JsonArray list = new JsonArray();
             boolean more = false;
             for (int i = history.size() - 1; i >= 0; i--) {
@@ -240,14 +233,12 @@ public class ContentApi {
             return data;
         });
         cloud.on("/users/history", "history/del", call -> {
-            call.user();
-            removeByIds(list(robot(call), "history"), "id", call.data.getAsJsonArray("ids"));
+            removeByIds(Store.list(call.robot(), "history"), "id", call.data.getAsJsonArray("ids"));
             return null;
         });
         cloud.on("/users/resource", "resource/albumlist", call -> {
-            call.user();
             JsonArray categories = new JsonArray();
-            for (JsonElement e : customAlbums(robot(call))) {
+            for (JsonElement e : customAlbums(call.robot())) {
                 JsonObject album = e.getAsJsonObject();
                 JsonObject item = new JsonObject();
                 item.addProperty("id", num(album, "id"));
@@ -264,8 +255,7 @@ public class ContentApi {
             return data;
         });
         cloud.on("/users/resource", "resource/editalbumresource", call -> {
-            call.user();
-            JsonObject album = customAlbum(robot(call), num(call.data, "albumId"));
+            JsonObject album = customAlbum(call.robot(), num(call.data, "albumId"));
             if (album == null) {
                 throw new Refusal(-535, "resource not found");
             }
@@ -288,8 +278,7 @@ public class ContentApi {
             return null;
         });
         cloud.on("/users/resource", "resource/search", call -> {
-            call.user();
-            JsonObject robot = robot(call);
+            JsonObject robot = call.robot();
             String keyword = str(call.data, "keyword", "").trim().toLowerCase();
             int from = Math.max(0, num(call.data, "page") - 1) * PAGE_SIZE;
             JsonArray resources = new JsonArray();
@@ -349,24 +338,8 @@ public class ContentApi {
         });
     }
 
-    private static JsonObject robot(Call call) throws Refusal {
-        JsonObject robot = call.store.robots.get(call.masterId());
-        if (robot == null) {
-            throw new Refusal(-312, "device not bound");
-        }
-        return robot;
-    }
-
-    /** A JsonArray field of the robot, made on first use. */
-    static JsonArray list(JsonObject robot, String name) {
-        if (!robot.has(name)) {
-            robot.add(name, new JsonArray());
-        }
-        return robot.getAsJsonArray(name);
-    }
-
     private static JsonArray customAlbums(JsonObject robot) {
-        JsonArray albums = list(robot, "customAlbums");
+        JsonArray albums = Store.list(robot, "customAlbums");
         if (albums.size() == 0) {
             for (Object[] a : CUSTOM_ALBUMS) {
                 JsonObject album = new JsonObject();
@@ -395,7 +368,7 @@ public class ContentApi {
 
     /** The robot's favourite id of a track (rid) in an album (cid), or of an album (rid 0); 0 if none. */
     private static int favoriteId(JsonObject robot, int cid, int rid) {
-        for (JsonElement e : list(robot, "favorites")) {
+        for (JsonElement e : Store.list(robot, "favorites")) {
             JsonObject f = e.getAsJsonObject();
             if (num(f, "cid") == cid && num(f, "rid") == rid) {
                 return num(f, "favoriteid");

@@ -2,7 +2,6 @@ package com.minonix.cloud;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 
 /**
  * Stand-in for the robot cloud's home part: the home page for the child's age out of a small
@@ -10,8 +9,6 @@ import com.google.gson.JsonPrimitive;
  * status (online, and what it plays: its "playing" field), detail and volume.
  */
 public class HomeApi {
-    static final int NOT_BOUND = -312;
-
     /** Home modules by the child's age: up to MAX_AGE[i] years, ids of the modules shown. */
     private static final int[] MAX_AGE = {3, 100};
     private static final int[][] MODULES_BY_AGE = {{1}, {2, 1}};
@@ -25,9 +22,9 @@ public class HomeApi {
     static void register(RobotCloud cloud) {
         cloud.on("/home/index", "resource/good", HomeApi::homePage);
         cloud.on("/mainctrls/mctlgetter", "status", HomeApi::status);
-        cloud.on("/mainctrls/mctlgetter", "detail", call -> MemberApi.remarked(call, AccountApi.masterDetail(call.store, robot(call))));
+        cloud.on("/mainctrls/mctlgetter", "detail", call -> MemberApi.remarked(call, AccountApi.masterDetail(call.store, call.robot())));
         cloud.on("/mainctrls/mctlcmd", "VoiceServer/changeMasterVolume", call -> {
-            robot(call).addProperty("volume", call.data.get("volume").getAsInt());
+            call.robot().addProperty("volume", call.data.get("volume").getAsInt());
             return null;
         });
     }
@@ -72,24 +69,13 @@ public class HomeApi {
 
     /** Online (unless set otherwise) and the robot's play state. */
     static Object status(Call call) throws Refusal {
-        JsonObject robot = robot(call);
+        JsonObject robot = call.robot();
         JsonObject data = new JsonObject();
         data.addProperty("online", !robot.has("online") || robot.get("online").getAsBoolean());
         if (robot.has("playing")) {
             data.add("playinfo", robot.get("playing").deepCopy());
         }
         return data;
-    }
-
-    /** The current robot of the call (its mainctl), which the signed-in user must belong to. */
-    static JsonObject robot(Call call) throws Refusal {
-        String userId = Store.str(call.user(), "userid");
-        JsonObject robot = call.masterId() == null ? null : call.store.robots.get(call.masterId());
-        if (robot == null || robot.getAsJsonArray("members") == null
-                || !robot.getAsJsonArray("members").contains(new JsonPrimitive(userId))) {
-            throw new Refusal(NOT_BOUND, "robot not bound to this user");
-        }
-        return robot;
     }
 
     private static Object[][] module(int id) {

@@ -39,7 +39,7 @@ public class MemberApi {
 
     /** The current robot, of which the caller must be the manager. */
     static JsonObject managed(Call call) throws Refusal {
-        JsonObject robot = HomeApi.robot(call);
+        JsonObject robot = call.robot();
         if (!Store.str(call.user(), "userid").equals(Store.str(robot, "manager"))) {
             throw new Refusal(NOT_MANAGER, "only the manager may do this");
         }
@@ -99,7 +99,7 @@ public class MemberApi {
 
     /** Up to count messages of the current robot, newest first, older than start unless it is -1. */
     static Object history(Call call) throws Refusal {
-        JsonArray all = messages(call.user());
+        JsonArray all = Store.list(call.user(), "messages");
         int start = call.data.has("start") ? call.data.get("start").getAsInt() : -1;
         int count = call.data.has("count") ? call.data.get("count").getAsInt() : 20;
         JsonArray page = new JsonArray();
@@ -117,7 +117,7 @@ public class MemberApi {
 
     static Object deleteMessages(Call call) throws Refusal {
         JsonArray ids = call.data.getAsJsonArray("midList");
-        for (Iterator<JsonElement> it = messages(call.user()).iterator(); it.hasNext(); ) {
+        for (Iterator<JsonElement> it = Store.list(call.user(), "messages").iterator(); it.hasNext(); ) {
             if (ids != null && ids.contains(it.next().getAsJsonObject().get("msgId"))) {
                 it.remove();
             }
@@ -135,7 +135,7 @@ public class MemberApi {
         JsonObject message = new JsonObject();
         message.addProperty("msgId", Integer.parseInt(store.newId()));
         message.add("msg", msg);
-        messages(store.users.get(userId)).add(message);
+        Store.list(store.users.get(userId), "messages").add(message);
         return message;
     }
 
@@ -150,12 +150,5 @@ public class MemberApi {
             payload.addProperty("content", content);
             PushManager.getInstance().deliver(pushId, payload.toString().getBytes(StandardCharsets.UTF_8));
         }
-    }
-
-    private static JsonArray messages(JsonObject user) {
-        if (!user.has("messages")) {
-            user.add("messages", new JsonArray());
-        }
-        return user.getAsJsonArray("messages");
     }
 }

@@ -39,34 +39,17 @@ public class SettingApi {
         cloud.on("/feedback", "report", SettingApi::report);
     }
 
-    /** The current robot (the bean's mainctl), which the user must belong to. */
-    static JsonObject robot(Call call) throws Refusal {
-        String userId = Store.str(call.user(), "userid");
-        JsonObject robot = call.masterId() == null ? null : call.store.robots.get(call.masterId());
-        if (robot == null || !robot.getAsJsonArray("members").contains(new JsonPrimitive(userId))) {
-            throw new Refusal(NOT_MEMBER, "not bound to this robot");
-        }
-        return robot;
-    }
-
-    /** Needs at least 2 Chinese or 4 Latin letters or digits, as a user's name. */
     static Object rename(Call call) throws Refusal {
-        JsonObject robot = robot(call);
+        JsonObject robot = call.robot();
         String name = call.str("newname");
-        int weight = 0;
-        for (char c : (name == null ? "" : name.trim()).toCharArray()) {
-            weight += c < 128 ? 1 : 2;
-        }
-        if (weight < 4) {
-            throw new Refusal(AccountApi.NAME_TOO_SHORT, "name too short");
-        }
+        AccountApi.checkName(name);
         robot.addProperty("name", name.trim());
         return null;
     }
 
     /** A restart (restart "true") keeps the robot online; a shutdown takes it off (BabyApi's too). */
     static Object restart(Call call) throws Refusal {
-        JsonObject robot = robot(call);
+        JsonObject robot = call.robot();
         int restarts = robot.has("restarts") ? robot.get("restarts").getAsInt() : 0;
         robot.addProperty("restarts", restarts + ("true".equals(call.str("restart")) ? 1 : 0));
         robot.addProperty("online", "true".equals(call.str("restart")));
@@ -75,7 +58,7 @@ public class SettingApi {
 
     /** The robot's manager becomes another member (otherid). */
     static Object transManager(Call call) throws Refusal {
-        JsonObject robot = robot(call);
+        JsonObject robot = call.robot();
         String other = call.str("otherid");
         if (other == null || !robot.getAsJsonArray("members").contains(new JsonPrimitive(other))) {
             throw new Refusal(NOT_MEMBER, "not a member of this robot");
@@ -87,7 +70,7 @@ public class SettingApi {
 
     /** The user leaves the robot; a robot that nobody is left on is unbound. */
     static Object unbind(Call call) throws Refusal {
-        JsonObject robot = robot(call);
+        JsonObject robot = call.robot();
         robot.getAsJsonArray("members").remove(new JsonPrimitive(Store.str(call.user(), "userid")));
         if (robot.getAsJsonArray("members").size() == 0) {
             call.store.robots.remove(Store.str(robot, "id"));
@@ -97,7 +80,7 @@ public class SettingApi {
 
     /** The info lines the robot reports, made once from its id and network the first time. */
     static Object hardware(Call call) throws Refusal {
-        JsonObject robot = robot(call);
+        JsonObject robot = call.robot();
         if (!robot.has("hardware")) {
             String id = Store.str(robot, "id");
             int n = Math.abs(id.hashCode());
@@ -146,7 +129,7 @@ public class SettingApi {
 
     /** The robot updates itself to the newest firmware. */
     static Object forceUpdate(Call call) throws Refusal {
-        robot(call).addProperty("firmware", FIRMWARE);
+        call.robot().addProperty("firmware", FIRMWARE);
         return null;
     }
 
@@ -181,11 +164,7 @@ public class SettingApi {
 
     /** Keeps the feedback with the user who sent it. */
     static Object report(Call call) throws Refusal {
-        JsonObject user = call.user();
-        if (!user.has("feedback")) {
-            user.add("feedback", new JsonArray());
-        }
-        user.getAsJsonArray("feedback").add(call.data.deepCopy());
+        Store.list(call.user(), "feedback").add(call.data.deepCopy());
         return null;
     }
 

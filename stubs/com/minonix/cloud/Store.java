@@ -1,5 +1,6 @@
 package com.minonix.cloud;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -41,6 +42,14 @@ public class Store {
             }
         }
         return null;
+    }
+
+    /** A JsonArray field of o, made on first use. */
+    static JsonArray list(JsonObject o, String name) {
+        if (!o.has(name)) {
+            o.add(name, new JsonArray());
+        }
+        return o.getAsJsonArray(name);
     }
 
     static String str(JsonObject o, String name) {

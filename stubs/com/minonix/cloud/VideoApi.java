@@ -18,9 +18,9 @@ public class VideoApi {
         cloud.on("/video/app/getdev", "video/app/getdev", VideoApi::videoIdToken);
     }
 
-    /** Refuses an unknown robot and a user who is not its member (SettingApi.robot). */
+    /** Refuses an unknown robot and a user who is not its member (Call.robot). */
     static Object videoIdToken(Call call) throws Refusal {
-        JsonObject robot = SettingApi.robot(call);
+        JsonObject robot = call.robot();
         if (!robot.has("videoid")) {
             robot.addProperty("videoid", "v" + robot.get("id").getAsString());
             robot.add("videotokens", new JsonObject());
