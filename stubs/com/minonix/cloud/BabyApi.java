@@ -31,7 +31,6 @@ class BabyApi {
         cloud.on("/users/alarm", "alarm/del", BabyApi::deleteAlarms);
         cloud.on("/users/alarm", "alarm/autoshutdown", BabyApi::autoShutdown);
         cloud.on("/mainctrls/mctlcmd", "setdevice", BabyApi::setDevice);
-        cloud.on("/mainctrls/mctlcmd", "DeviceManager/Shutdown", BabyApi::shutdown);
     }
 
     private static Object babies(Call call) throws Refusal {
@@ -163,13 +162,6 @@ class BabyApi {
         for (Map.Entry<String, JsonElement> param : call.data.getAsJsonObject("params").entrySet()) {
             robot.addProperty(param.getKey(), param.getValue().getAsInt() != 0);
         }
-        return null;
-    }
-
-    /** Shutting down takes the robot offline; a restart brings it back. */
-    private static Object shutdown(Call call) throws Refusal {
-        JsonObject robot = call.robot();
-        robot.addProperty("online", "true".equals(call.data.get("restart").getAsString()));
         return null;
     }
 

@@ -47,7 +47,7 @@ public class SettingApi {
         return null;
     }
 
-    /** A restart (restart "true") keeps the robot online; a shutdown takes it off (BabyApi's too). */
+    /** A restart (restart "true") keeps the robot online; a shutdown (BabyActivity's) takes it off. */
     static Object restart(Call call) throws Refusal {
         JsonObject robot = call.robot();
         int restarts = robot.has("restarts") ? robot.get("restarts").getAsInt() : 0;
