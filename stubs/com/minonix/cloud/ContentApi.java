@@ -27,11 +27,11 @@ public class ContentApi {
             {2001, 201, "小红帽", 300}, {2002, 201, "三只小猪", 280},
     };
     /** Albums: id, title, module id, category id. */
-    private static final Object[][] ALBUMS = {
+    static final Object[][] ALBUMS = {
             {101, "经典儿歌", 1, 11}, {102, "英文儿歌", 1, 11}, {201, "睡前故事", 2, 21},
     };
     /** Categories: id, title, module id. */
-    private static final Object[][] CATEGORIES = {{11, "儿歌精选", 1}, {21, "故事大全", 2}};
+    static final Object[][] CATEGORIES = {{11, "儿歌精选", 1}, {21, "故事大全", 2}};
     /** Custom albums every robot starts with: id, title. */
     private static final Object[][] CUSTOM_ALBUMS = {{9001, "宝贝最爱"}, {9002, "睡前听"}};
 
@@ -414,7 +414,7 @@ public class ContentApi {
         return item;
     }
 
-    private static JsonObject cateItem(int id, String title, String act) {
+    static JsonObject cateItem(int id, String title, String act) {
         JsonObject item = new JsonObject();
         item.addProperty("id", id);
         item.addProperty("title", title);

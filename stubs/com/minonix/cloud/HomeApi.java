@@ -13,11 +13,8 @@ public class HomeApi {
     private static final int[] MAX_AGE = {3, 100};
     private static final int[][] MODULES_BY_AGE = {{1}, {2, 1}};
 
-    /** Modules: id, title, attr, then its cells as {id, title, act}. */
-    private static final Object[][][] MODULES = {
-            {{1, "儿歌", "mod"}, {101, "经典儿歌", "tag"}, {102, "英文儿歌", "tag"}, {11, "儿歌精选", "cate"}},
-            {{2, "故事", "mod"}, {201, "睡前故事", "tag"}, {21, "故事大全", "cate"}},
-    };
+    /** Modules: id, title; their cells are the module's albums and categories in ContentApi. */
+    private static final Object[][] MODULES = {{1, "儿歌"}, {2, "故事"}};
 
     static void register(RobotCloud cloud) {
         cloud.on("/home/index", "resource/good", HomeApi::homePage);
@@ -42,22 +39,28 @@ public class HomeApi {
         JsonObject banner = new JsonObject();
         banner.addProperty("attr", "banner");
         JsonArray pages = new JsonArray();
-        Object[] first = module(shown[0])[0];
-        JsonObject page = cell(0, (String) first[1], "module");
+        Object[] first = module(shown[0]);
+        JsonObject page = ContentApi.cateItem(0, (String) first[1], "module");
         page.addProperty("content", String.valueOf(first[0]));
         page.addProperty("description", (String) first[1]);
         pages.add(page);
         banner.add("categories", pages);
         modules.add(banner);
         for (int id : shown) {
-            Object[][] m = module(id);
             JsonObject module = new JsonObject();
-            module.addProperty("id", (int) m[0][0]);
-            module.addProperty("title", (String) m[0][1]);
-            module.addProperty("attr", (String) m[0][2]);
+            module.addProperty("id", id);
+            module.addProperty("title", (String) module(id)[1]);
+            module.addProperty("attr", "mod");
             JsonArray cells = new JsonArray();
-            for (int i = 1; i < m.length; i++) {
-                cells.add(cell((int) m[i][0], (String) m[i][1], (String) m[i][2]));
+            for (Object[] a : ContentApi.ALBUMS) {
+                if ((int) a[2] == id) {
+                    cells.add(ContentApi.cateItem((int) a[0], (String) a[1], "tag"));
+                }
+            }
+            for (Object[] c : ContentApi.CATEGORIES) {
+                if ((int) c[2] == id) {
+                    cells.add(ContentApi.cateItem((int) c[0], (String) c[1], "cate"));
+                }
             }
             module.add("categories", cells);
             modules.add(module);
@@ -78,20 +81,12 @@ public class HomeApi {
         return data;
     }
 
-    private static Object[][] module(int id) {
-        for (Object[][] m : MODULES) {
-            if ((int) m[0][0] == id) {
+    private static Object[] module(int id) {
+        for (Object[] m : MODULES) {
+            if ((int) m[0] == id) {
                 return m;
             }
         }
         throw new IllegalStateException("no module " + id);
-    }
-
-    private static JsonObject cell(int id, String title, String act) {
-        JsonObject cell = new JsonObject();
-        cell.addProperty("id", id);
-        cell.addProperty("title", title);
-        cell.addProperty("act", act);
-        return cell;
     }
 }
