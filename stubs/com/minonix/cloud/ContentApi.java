@@ -5,9 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Stand-in for the content part of the robot cloud: a small seeded catalogue of modules,
@@ -34,8 +32,6 @@ public class ContentApi {
     static final Object[][] CATEGORIES = {{11, "儿歌精选", 1}, {21, "故事大全", 2}};
     /** Custom albums every robot starts with: id, title. */
     private static final Object[][] CUSTOM_ALBUMS = {{9001, "宝贝最爱"}, {9002, "睡前听"}};
-
-    private static final Map<String, Integer> searchedWords = new LinkedHashMap<>();
 
     static void register(RobotCloud cloud) {
         cloud.on("/home/index", "index/categorys", call -> {
@@ -307,9 +303,7 @@ public class ContentApi {
                     (num(call.data, "type") == 2 ? albums : resources).add(found.get(i));
                 }
                 if (!found.isEmpty()) {
-                    synchronized (searchedWords) {
-                        searchedWords.merge(keyword, 1, Integer::sum);
-                    }
+                    call.store.searchedWords.merge(keyword, 1, Integer::sum);
                 }
             }
             JsonObject data = new JsonObject();
@@ -321,10 +315,8 @@ public class ContentApi {
         cloud.on("/users/resource", "resource/hotsearchword", call -> {
             call.user();
             List<String> words = new ArrayList<>();
-            synchronized (searchedWords) {
-                searchedWords.entrySet().stream().sorted((a, b) -> b.getValue() - a.getValue())
-                        .forEach(e -> words.add(e.getKey()));
-            }
+            call.store.searchedWords.entrySet().stream().sorted((a, b) -> b.getValue() - a.getValue())
+                    .forEach(e -> words.add(e.getKey()));
             for (Object[] a : ALBUMS) {
                 if (!words.contains(a[1])) {
                     words.add((String) a[1]);

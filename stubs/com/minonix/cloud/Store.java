@@ -12,12 +12,14 @@ import java.util.Map;
  * Stand-in for the robot cloud: what it keeps. Handlers run one at a time under the store's lock.
  * users: userId -> {userid, phone, passwd, name, avatar, token, ...};
  * robots: masterId -> {id, name, manager (a userId), members (array of userIds, the manager too),
- * volume, online, playing, ...}; codes: phone -> the last validation code sent to it.
+ * volume, online, playing, ...}; codes: phone -> the last validation code sent to it;
+ * searchedWords: a searched keyword -> how many searches for it found something.
  */
 public class Store {
     public final Map<String, JsonObject> users = Collections.synchronizedMap(new LinkedHashMap<String, JsonObject>());
     public final Map<String, JsonObject> robots = Collections.synchronizedMap(new LinkedHashMap<String, JsonObject>());
     public final Map<String, String> codes = Collections.synchronizedMap(new LinkedHashMap<String, String>());
+    final Map<String, Integer> searchedWords = new LinkedHashMap<>();
     final Map<String, byte[]> files = Collections.synchronizedMap(new LinkedHashMap<String, byte[]>());
     String host;
     private int lastId = 10000;
