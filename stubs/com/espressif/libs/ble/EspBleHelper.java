@@ -1,7 +1,6 @@
 package com.espressif.libs.ble;
 
 import android.bluetooth.BluetoothDevice;
-import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothProfile;
 import android.content.Context;
@@ -25,7 +24,6 @@ public class EspBleHelper {
 
     private static final Map<String, Peer> PEERS = new ConcurrentHashMap<>();
 
-    private BluetoothGatt mGatt;
     private Peer peer;
 
     public EspBleHelper(Context context) {
@@ -33,10 +31,6 @@ public class EspBleHelper {
 
     public static void attach(String address, Peer peer) {
         PEERS.put(address, peer);
-    }
-
-    public static void detach(String address) {
-        PEERS.remove(address);
     }
 
     public boolean connectGatt(BluetoothDevice device) {

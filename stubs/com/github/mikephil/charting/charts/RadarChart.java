@@ -30,10 +30,6 @@ public class RadarChart extends View {
     private int webColor = 0xff9b9b9b;
     private float webLineWidthInner = 1f;
 
-    public RadarChart(Context context) {
-        this(context, null);
-    }
-
     public RadarChart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -13,16 +13,8 @@ public class YAxis extends ComponentBase {
         labelCount = count;
     }
 
-    public int getLabelCount() {
-        return labelCount;
-    }
-
     public void setStartAtZero(boolean startAtZero) {
         this.startAtZero = startAtZero;
-    }
-
-    public boolean isStartAtZero() {
-        return startAtZero;
     }
 
     public void setDrawLabels(boolean drawLabels) {

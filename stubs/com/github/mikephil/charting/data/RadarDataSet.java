@@ -29,10 +29,6 @@ public class RadarDataSet {
         this.color = color;
     }
 
-    public int getColor() {
-        return color;
-    }
-
     public void setFillColor(int color) {
         fillColor = color;
     }
@@ -63,9 +59,5 @@ public class RadarDataSet {
 
     public void setLineWidth(float width) {
         lineWidth = width;
-    }
-
-    public float getLineWidth() {
-        return lineWidth;
     }
 }
