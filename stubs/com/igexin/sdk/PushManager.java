@@ -16,6 +16,7 @@ import android.os.Looper;
 import com.igexin.sdk.message.GTTransmitMessage;
 
 import java.util.UUID;
+import java.util.function.Consumer;
 
 public class PushManager {
     private static final PushManager instance = new PushManager();
@@ -42,12 +43,7 @@ public class PushManager {
     public void registerPushIntentService(Context context, Class<? extends GTIntentService> service) {
         intentService = service;
         final String cid = clientId;
-        post(new Delivery() {
-            @Override
-            void to(GTIntentService s) {
-                s.onReceiveClientId(PushManager.this.context, cid);
-            }
-        });
+        post(s -> s.onReceiveClientId(this.context, cid));
     }
 
     /**
@@ -58,26 +54,17 @@ public class PushManager {
         if (intentService == null || !this.clientId.equals(clientId)) {
             return false;
         }
-        post(new Delivery() {
-            @Override
-            void to(GTIntentService s) {
-                s.onReceiveMessageData(context, new GTTransmitMessage(payload));
-            }
-        });
+        post(s -> s.onReceiveMessageData(context, new GTTransmitMessage(payload)));
         return true;
     }
 
-    private abstract static class Delivery {
-        abstract void to(GTIntentService service);
-    }
-
-    private void post(final Delivery delivery) {
+    private void post(final Consumer<GTIntentService> delivery) {
         final Class<? extends GTIntentService> type = intentService;
         handler.post(new Runnable() {
             @Override
             public void run() {
                 try {
-                    delivery.to(type.newInstance());
+                    delivery.accept(type.newInstance());
                 } catch (ReflectiveOperationException e) {
                     throw new IllegalStateException(e);
                 }

@@ -7,6 +7,10 @@
  */
 package com.minonix.rtoyapp.utils;
 
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
+
 public class LameUtil {
 
     private static int sampleRate;
@@ -28,19 +32,23 @@ public class LameUtil {
      * written.
      */
     public static int encode(short[] bufferLeft, short[] bufferRight, int samples, byte[] mp3buf) {
-        int pos = 0;
+        ByteBuffer out = ByteBuffer.wrap(mp3buf).order(ByteOrder.LITTLE_ENDIAN);
         if (!headerWritten) {
-            pos = writeHeader(mp3buf);
+            out.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(-1)
+                    .put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII)).putInt(16)
+                    .putShort((short) 1).putShort((short) channels).putInt(sampleRate).putInt(sampleRate * channels * 2)
+                    .putShort((short) (channels * 2)).putShort((short) 16)
+                    .put("data".getBytes(StandardCharsets.US_ASCII)).putInt(-1);
             headerWritten = true;
         }
-        int frames = Math.min(samples, (mp3buf.length - pos) / (2 * channels));
+        int frames = Math.min(samples, out.remaining() / (2 * channels));
         for (int i = 0; i < frames; i++) {
-            pos = putShort(mp3buf, pos, bufferLeft[i]);
+            out.putShort(bufferLeft[i]);
             if (channels == 2) {
-                pos = putShort(mp3buf, pos, bufferRight[i]);
+                out.putShort(bufferRight[i]);
             }
         }
-        return pos;
+        return out.position();
     }
 
     /**
@@ -54,38 +62,5 @@ public class LameUtil {
 
     public static void close() {
         headerWritten = false;
-    }
-
-    private static int writeHeader(byte[] buf) {
-        int pos = putAscii(buf, 0, "RIFF");
-        pos = putInt(buf, pos, -1);
-        pos = putAscii(buf, pos, "WAVEfmt ");
-        pos = putInt(buf, pos, 16);
-        pos = putShort(buf, pos, (short) 1);
-        pos = putShort(buf, pos, (short) channels);
-        pos = putInt(buf, pos, sampleRate);
-        pos = putInt(buf, pos, sampleRate * channels * 2);
-        pos = putShort(buf, pos, (short) (channels * 2));
-        pos = putShort(buf, pos, (short) 16);
-        pos = putAscii(buf, pos, "data");
-        return putInt(buf, pos, -1);
-    }
-
-    private static int putAscii(byte[] buf, int pos, String s) {
-        for (int i = 0; i < s.length(); i++) {
-            buf[pos++] = (byte) s.charAt(i);
-        }
-        return pos;
-    }
-
-    private static int putShort(byte[] buf, int pos, short v) {
-        buf[pos] = (byte) v;
-        buf[pos + 1] = (byte) (v >> 8);
-        return pos + 2;
-    }
-
-    private static int putInt(byte[] buf, int pos, int v) {
-        pos = putShort(buf, pos, (short) v);
-        return putShort(buf, pos, (short) (v >> 16));
     }
 }
