@@ -5,10 +5,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.math.BigInteger;
+import okio.ByteString;
+
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 
 /**
  * Stand-in for the robot cloud: a robot's settings (name, restart, unbind and manager hand-over,
@@ -152,7 +151,7 @@ public class SettingApi {
                 JsonObject offer = new JsonObject();
                 offer.addProperty("fileName", fileName);
                 offer.add("url", urls);
-                offer.addProperty("md5", md5(apk));
+                offer.addProperty("md5", ByteString.of(apk).md5().hex());
                 offer.addProperty("force", false);
                 offer.addProperty("version", APP_VERSION);
                 offer.addProperty("feature", APP_FEATURE);
@@ -178,13 +177,5 @@ public class SettingApi {
             }
         }
         return false;
-    }
-
-    static String md5(byte[] bytes) {
-        try {
-            return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(bytes)));
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }
