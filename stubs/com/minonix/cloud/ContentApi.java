@@ -5,9 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Stand-in for the content part of the robot cloud: a small seeded catalogue of modules,
@@ -27,15 +25,13 @@ public class ContentApi {
             {2001, 201, "小红帽", 300}, {2002, 201, "三只小猪", 280},
     };
     /** Albums: id, title, module id, category id. */
-    private static final Object[][] ALBUMS = {
+    static final Object[][] ALBUMS = {
             {101, "经典儿歌", 1, 11}, {102, "英文儿歌", 1, 11}, {201, "睡前故事", 2, 21},
     };
     /** Categories: id, title, module id. */
-    private static final Object[][] CATEGORIES = {{11, "儿歌精选", 1}, {21, "故事大全", 2}};
+    static final Object[][] CATEGORIES = {{11, "儿歌精选", 1}, {21, "故事大全", 2}};
     /** Custom albums every robot starts with: id, title. */
     private static final Object[][] CUSTOM_ALBUMS = {{9001, "宝贝最爱"}, {9002, "睡前听"}};
-
-    private static final Map<String, Integer> searchedWords = new LinkedHashMap<>();
 
     static void register(RobotCloud cloud) {
         cloud.on("/home/index", "index/categorys", call -> {
@@ -66,8 +62,7 @@ public class ContentApi {
             return catePage(items, num(call.data, "page"), PAGE_SIZE);
         });
         cloud.on("/users/resource", "resource/list", call -> {
-            call.user();
-            JsonObject robot = robot(call);
+            JsonObject robot = call.robot();
             int cid = num(call.data, "cid");
             List<Integer> ids = new ArrayList<>();
             JsonObject custom = customAlbum(robot, cid);
@@ -98,8 +93,7 @@ public class ContentApi {
             return data;
         });
         cloud.on("/users/resource", "resource/play", call -> {
-            call.user();
-            JsonObject robot = robot(call);
+            JsonObject robot = call.robot();
             if (robot.has("online") && !robot.get("online").getAsBoolean()) {
                 throw new Refusal(-321, "device offline");
             }
@@ -135,20 +129,18 @@ public class ContentApi {
             entry.addProperty("albumImage", "");
             entry.addProperty("available", 1);
             entry.addProperty("favAble", true);
-            list(robot, "history").add(entry);
+            Store.list(robot, "history").add(entry);
             return null;
         });
         cloud.on("/users/resource", "resource/stop", call -> {
-            call.user();
-            JsonObject playing = robot(call).getAsJsonObject("playing");
+            JsonObject playing = call.robot().getAsJsonObject("playing");
             if (playing != null) {
                 playing.addProperty("status", "stop");
             }
             return null;
         });
         cloud.on("/users/favorites", "favorites/radd", call -> {
-            call.user();
-            JsonObject robot = robot(call);
+            JsonObject robot = call.robot();
             JsonObject added = new JsonObject();
             for (JsonElement e : call.data.getAsJsonArray("ids")) {
                 JsonObject req = e.getAsJsonObject();
@@ -166,7 +158,7 @@ public class ContentApi {
                     favorite.addProperty("favoriteid", favoriteId);
                     favorite.addProperty("cid", cid);
                     favorite.addProperty("rid", rid);
-                    list(robot, "favorites").add(favorite);
+                    Store.list(robot, "favorites").add(favorite);
                 }
                 added.addProperty(String.valueOf(rid != 0 ? rid : cid), favoriteId);
             }
@@ -177,11 +169,10 @@ public class ContentApi {
             return data;
         });
         cloud.on("/users/favorites", "favorites/rlist", call -> {
-            call.user();
-            JsonObject robot = robot(call);
+            JsonObject robot = call.robot();
             boolean single = num(call.data, "type") == 1;
             List<JsonObject> found = new ArrayList<>();
-            JsonArray favorites = list(robot, "favorites");
+            JsonArray favorites = Store.list(robot, "favorites");
             for (int i = favorites.size() - 1; i >= 0; i--) {
                 JsonObject f = favorites.get(i).getAsJsonObject();
                 int cid = num(f, "cid");
@@ -211,15 +202,13 @@ public class ContentApi {
             return data;
         });
         cloud.on("/users/favorites", "favorites/rdel", call -> {
-            call.user();
-            removeByIds(list(robot(call), "favorites"), "favoriteid", call.data.getAsJsonArray("ids"));
+            removeByIds(Store.list(call.robot(), "favorites"), "favoriteid", call.data.getAsJsonArray("ids"));
             return null;
         });
         cloud.on("/users/history", "history/get", call -> {
-            call.user();
-            JsonObject robot = robot(call);
+            JsonObject robot = call.robot();
             long from = call.data.has("from") ? call.data.get("from").getAsLong() : 0;
-            JsonArray history = list(robot, "history");
+            JsonArray history = Store.list(robot, "history");
             JsonArray list = new JsonArray();
             boolean more = false;
             for (int i = history.size() - 1; i >= 0; i--) {
@@ -240,14 +229,12 @@ public class ContentApi {
             return data;
         });
         cloud.on("/users/history", "history/del", call -> {
-            call.user();
-            removeByIds(list(robot(call), "history"), "id", call.data.getAsJsonArray("ids"));
+            removeByIds(Store.list(call.robot(), "history"), "id", call.data.getAsJsonArray("ids"));
             return null;
         });
         cloud.on("/users/resource", "resource/albumlist", call -> {
-            call.user();
             JsonArray categories = new JsonArray();
-            for (JsonElement e : customAlbums(robot(call))) {
+            for (JsonElement e : customAlbums(call.robot())) {
                 JsonObject album = e.getAsJsonObject();
                 JsonObject item = new JsonObject();
                 item.addProperty("id", num(album, "id"));
@@ -264,8 +251,7 @@ public class ContentApi {
             return data;
         });
         cloud.on("/users/resource", "resource/editalbumresource", call -> {
-            call.user();
-            JsonObject album = customAlbum(robot(call), num(call.data, "albumId"));
+            JsonObject album = customAlbum(call.robot(), num(call.data, "albumId"));
             if (album == null) {
                 throw new Refusal(-535, "resource not found");
             }
@@ -288,8 +274,7 @@ public class ContentApi {
             return null;
         });
         cloud.on("/users/resource", "resource/search", call -> {
-            call.user();
-            JsonObject robot = robot(call);
+            JsonObject robot = call.robot();
             String keyword = str(call.data, "keyword", "").trim().toLowerCase();
             int from = Math.max(0, num(call.data, "page") - 1) * PAGE_SIZE;
             JsonArray resources = new JsonArray();
@@ -318,9 +303,7 @@ public class ContentApi {
                     (num(call.data, "type") == 2 ? albums : resources).add(found.get(i));
                 }
                 if (!found.isEmpty()) {
-                    synchronized (searchedWords) {
-                        searchedWords.merge(keyword, 1, Integer::sum);
-                    }
+                    call.store.searchedWords.merge(keyword, 1, Integer::sum);
                 }
             }
             JsonObject data = new JsonObject();
@@ -332,10 +315,8 @@ public class ContentApi {
         cloud.on("/users/resource", "resource/hotsearchword", call -> {
             call.user();
             List<String> words = new ArrayList<>();
-            synchronized (searchedWords) {
-                searchedWords.entrySet().stream().sorted((a, b) -> b.getValue() - a.getValue())
-                        .forEach(e -> words.add(e.getKey()));
-            }
+            call.store.searchedWords.entrySet().stream().sorted((a, b) -> b.getValue() - a.getValue())
+                    .forEach(e -> words.add(e.getKey()));
             for (Object[] a : ALBUMS) {
                 if (!words.contains(a[1])) {
                     words.add((String) a[1]);
@@ -349,24 +330,8 @@ public class ContentApi {
         });
     }
 
-    private static JsonObject robot(Call call) throws Refusal {
-        JsonObject robot = call.store.robots.get(call.masterId());
-        if (robot == null) {
-            throw new Refusal(-312, "device not bound");
-        }
-        return robot;
-    }
-
-    /** A JsonArray field of the robot, made on first use. */
-    static JsonArray list(JsonObject robot, String name) {
-        if (!robot.has(name)) {
-            robot.add(name, new JsonArray());
-        }
-        return robot.getAsJsonArray(name);
-    }
-
     private static JsonArray customAlbums(JsonObject robot) {
-        JsonArray albums = list(robot, "customAlbums");
+        JsonArray albums = Store.list(robot, "customAlbums");
         if (albums.size() == 0) {
             for (Object[] a : CUSTOM_ALBUMS) {
                 JsonObject album = new JsonObject();
@@ -395,7 +360,7 @@ public class ContentApi {
 
     /** The robot's favourite id of a track (rid) in an album (cid), or of an album (rid 0); 0 if none. */
     private static int favoriteId(JsonObject robot, int cid, int rid) {
-        for (JsonElement e : list(robot, "favorites")) {
+        for (JsonElement e : Store.list(robot, "favorites")) {
             JsonObject f = e.getAsJsonObject();
             if (num(f, "cid") == cid && num(f, "rid") == rid) {
                 return num(f, "favoriteid");
@@ -441,7 +406,7 @@ public class ContentApi {
         return item;
     }
 
-    private static JsonObject cateItem(int id, String title, String act) {
+    static JsonObject cateItem(int id, String title, String act) {
         JsonObject item = new JsonObject();
         item.addProperty("id", id);
         item.addProperty("title", title);

@@ -5,10 +5,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.math.BigInteger;
+import okio.ByteString;
+
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 
 /**
  * Stand-in for the robot cloud: a robot's settings (name, restart, unbind and manager hand-over,
@@ -39,34 +38,17 @@ public class SettingApi {
         cloud.on("/feedback", "report", SettingApi::report);
     }
 
-    /** The current robot (the bean's mainctl), which the user must belong to. */
-    static JsonObject robot(Call call) throws Refusal {
-        String userId = Store.str(call.user(), "userid");
-        JsonObject robot = call.masterId() == null ? null : call.store.robots.get(call.masterId());
-        if (robot == null || !robot.getAsJsonArray("members").contains(new JsonPrimitive(userId))) {
-            throw new Refusal(NOT_MEMBER, "not bound to this robot");
-        }
-        return robot;
-    }
-
-    /** Needs at least 2 Chinese or 4 Latin letters or digits, as a user's name. */
     static Object rename(Call call) throws Refusal {
-        JsonObject robot = robot(call);
+        JsonObject robot = call.robot();
         String name = call.str("newname");
-        int weight = 0;
-        for (char c : (name == null ? "" : name.trim()).toCharArray()) {
-            weight += c < 128 ? 1 : 2;
-        }
-        if (weight < 4) {
-            throw new Refusal(AccountApi.NAME_TOO_SHORT, "name too short");
-        }
+        AccountApi.checkName(name);
         robot.addProperty("name", name.trim());
         return null;
     }
 
-    /** A restart (restart "true") keeps the robot online; a shutdown takes it off (BabyApi's too). */
+    /** A restart (restart "true") keeps the robot online; a shutdown (BabyActivity's) takes it off. */
     static Object restart(Call call) throws Refusal {
-        JsonObject robot = robot(call);
+        JsonObject robot = call.robot();
         int restarts = robot.has("restarts") ? robot.get("restarts").getAsInt() : 0;
         robot.addProperty("restarts", restarts + ("true".equals(call.str("restart")) ? 1 : 0));
         robot.addProperty("online", "true".equals(call.str("restart")));
@@ -75,7 +57,7 @@ public class SettingApi {
 
     /** The robot's manager becomes another member (otherid). */
     static Object transManager(Call call) throws Refusal {
-        JsonObject robot = robot(call);
+        JsonObject robot = call.robot();
         String other = call.str("otherid");
         if (other == null || !robot.getAsJsonArray("members").contains(new JsonPrimitive(other))) {
             throw new Refusal(NOT_MEMBER, "not a member of this robot");
@@ -87,7 +69,7 @@ public class SettingApi {
 
     /** The user leaves the robot; a robot that nobody is left on is unbound. */
     static Object unbind(Call call) throws Refusal {
-        JsonObject robot = robot(call);
+        JsonObject robot = call.robot();
         robot.getAsJsonArray("members").remove(new JsonPrimitive(Store.str(call.user(), "userid")));
         if (robot.getAsJsonArray("members").size() == 0) {
             call.store.robots.remove(Store.str(robot, "id"));
@@ -97,7 +79,7 @@ public class SettingApi {
 
     /** The info lines the robot reports, made once from its id and network the first time. */
     static Object hardware(Call call) throws Refusal {
-        JsonObject robot = robot(call);
+        JsonObject robot = call.robot();
         if (!robot.has("hardware")) {
             String id = Store.str(robot, "id");
             int n = Math.abs(id.hashCode());
@@ -146,7 +128,7 @@ public class SettingApi {
 
     /** The robot updates itself to the newest firmware. */
     static Object forceUpdate(Call call) throws Refusal {
-        robot(call).addProperty("firmware", FIRMWARE);
+        call.robot().addProperty("firmware", FIRMWARE);
         return null;
     }
 
@@ -169,7 +151,7 @@ public class SettingApi {
                 JsonObject offer = new JsonObject();
                 offer.addProperty("fileName", fileName);
                 offer.add("url", urls);
-                offer.addProperty("md5", md5(apk));
+                offer.addProperty("md5", ByteString.of(apk).md5().hex());
                 offer.addProperty("force", false);
                 offer.addProperty("version", APP_VERSION);
                 offer.addProperty("feature", APP_FEATURE);
@@ -181,11 +163,7 @@ public class SettingApi {
 
     /** Keeps the feedback with the user who sent it. */
     static Object report(Call call) throws Refusal {
-        JsonObject user = call.user();
-        if (!user.has("feedback")) {
-            user.add("feedback", new JsonArray());
-        }
-        user.getAsJsonArray("feedback").add(call.data.deepCopy());
+        Store.list(call.user(), "feedback").add(call.data.deepCopy());
         return null;
     }
 
@@ -199,13 +177,5 @@ public class SettingApi {
             }
         }
         return false;
-    }
-
-    static String md5(byte[] bytes) {
-        try {
-            return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(bytes)));
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }
