@@ -37,7 +37,7 @@ public class SplashTest extends AppTest {
         assertEquals(PreLoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
         assertTrue(texts(Robolectric.buildActivity(PreLoginActivity.class, next).setup().get())
-                .contains(splash.getString(R.string.to_login)));
+                .contains(splash.getString(R.string.title_login)));
         Intent check;
         do {
             check = shadowOf(splash).getNextStartedService();
