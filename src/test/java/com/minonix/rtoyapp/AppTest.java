@@ -1,7 +1,11 @@
 package com.minonix.rtoyapp;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +17,7 @@ import com.minonix.cloud.RobotCloud;
 import com.minonix.rtoyapp.model.data.DeviceListData;
 import com.minonix.rtoyapp.model.data.LoginData;
 import com.minonix.rtoyapp.utils.AccountUtil;
+import com.minonix.rtoyapp.view.CustomEditText;
 import com.minonix.sdk.account.AccountManager;
 import com.minonix.sdk.account.LoginManager;
 import com.minonix.sdk.device.DeviceManager;
@@ -24,15 +29,20 @@ import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +53,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected static RobotCloud cloud;
+    private static int logins;
 
     @BeforeClass
     public static void startCloud() throws Exception {
@@ -64,10 +75,8 @@ public abstract class AppTest {
      * there would leave the process-wide bus waiting for it, so each test gets a new bus.
      */
     @After
-    public void newEventBus() throws Exception {
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
+    public void newEventBus() {
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
     }
 
     /**
@@ -105,6 +114,11 @@ public abstract class AppTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             return condition.call();
         };
+    }
+
+    /** storeLogin with a phone that no other test took. */
+    public static LoginData storeLogin(int robots) throws Exception {
+        return storeLogin(String.valueOf(13100000000L + ++logins), "123456", robots);
     }
 
     /**
@@ -199,5 +213,59 @@ public abstract class AppTest {
                 collect(((ViewGroup) view).getChildAt(i), out);
             }
         }
+    }
+
+    /** Waits until the activity opens a screen, then starts that screen as Android would. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The class of the screen that the activity opened last, or null. */
+    public static String nextScreen(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    /** Taps the view as a user does, and lets the main looper run what the tap posted. */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void click(Activity activity, int id) {
+        click(activity.findViewById(id));
+    }
+
+    /** Taps the confirm button of the dialog shown last. */
+    public static void confirm() {
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((CustomEditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** The text that a text view or an input field shows. */
+    public static String text(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        return view instanceof CustomEditText ? ((CustomEditText) view).getText()
+                : ((TextView) view).getText().toString();
+    }
+
+    public static void waitForToast(String text) throws Exception {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Puts the component on top of the running task, as the activity manager reports it. */
+    public static void onTop(ComponentName top) {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = top;
+        task.baseActivity = top;
+        ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(am).setTasks(Collections.singletonList(task));
     }
 }

@@ -1,9 +1,5 @@
 package com.minonix.rtoyapp.account;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
-
 import com.google.gson.JsonObject;
 import com.minonix.rtoyapp.AppTest;
 import com.minonix.rtoyapp.R;
@@ -14,16 +10,12 @@ import com.minonix.rtoyapp.account.ui.activity.PreLoginActivity;
 import com.minonix.rtoyapp.account.ui.activity.RegisterInputVCodeActivity;
 import com.minonix.rtoyapp.bind.ui.activity.PreAddPuddingActivity;
 import com.minonix.rtoyapp.utils.AccountUtil;
-import com.minonix.rtoyapp.view.CustomEditText;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A1-A4: from the pre-login screen, register with the SMS code, log in, and reset a forgotten
@@ -43,7 +35,6 @@ public class LoginTest extends AppTest {
         SmsInbox.receiveCode(cloud.store.codes.get("13800000021"));
         waitFor(() -> text(register, R.id.input_vcode).length() == 4);
         click(register, R.id.btn_finish);
-        waitFor(() -> shadowOf(register).peekNextStartedActivity() != null);
         next(register, PreAddPuddingActivity.class);
         JsonObject user = cloud.store.userByPhone("13800000021");
         assertEquals(user.get("token").getAsString(), AccountUtil.getLoginData().getToken());
@@ -76,7 +67,6 @@ public class LoginTest extends AppTest {
         waitForToast("密码错误");
         type(login, R.id.pwd, "abc123");
         click(login, R.id.butn_login);
-        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         next(login, PreAddPuddingActivity.class);
         assertEquals(cloud.store.userByPhone("13800000023").get("token").getAsString(),
                 AccountUtil.getLoginData().getToken());
@@ -89,7 +79,7 @@ public class LoginTest extends AppTest {
         type(login, R.id.pwd, "abc123");
         click(login, R.id.butn_login);
         waitForToast("该手机号还没有注册");
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        confirm();
         RegisterInputVCodeActivity register = next(login, RegisterInputVCodeActivity.class);
         assertEquals("13800000024", text(register, R.id.phone));
     }
@@ -103,7 +93,6 @@ public class LoginTest extends AppTest {
         ForgetPwdPhoneActivity phone = next(login, ForgetPwdPhoneActivity.class);
         type(phone, R.id.phone, "13800000025");
         click(phone, R.id.btn_send_code);
-        waitFor(() -> shadowOf(phone).peekNextStartedActivity() != null);
         ForgetPwdCodeActivity code = next(phone, ForgetPwdCodeActivity.class);
         SmsInbox.receiveCode(cloud.store.codes.get("13800000025"));
         waitFor(() -> text(code, R.id.input_vcode).length() == 4);
@@ -114,32 +103,6 @@ public class LoginTest extends AppTest {
         type(again, R.id.phone, "13800000025");
         type(again, R.id.pwd, "xyz789");
         click(again, R.id.butn_login);
-        waitFor(() -> shadowOf(again).peekNextStartedActivity() != null);
         next(again, PreAddPuddingActivity.class);
-    }
-
-    static void type(Activity activity, int id, String text) {
-        ((CustomEditText) activity.findViewById(id)).setText(text);
-    }
-
-    static String text(Activity activity, int id) {
-        return ((CustomEditText) activity.findViewById(id)).getText();
-    }
-
-    /** Clicks, then lets the main looper run so the next click is not taken for a double tap. */
-    static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void waitForToast(String text) throws Exception {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    /** Starts the screen that the activity opened last, as Android would. */
-    static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 }

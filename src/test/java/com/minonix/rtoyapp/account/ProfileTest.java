@@ -31,10 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import static com.minonix.rtoyapp.account.LoginTest.click;
-import static com.minonix.rtoyapp.account.LoginTest.next;
-import static com.minonix.rtoyapp.account.LoginTest.type;
-import static com.minonix.rtoyapp.account.LoginTest.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -52,21 +48,15 @@ public class ProfileTest extends AppTest {
         return Robolectric.buildActivity(SettingUserActivity.class).setup().get();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void theProfileShowsTheAccountAndOpensItsPages() throws Exception {
         SettingUserActivity setting = openProfile("13800000031");
         assertEquals("13800000031", text(setting, R.id.user_name));
         assertEquals("13800000031", text(setting, R.id.phone));
         click(setting, R.id.layout_update_pwd);
-        assertEquals(UpdatePasswordActivity.class.getName(),
-                shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(UpdatePasswordActivity.class.getName(), nextScreen(setting));
         click(setting, R.id.layout_update_phone);
-        assertEquals(UpdatePhoneActivity.class.getName(),
-                shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(UpdatePhoneActivity.class.getName(), nextScreen(setting));
     }
 
     @Test
@@ -74,7 +64,7 @@ public class ProfileTest extends AppTest {
         SettingUserActivity setting = openProfile("13800000032");
         click(setting, R.id.layout_user_name);
         typeName(ShadowDialog.getLatestDialog(), "小明同学");
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        confirm();
         waitFor(() -> "小明同学".equals(text(setting, R.id.user_name)));
         assertEquals("小明同学", cloud.store.userByPhone("13800000032").get("name").getAsString());
         assertEquals("小明同学", AccountUtil.getLoginData().getName());
@@ -146,7 +136,7 @@ public class ProfileTest extends AppTest {
         SettingUserActivity setting = openProfile("13800000038");
         assertEquals("4.10 kB", text(setting, R.id.tv_cache));
         click(setting, R.id.ll_clear_cache);
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        confirm();
         assertFalse(cached.exists());
         assertEquals("0 B", text(setting, R.id.tv_cache));
     }
@@ -155,8 +145,7 @@ public class ProfileTest extends AppTest {
     public void logOutAtTheCloudAndReturnToLogin() throws Exception {
         SettingUserActivity setting = openProfile("13800000039");
         click(setting, R.id.ll_login_out);
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
-        waitFor(() -> shadowOf(setting).peekNextStartedActivity() != null);
+        confirm();
         next(setting, LoginActivity.class);
         assertFalse(AccountUtil.isLogin());
         assertFalse(cloud.store.userByPhone("13800000039").has("token"));
@@ -168,8 +157,7 @@ public class ProfileTest extends AppTest {
         storeLogin("13800000040", "abc123", 0);
         MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
         click(account, R.id.ll_login_out);
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
-        waitFor(() -> shadowOf(account).peekNextStartedActivity() != null);
+        confirm();
         next(account, LoginActivity.class);
         assertFalse(cloud.store.userByPhone("13800000040").has("token"));
     }
@@ -191,12 +179,11 @@ public class ProfileTest extends AppTest {
         waitFor(() -> elsewhere[0] != null);
         click(setting, R.id.layout_user_name);
         typeName(ShadowDialog.getLatestDialog(), "小红同学");
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        confirm();
         waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.message) != null);
         assertEquals(setting.getString(R.string.token_has_other_login),
                 text(ShadowDialog.getLatestDialog(), R.id.message));
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
-        waitFor(() -> shadowOf(setting).peekNextStartedActivity() != null);
+        confirm();
         next(setting, LoginActivity.class);
         assertFalse(AccountUtil.isLogin());
         assertEquals("13800000041", cloud.store.userByPhone("13800000041").get("name").getAsString());

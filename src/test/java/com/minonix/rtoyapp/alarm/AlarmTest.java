@@ -1,9 +1,7 @@
 package com.minonix.rtoyapp.alarm;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -35,12 +33,11 @@ import static org.robolectric.Shadows.shadowOf;
  * L1-L4: the robot's alarms, listed, switched, added, edited and deleted against the cloud.
  */
 public class AlarmTest extends AppTest {
-    private static int phones;
     private JsonObject robot;
 
     @Before
     public void login() throws Exception {
-        storeLogin("1360000" + String.format("%04d", ++phones), "123456", 1);
+        storeLogin(1);
         robot = cloud.store.robots.get(AccountUtil.getCurrentMasterId());
     }
 
@@ -54,11 +51,6 @@ public class AlarmTest extends AppTest {
         click(dashboard.findViewById(R.id.iv_alarm));
         Intent intent = shadowOf(dashboard).getNextStartedActivity();
         return Robolectric.buildActivity(AlarmListActivity.class, intent).setup();
-    }
-
-    private static AddEditAlarmActivity next(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        return Robolectric.buildActivity(AddEditAlarmActivity.class, intent).setup().get();
     }
 
     private static void setTime(AddEditAlarmActivity edit, int hour, int minute) {
@@ -86,14 +78,14 @@ public class AlarmTest extends AppTest {
         waitFor(() -> alarmList.findViewById(R.id.empty_layout).getVisibility() == View.VISIBLE);
 
         click(alarmList.getRightBtn());
-        AddEditAlarmActivity getUp = next(alarmList);
+        AddEditAlarmActivity getUp = next(alarmList, AddEditAlarmActivity.class);
         setTime(getUp, 7, 30);
         click(getUp.findViewById(R.id.butn_right));
         waitFor(getUp::isFinishing);
         assertEquals(getUp.getString(R.string.add_alarm_success), ShadowToast.getTextOfLatestToast());
 
         click(alarmList.getRightBtn());
-        AddEditAlarmActivity custom = next(alarmList);
+        AddEditAlarmActivity custom = next(alarmList, AddEditAlarmActivity.class);
         click(custom.findViewById(R.id.alarm_type_custom));
         ((EditText) custom.findViewById(R.id.custom_alarm_name)).setText("读书");
         ((EditText) custom.findViewById(R.id.alarm_content)).setText("宝贝，来读书吧");
@@ -123,7 +115,7 @@ public class AlarmTest extends AppTest {
 
         // Edit the reading alarm's time.
         list(alarmList).performItemClick(list(alarmList).getChildAt(1), 1, 1);
-        AddEditAlarmActivity edit = next(alarmList);
+        AddEditAlarmActivity edit = next(alarmList, AddEditAlarmActivity.class);
         assertEquals(19, ((AbstractWheel) edit.findViewById(R.id.start_hour)).getCurrentItem());
         setTime(edit, 20, 15);
         click(edit.findViewById(R.id.butn_right));
@@ -163,30 +155,24 @@ public class AlarmTest extends AppTest {
         ActivityController<AlarmListActivity> controller = openList();
         AlarmListActivity alarmList = controller.get();
         click(alarmList.getRightBtn());
-        AddEditAlarmActivity add = next(alarmList);
+        AddEditAlarmActivity add = next(alarmList, AddEditAlarmActivity.class);
         click(add.findViewById(R.id.butn_right));
         waitFor(add::isFinishing);
         controller.pause().resume();
         waitFor(() -> rows(alarmList) == 1);
 
         list(alarmList).performItemClick(list(alarmList).getChildAt(0), 0, 0);
-        AddEditAlarmActivity edit = next(alarmList);
+        AddEditAlarmActivity edit = next(alarmList, AddEditAlarmActivity.class);
         list(alarmList).performItemClick(list(alarmList).getChildAt(0), 0, 0);
-        AddEditAlarmActivity sameAlarm = next(alarmList);
+        AddEditAlarmActivity sameAlarm = next(alarmList, AddEditAlarmActivity.class);
 
         click(edit.findViewById(R.id.delete_btn));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
+        confirm();
         waitFor(edit::isFinishing);
         assertEquals(0, alarms().size());
 
         click(sameAlarm.findViewById(R.id.butn_right));
-        waitFor(() -> sameAlarm.getString(R.string.edit_alarm_failed).equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast(sameAlarm.getString(R.string.edit_alarm_failed));
         assertTrue(!sameAlarm.isFinishing());
-    }
-
-    /** Taps the view as a user does, and lets the main looper run what the tap posted. */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

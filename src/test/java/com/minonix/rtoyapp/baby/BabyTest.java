@@ -5,9 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -43,12 +41,11 @@ import static org.robolectric.Shadows.shadowOf;
  * B1, B4, B5, B6, B7: the baby screen and the baby profile, against the cloud stand-in.
  */
 public class BabyTest extends AppTest {
-    private static int phones;
     private JsonObject robot;
 
     @Before
     public void login() throws Exception {
-        storeLogin("1390000" + String.format("%04d", ++phones), "123456", 1);
+        storeLogin(1);
         robot = cloud.store.robots.get(AccountUtil.getCurrentMasterId());
     }
 
@@ -57,10 +54,9 @@ public class BabyTest extends AppTest {
     }
 
     /** Opens the profile from the dashboard's baby row. */
-    private static EditBabyInfoActivity openProfile(BabyActivity dashboard) {
+    private static EditBabyInfoActivity openProfile(BabyActivity dashboard) throws Exception {
         click(dashboard.findViewById(R.id.baby_info_view));
-        Intent intent = shadowOf(dashboard).getNextStartedActivity();
-        return Robolectric.buildActivity(EditBabyInfoActivity.class, intent).setup().get();
+        return next(dashboard, EditBabyInfoActivity.class);
     }
 
     /** Picks the birthday in the picker: the 1st of this month, years ago. */
@@ -129,14 +125,11 @@ public class BabyTest extends AppTest {
         RecyclerView albums = dashboard.findViewById(R.id.recycler_view);
         waitFor(() -> albums.getAdapter().getItemCount() == 2 && texts(dashboard).contains("宝贝最爱"));
         click(albums.getChildAt(0));
-        assertEquals(PlayListActivity.class.getName(),
-                shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
-        click(dashboard.findViewById(R.id.baby_play_history_view));
-        assertEquals(PuddingHistoryActivity.class.getName(),
-                shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
-        click(dashboard.findViewById(R.id.baby_love_view));
-        assertEquals(CollectionPlayMusicActivity.class.getName(),
-                shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(PlayListActivity.class.getName(), nextScreen(dashboard));
+        click(dashboard, R.id.baby_play_history_view);
+        assertEquals(PuddingHistoryActivity.class.getName(), nextScreen(dashboard));
+        click(dashboard, R.id.baby_love_view);
+        assertEquals(CollectionPlayMusicActivity.class.getName(), nextScreen(dashboard));
     }
 
     @Test
@@ -166,11 +159,5 @@ public class BabyTest extends AppTest {
         waitFor(edit::isFinishing);
         String img = robot.getAsJsonObject("babyinfo").get("img").getAsString();
         assertTrue(img.startsWith(cloud.host() + "/files/"));
-    }
-
-    /** Taps the view as a user does, and lets the main looper run what the tap posted. */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -1,8 +1,6 @@
 package com.minonix.rtoyapp.baby;
 
 import android.app.Dialog;
-import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -22,19 +20,17 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * B2, B3: the robot's light, child lock, restart and timed shutdown from the baby screen.
  */
 public class DeviceControlTest extends AppTest {
-    private static int phones;
     private JsonObject robot;
     private BabyActivity dashboard;
 
     @Before
     public void openDashboard() throws Exception {
-        storeLogin("1370000" + String.format("%04d", ++phones), "123456", 1);
+        storeLogin(1);
         robot = cloud.store.robots.get(AccountUtil.getCurrentMasterId());
         dashboard = Robolectric.buildActivity(BabyActivity.class).setup().get();
         // The robot's detail has come when the baby row shows its text.
@@ -96,12 +92,6 @@ public class DeviceControlTest extends AppTest {
         assertEquals(dashboard.getString(R.string.timer_shutdown), timer.getText().toString());
 
         choose(R.id.option_item_restart);
-        waitFor(() -> dashboard.getString(R.string.restart_device_successful).equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    /** Taps the view as a user does, and lets the main looper run what the tap posted. */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        waitForToast(dashboard.getString(R.string.restart_device_successful));
     }
 }

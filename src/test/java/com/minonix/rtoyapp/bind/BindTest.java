@@ -80,7 +80,7 @@ public class BindTest extends AppTest {
 
     @Before
     public void freshAccountAndRadios() throws Exception {
-        login = storeLogin("1390000" + (1000 + (int) (Math.random() * 8999)), "123456", 0);
+        login = storeLogin(0);
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.CAMERA);
@@ -104,21 +104,21 @@ public class BindTest extends AppTest {
     public void bluetoothBindGivesTheRobotTheTypedWifiAndHomeListsIt() throws Exception {
         robot = new Robot(cloud, "20001", "AA:BB:CC:DD:EE:01");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        tap(splash, R.id.ll_jump);
+        click(splash, R.id.ll_jump);
         PreAddPuddingActivity choice = next(splash, PreAddPuddingActivity.class);
-        tap(choice, R.id.bind_bt);
+        click(choice, R.id.bind_bt);
         PreConnectActivity preConnect = next(choice, PreConnectActivity.class);
-        tap(preConnect, R.id.bt_next);
+        click(preConnect, R.id.bt_next);
         SearchDeviceActivity search = next(preConnect, SearchDeviceActivity.class);
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).getSingleLeScanCallback().onLeScan(adapter.getRemoteDevice(robot.address), -50, new byte[0]);
         waitFor(() -> ((RecyclerView) search.findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 1);
-        tap(search, R.id.bt_action);
+        click(search, R.id.bt_action);
         SetWifiInfoActivity setWifi = next(search, SetWifiInfoActivity.class);
-        assertEquals("HomeWifi", ((CustomEditText) setWifi.findViewById(R.id.et_ssid)).getText());
-        ((CustomEditText) setWifi.findViewById(R.id.et_ssid)).setText("Family 2.4G");
-        ((CustomEditText) setWifi.findViewById(R.id.et_pwd)).setText("pass#word\\1");
-        tap(setWifi, R.id.bt_connect);
+        assertEquals("HomeWifi", text(setWifi, R.id.et_ssid));
+        type(setWifi, R.id.et_ssid, "Family 2.4G");
+        type(setWifi, R.id.et_pwd, "pass#word\\1");
+        click(setWifi, R.id.bt_connect);
         SendWifiInfoActivity send = next(setWifi, SendWifiInfoActivity.class);
         JsonObject bound = waitForWifi("20001", "Family 2.4G");
         assertEquals("pass#word\\1", bound.get("wifipwd").getAsString());
@@ -133,7 +133,7 @@ public class BindTest extends AppTest {
         robot = new Robot(cloud, "20004", "AA:BB:CC:DD:EE:04");
         String otherPhone = login.getPhone();
         robot.onWifiConfigured("TheirWifi", "their-pass", login.getUserId());
-        login = storeLogin("1370000" + (1000 + (int) (Math.random() * 8999)), "123456", 0);
+        login = storeLogin(0);
         BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(robot.address);
         BlufiConfigureParams params = new BlufiConfigureParams();
         params.setStaSSID("MyWifi");
@@ -160,22 +160,22 @@ public class BindTest extends AppTest {
         SetWifiInfoActivity setWifi = Robolectric.buildActivity(SetWifiInfoActivity.class, intent).setup().get();
         CustomEditText ssid = (CustomEditText) setWifi.findViewById(R.id.et_ssid);
         ssid.setText("");
-        tap(setWifi, R.id.bt_connect);
+        click(setWifi, R.id.bt_connect);
         assertEquals(setWifi.getString(R.string.please_select_wifi), ShadowToast.getTextOfLatestToast());
 
         shadowOf(wifi()).setScanResults(Arrays.asList(ShadowScanResult.newInstance("Fast5G", "00:11:22:33:44:66", "[WPA2-PSK]", -40, 5180)));
-        tap(setWifi, R.id.input_handle_icon);
+        click(setWifi, R.id.input_handle_icon);
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         assertEquals("Fast5G", ssid.getText());
-        ((CustomEditText) setWifi.findViewById(R.id.et_pwd)).setText("12345678");
-        tap(setWifi, R.id.bt_connect);
+        type(setWifi, R.id.et_pwd, "12345678");
+        click(setWifi, R.id.bt_connect);
         assertEquals(setWifi.getString(R.string.wifi_5g_tips), ShadowToast.getTextOfLatestToast());
 
         ssid.setText("HomeWifi");
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
-        tap(setWifi, R.id.bt_connect);
+        click(setWifi, R.id.bt_connect);
         assertEquals(setWifi.getString(R.string.please_open_bluetooth), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(setWifi).getNextStartedActivity());
     }
@@ -188,9 +188,9 @@ public class BindTest extends AppTest {
         shadowOf(wifi()).setScanResults(Arrays.asList(robotAp,
                 ShadowScanResult.newInstance("HomeWifi", "00:11:22:33:44:55", "[WPA2-PSK]", -60, 2437)));
         PreAddPuddingActivity choice = Robolectric.buildActivity(PreAddPuddingActivity.class).setup().get();
-        tap(choice, R.id.bind_ap);
+        click(choice, R.id.bind_ap);
         ApBindActivity ap = next(choice, ApBindActivity.class);
-        tap(ap, R.id.bt_next);
+        click(ap, R.id.bt_next);
         RecyclerView list = (RecyclerView) ap.findViewById(R.id.recycler_view);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         list.measure(0, 0);
@@ -204,10 +204,10 @@ public class BindTest extends AppTest {
             shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
             return texts(ap).contains(ap.getString(R.string.connect_xx_ap_success, "robot-20002"));
         });
-        tap(ap, R.id.bt_action);
-        ((CustomEditText) ap.findViewById(R.id.et_ssid)).setText("HomeWifi");
-        ((CustomEditText) ap.findViewById(R.id.et_pwd)).setText("home-pass");
-        tap(ap, R.id.bt_connect);
+        click(ap, R.id.bt_action);
+        type(ap, R.id.et_ssid, "HomeWifi");
+        type(ap, R.id.et_pwd, "home-pass");
+        click(ap, R.id.bt_connect);
         waitForWifi("20002", "HomeWifi");
         shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
         homeAfterPoll(ap);
@@ -219,16 +219,16 @@ public class BindTest extends AppTest {
         robot = new Robot(cloud, "20003", "AA:BB:CC:DD:EE:03");
         robotHearsWhatThePhonePlays();
         PreAddPuddingActivity choice = Robolectric.buildActivity(PreAddPuddingActivity.class).setup().get();
-        tap(choice, R.id.bindWithSpinner);
+        click(choice, R.id.bindWithSpinner);
         SoundBindActivity sound = next(choice, SoundBindActivity.class);
         sendSoundWave(sound, "HomeWifi", "sound-pass");
         assertEquals("sound-pass", waitForWifi("20003", "HomeWifi").get("wifipwd").getAsString());
-        tap(sound, R.id.btn_send_sound_success);
+        click(sound, R.id.btn_send_sound_success);
         homeAfterPoll(sound);
         assertEquals("20003", AccountUtil.getCurrentMasterId());
 
         SettingNomalActivity settings = Robolectric.buildActivity(SettingNomalActivity.class).setup().get();
-        tap(settings, R.id.layout_net_config);
+        click(settings, R.id.layout_net_config);
         SoundBindActivity change = next(settings, SoundBindActivity.class);
         assertTrue(texts(change).contains(change.getString(R.string.change_network)));
         sendSoundWave(change, "NewWifi", "new-pass");
@@ -240,16 +240,15 @@ public class BindTest extends AppTest {
     public void aScannedQrCodeOpensTheRobotsModeAndAnUnknownOneIsRefused() throws Exception {
         PreAddPuddingActivity choice = Robolectric.buildActivity(PreAddPuddingActivity.class).setup().get();
         assertEquals("MNX-RB-0002", scan(choice, "MNX-RB-0002"));
-        waitFor(() -> shadowOf(choice).peekNextStartedActivity() != null);
         next(choice, ApBindActivity.class);
 
         scan(choice, "SOMETHING-ELSE");
-        waitFor(() -> choice.getString(R.string.cannot_config_net).equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast(choice.getString(R.string.cannot_config_net));
     }
 
     /** Shows a QR code to the camera of the scan screen and hands its result back. */
     private static String scan(PreAddPuddingActivity choice, String code) throws Exception {
-        tap(choice, R.id.btn_scan);
+        click(choice, R.id.btn_scan);
         ShadowActivity.IntentForResult request = shadowOf(choice).getNextStartedActivityForResult();
         shadowOf(choice).clearNextStartedActivities();
         CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, request.intent).setup().get();
@@ -279,11 +278,11 @@ public class BindTest extends AppTest {
     }
 
     private static void sendSoundWave(SoundBindActivity sound, String ssid, String password) throws Exception {
-        tap(sound, R.id.bt_next);
-        ((CustomEditText) sound.findViewById(R.id.et_ssid)).setText(ssid);
-        ((CustomEditText) sound.findViewById(R.id.et_pwd)).setText(password);
-        tap(sound, R.id.bt_connect);
-        tap(sound, R.id.btn_send_sound);
+        click(sound, R.id.bt_next);
+        type(sound, R.id.et_ssid, ssid);
+        type(sound, R.id.et_pwd, password);
+        click(sound, R.id.bt_connect);
+        click(sound, R.id.btn_send_sound);
         waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
             return sound.findViewById(R.id.btn_send_sound_success).isShown();
@@ -316,19 +315,6 @@ public class BindTest extends AppTest {
             return shadowOf(screen).peekNextStartedActivity() != null;
         });
         return next(screen, HomePageActivity.class);
-    }
-
-    /** Taps a view the way a user does, one frame apart from the last tap. */
-    private static void tap(Activity screen, int id) {
-        shadowOf(Looper.getMainLooper()).idle();
-        screen.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     private static String otherUserId(String phone) {

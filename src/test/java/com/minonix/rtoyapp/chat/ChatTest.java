@@ -1,8 +1,6 @@
 package com.minonix.rtoyapp.chat;
 
 import android.app.Activity;
-import android.app.ActivityManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
@@ -40,9 +38,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowAudioTrack;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -51,7 +49,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.time.Duration;
@@ -65,14 +63,13 @@ import static org.robolectric.Shadows.shadowOf;
  * cloud stand-in; the robot's own messages are put into the cloud as the robot would send them.
  */
 public class ChatTest extends AppTest {
-    private static int users;
     private LoginData login;
     private String masterId;
     private Intent chatIntent;
 
     @Before
     public void signIn() throws Exception {
-        login = storeLogin("1391000" + String.format("%04d", ++users), "123456", 1);
+        login = storeLogin(1);
         masterId = AccountUtil.getCurrentMasterId();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
@@ -87,9 +84,7 @@ public class ChatTest extends AppTest {
         assertEquals("m6", shown(chat).get(0));
         assertEquals("m25", shown(chat).get(19));
         SwipeRefreshLayout swipe = list(chat).getSwipeRefreshLayout();
-        SwipeRefreshLayout.OnRefreshListener pull = (SwipeRefreshLayout.OnRefreshListener)
-                field(SwipeRefreshLayout.class, swipe, "mListener");
-        pull.onRefresh();
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
         settle(() -> shown(chat).size() == 25);
         assertEquals("m1", shown(chat).get(0));
     }
@@ -101,7 +96,7 @@ public class ChatTest extends AppTest {
         settle(() -> messages().size() == 1);
         type(chat, "晚安");
         settle(() -> messages().size() == 2 && sent(chat).size() == 2);
-        assertEquals(listOf("你好布丁", "晚安"), shown(chat));
+        assertEquals(Arrays.asList("你好布丁", "晚安"), shown(chat));
         assertEquals("你好布丁", messages().get(0).getAsJsonObject().getAsJsonObject("body").get("content").getAsString());
         assertEquals(login.getUserId(), messages().get(1).getAsJsonObject().getAsJsonObject("sender").get("userid").getAsString());
     }
@@ -151,11 +146,14 @@ public class ChatTest extends AppTest {
         JsonObject body = messages().get(0).getAsJsonObject().getAsJsonObject("body");
         assertEquals("sound", messages().get(0).getAsJsonObject().get("type").getAsString());
         assertTrue(body.get("length").getAsInt() >= 1);
-        byte[] kept = fetch(body.get("url").getAsString());
+        byte[] kept;
+        try (InputStream in = new URL(body.get("url").getAsString()).openStream()) {
+            kept = in.readAllBytes();
+        }
         ChatVoiceMessageBody voice = (ChatVoiceMessageBody) list(chat).getItem(0).getBody();
         byte[] recorded = Files.readAllBytes(Paths.get(voice.getPath()));
         assertTrue(kept.length > 16000 && recorded.length >= kept.length);
-        assertTrue(java.util.Arrays.equals(kept, java.util.Arrays.copyOf(recorded, kept.length)));
+        assertTrue(Arrays.equals(kept, Arrays.copyOf(recorded, kept.length)));
     }
 
     @Test
@@ -181,13 +179,13 @@ public class ChatTest extends AppTest {
         } finally {
             ShadowAudioTrack.removeAudioDataListener(speaker);
         }
-        assertTrue(java.util.Arrays.equals(pcm, played.toByteArray()));
+        assertTrue(Arrays.equals(pcm, played.toByteArray()));
     }
 
     @Test
     public void pushedMessageArrivesInTheOpenChat() throws Exception {
         ChatActivity chat = openChat();
-        onTop(chat);
+        onTop(chat.getComponentName());
         JsonObject said = robotSays("该吃饭了");
         JsonObject push = new JsonObject();
         push.addProperty("mt", 6000);
@@ -214,7 +212,7 @@ public class ChatTest extends AppTest {
         ChatActivity chat = openChat();
         ChatSettingActivity setting = openSetting(chat);
         setting.findViewById(R.id.tvClearHistory).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        confirm();
         settle(() -> chat.getString(R.string.clear_history_message_success).equals(ShadowToast.getTextOfLatestToast()));
         setting.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(setting).getResultCode());
@@ -223,14 +221,14 @@ public class ChatTest extends AppTest {
         ChatActivity again = openChat();
         assertTrue(shown(again).isEmpty());
         robotSays("三");
-        assertEquals(listOf("三"), shown(openChat()));
+        assertEquals(Arrays.asList("三"), shown(openChat()));
     }
 
     @Test
     public void clearingAnEmptyChatAsksTheCloudNothing() throws Exception {
         ChatSettingActivity setting = openSetting(openChat());
         setting.findViewById(R.id.tvClearHistory).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        confirm();
         settle(() -> true);
         assertEquals(setting.getString(R.string.no_message_need_clear), ShadowToast.getTextOfLatestToast());
         assertTrue(setting.findViewById(R.id.tvClearHistory).isEnabled());
@@ -341,33 +339,4 @@ public class ChatTest extends AppTest {
         return view.getChildAt(position - view.getFirstVisiblePosition());
     }
 
-    /** The chat screen is the top task, as the activity manager reports it on a phone. */
-    private static void onTop(Activity activity) {
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(activity, activity.getClass());
-        task.baseActivity = task.topActivity;
-        ActivityManager am = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
-        shadowOf(am).setTasks(Collections.singletonList(task));
-    }
-
-    private static byte[] fetch(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[8192];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                out.write(buf, 0, n);
-            }
-            return out.toByteArray();
-        }
-    }
-
-    private static Object field(Class<?> type, Object target, String name) throws Exception {
-        java.lang.reflect.Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(target);
-    }
-
-    private static List<String> listOf(String... texts) {
-        return java.util.Arrays.asList(texts);
-    }
 }

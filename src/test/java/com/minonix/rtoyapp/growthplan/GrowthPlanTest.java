@@ -1,7 +1,6 @@
 package com.minonix.rtoyapp.growthplan;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -23,17 +22,14 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * G1, G2: the growth plan of the robot's child, its chart and its resources.
  */
 public class GrowthPlanTest extends AppTest {
-    private static int phones;
-
     @Before
     public void login() throws Exception {
-        storeLogin("1350000" + String.format("%04d", ++phones), "123456", 1);
+        storeLogin(1);
     }
 
     private static GrowthPlanActivity open(String babyId) {
@@ -65,8 +61,7 @@ public class GrowthPlanTest extends AppTest {
         assertTrue(texts(plan).contains("ABC Song"));
 
         click(resources.getChildAt(0));
-        Intent play = shadowOf(plan).getNextStartedActivity();
-        assertEquals(PlayPageActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(PlayPageActivity.class.getName(), nextScreen(plan));
     }
 
     @Test
@@ -75,11 +70,5 @@ public class GrowthPlanTest extends AppTest {
         waitFor(() -> plan.findViewById(R.id.empty_layout).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, plan.findViewById(R.id.ll_growth_plan).getVisibility());
         assertTrue(texts(plan).contains(plan.getString(R.string.not_bad_net_error)));
-    }
-
-    /** Taps the view as a user does, and lets the main looper run what the tap posted. */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

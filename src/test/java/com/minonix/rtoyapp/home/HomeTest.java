@@ -1,8 +1,6 @@
 package com.minonix.rtoyapp.home;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -52,12 +50,11 @@ import static org.robolectric.Shadows.shadowOf;
  * first robot's child is 2, the second's 6.
  */
 public class HomeTest extends AppTest {
-    private static int phone = 0;
     private HomePageActivity home;
 
     /** Logs in with the given robots and opens the home page as the splash does. */
     private HomePageActivity openHome(int robots) throws Exception {
-        storeLogin("137" + (10000000 + phone++), "123456", robots);
+        storeLogin(robots);
         int age = 2;
         for (MasterDetail master : AccountUtil.getLoginData().getMasters()) {
             robot(master.getId()).addProperty("age", age);
@@ -72,17 +69,6 @@ public class HomeTest extends AppTest {
 
     private static JsonObject robot(String id) {
         return cloud.store.robots.get(id);
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static String nextScreen(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        return intent == null ? null : intent.getComponent().getClassName();
     }
 
     /** Lets frames and the io threads run, then reads the screen. */
@@ -192,8 +178,7 @@ public class HomeTest extends AppTest {
         volume.setProgress(80);
         shadowOf(volume).getOnSeekBarChangeListener().onStopTrackingTouch(volume);
         waitFor(() -> robot(AccountUtil.getCurrentMasterId()).get("volume").getAsInt() == 80);
-        waitFor(() -> home.getString(R.string.change_device_volume_successful)
-                .equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast(home.getString(R.string.change_device_volume_successful));
 
         // once the robot is no longer the user's, the stand-in refuses and the drawer says so
         robot(AccountUtil.getCurrentMasterId()).add("members", new JsonArray());

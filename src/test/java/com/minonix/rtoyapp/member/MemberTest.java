@@ -30,7 +30,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +44,6 @@ import static org.robolectric.Shadows.shadowOf;
  * cloud stand-in, which keeps the members and pushes to the client id a user registered.
  */
 public class MemberTest extends AppTest {
-    private static int phone = 0;
     private LoginData other;
     private LoginData me;
     private JsonObject robot;
@@ -53,10 +51,10 @@ public class MemberTest extends AppTest {
 
     /** A second account that registered this install for push, then the manager of one robot. */
     private void twoAccounts(boolean bothMembers) throws Exception {
-        other = storeLogin("136" + (10000000 + phone++), "abc123", 0);
+        other = storeLogin(0);
         PushMessageManager.getInstance().initGetTui(RuntimeEnvironment.getApplication());
         waitFor(() -> cloud.store.users.get(other.getUserId()).has("pushid"));
-        me = storeLogin("136" + (10000000 + phone++), "abc123", 1);
+        me = storeLogin(1);
         robot = cloud.store.robots.get(me.getMasters().get(0).getId());
         if (bothMembers) {
             robot.getAsJsonArray("members").add(other.getUserId());
@@ -79,13 +77,7 @@ public class MemberTest extends AppTest {
             tile = (View) tile.getParent();
         }
         tile.performClick();
-        ShadowDialog.getLatestDialog().findViewById(entry).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void confirm() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(ShadowDialog.getLatestDialog().findViewById(entry));
     }
 
     static List<Notification> notifications() {
@@ -108,12 +100,10 @@ public class MemberTest extends AppTest {
         List<View> found = new ArrayList<>();
         members.getWindow().getDecorView().findViewsWithText((ArrayList<View>) found,
                 members.getString(R.string.add_member), View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(found.get(0));
         Dialog popup = ((DialogFragment) members.getSupportFragmentManager().findFragmentByTag("invite")).getDialog();
         ((EditText) popup.findViewById(R.id.phone)).setText(phoneNum);
-        popup.findViewById(R.id.confirm).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(popup.findViewById(R.id.confirm));
         return popup.findViewById(R.id.phone);
     }
 
@@ -154,7 +144,7 @@ public class MemberTest extends AppTest {
     public void m2EmptyPhoneIsRefusedAndAnUnregisteredOneGetsAnSmsInvite() throws Exception {
         twoAccounts(false);
         invite("");
-        waitFor(() -> members.getString(R.string.empty_phone).equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast(members.getString(R.string.empty_phone));
         ((DialogFragment) members.getSupportFragmentManager().findFragmentByTag("invite")).dismissAllowingStateLoss();
         invite("13999999999");
         confirm();
@@ -199,7 +189,7 @@ public class MemberTest extends AppTest {
         twoAccounts(true);
         pick(other.getName(), R.id.change_manager);
         confirm();
-        waitFor(() -> members.getString(R.string.trans_succussed).equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast(members.getString(R.string.trans_succussed));
         assertEquals(other.getUserId(), robot.get("manager").getAsString());
         assertFalse(shows(members, members.getString(R.string.add_member)));
         waitFor(() -> notified(members.getString(R.string.notification_content_account_admin_changed)));

@@ -16,7 +16,6 @@ import com.minonix.rtoyapp.msgcenter.ui.activity.MsgCenterActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,12 +29,11 @@ import static org.robolectric.Shadows.shadowOf;
  * user: 20 a page, newest first, and deleted in edit mode.
  */
 public class MsgCenterTest extends AppTest {
-    private static int phone = 0;
     private MsgCenterActivity center;
     private JsonArray kept;
 
     private void openWith(int messages) throws Exception {
-        LoginData me = storeLogin("135" + (10000000 + phone++), "abc123", 1);
+        LoginData me = storeLogin(1);
         for (int i = 1; i <= messages; i++) {
             MemberApi.message(cloud.store, me.getUserId(), me.getMasters().get(0).getId(), 89, "消息" + i);
         }
@@ -99,7 +97,7 @@ public class MsgCenterTest extends AppTest {
         check("消息3");
         check("消息2");
         center.findViewById(R.id.layout_delete_msg).performClick();
-        waitFor(() -> center.getString(R.string.del_msg_succ).equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast(center.getString(R.string.del_msg_succ));
         assertEquals(1, kept.size());
         assertEquals("消息1", kept.get(0).getAsJsonObject().getAsJsonObject("msg").get("content").getAsString());
         assertEquals(1, shown().size());

@@ -2,7 +2,6 @@ package com.minonix.rtoyapp.playlist;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -38,7 +37,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
@@ -52,22 +50,14 @@ import static org.robolectric.Shadows.shadowOf;
  * The content jobs (C1-C11), each from the launch its caller makes, against the cloud stand-in.
  */
 public class ContentTest extends AppTest {
-    private static int phone = 0;
     private Activity home;
     private JsonObject robot;
 
     @Before
     public void logIn() throws Exception {
-        storeLogin("139" + (10000000 + phone++), "123456", 1);
+        storeLogin(1);
         robot = cloud.store.robots.get(AccountUtil.getCurrentMasterId());
         home = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    /** The screen that the last launch from the given screen opened. */
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     private PlayListActivity playList(int id, String title, boolean customAlbum) throws Exception {
@@ -178,7 +168,7 @@ public class ContentTest extends AppTest {
         robot.addProperty("online", false);
         PlayPageActivity page = playPage(1);
         page.findViewById(R.id.play_toggle).performClick();
-        waitFor(() -> ErrorCodeData.getErrorMsg(ErrorCodeData.MASTER_IS_OFFLINE_CODE).equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast(ErrorCodeData.getErrorMsg(ErrorCodeData.MASTER_IS_OFFLINE_CODE));
         assertEquals(null, playing("status"));
     }
 
@@ -216,7 +206,7 @@ public class ContentTest extends AppTest {
         heart.performClick();
         waitFor(() -> favorites().size() == 1);
         assertEquals(1001, favorites().get(0).getAsJsonObject().get("rid").getAsInt());
-        waitFor(() -> screen.getString(R.string.add_favor_sucess).equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast(screen.getString(R.string.add_favor_sucess));
         row(screen, R.id.playlist_lv, 1).findViewById(R.id.item_iv1).performClick();
         waitFor(() -> favorites().size() == 0);
     }

@@ -1,6 +1,5 @@
 package com.minonix.rtoyapp.push;
 
-import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -32,7 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -44,7 +42,6 @@ import static org.robolectric.Shadows.shadowOf;
  * that reaches this install ends on its screen or notification.
  */
 public class PushTest extends AppTest {
-    private static int phone = 0;
     private final Application app = RuntimeEnvironment.getApplication();
     private LoginData me;
     private String robotId;
@@ -54,7 +51,7 @@ public class PushTest extends AppTest {
     }
 
     private void login() throws Exception {
-        me = storeLogin("134" + (10000000 + phone++), "abc123", 1);
+        me = storeLogin(1);
         robotId = me.getMasters().get(0).getId();
     }
 
@@ -78,13 +75,6 @@ public class PushTest extends AppTest {
                 tap == null ? null : tap.getComponent().getClassName()};
     }
 
-    /** Puts an activity of this app, or of another, on top of the running task. */
-    private void onTop(String pkg, Class<?> activity) {
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(pkg, activity.getName());
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
-    }
-
     @Test
     public void p1TheClientIdOfTheAppStartGoesToTheCloud() throws Exception {
         login();
@@ -105,7 +95,7 @@ public class PushTest extends AppTest {
         assertEquals(app.getString(R.string.notification_content_device_update_failure), notified(103)[0]);
         push(82, "");
         assertEquals(MemberManagerActivity.class.getName(), notified(100)[1]);
-        onTop("com.example.other", HomePageActivity.class);
+        onTop(new ComponentName("com.example.other", HomePageActivity.class.getName()));
         push(6000, "data:{messageId:'1',type:'text',body:{content:'吃饭了'}}");
         assertEquals(ChatActivity.class.getName(), notified(107)[1]);
         assertTrue(ChatActivity.haveNewMessage);
@@ -124,7 +114,7 @@ public class PushTest extends AppTest {
     public void p2InvitedAndRemovedPushesShowTheirDialogsInTheOpenApp() throws Exception {
         login();
         MemberManagerActivity open = Robolectric.buildActivity(MemberManagerActivity.class).setup().get();
-        onTop(app.getPackageName(), MemberManagerActivity.class);
+        onTop(open.getComponentName());
         push(66, "");
         String invited = app.getString(R.string.notification_content_account_attach_device);
         assertEquals(invited, ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString());
@@ -136,8 +126,7 @@ public class PushTest extends AppTest {
         assertEquals(PreAddPuddingActivity.class.getName(), notified(100)[1]);
         TextView removed = ShadowDialog.getLatestDialog().findViewById(R.id.message);
         assertEquals(app.getString(R.string.notification_content_account_detach_device), removed.getText().toString());
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(PreAddPuddingActivity.class.getName(), shadowOf(open).getNextStartedActivity().getComponent().getClassName());
+        confirm();
+        assertEquals(PreAddPuddingActivity.class.getName(), nextScreen(open));
     }
 }

@@ -1,6 +1,5 @@
 package com.minonix.rtoyapp.setting;
 
-import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -13,15 +12,11 @@ import com.minonix.rtoyapp.bind.bluetooth.ui.activity.PreConnectActivity;
 import com.minonix.rtoyapp.helper.HelperActivity;
 import com.minonix.rtoyapp.setting.ui.activity.AboutActivity;
 import com.minonix.rtoyapp.setting.ui.activity.OpinionActivity;
-import com.minonix.rtoyapp.view.CustomEditText;
 import com.minonix.rtoyapp.web.MinonixWebViewActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import static com.minonix.rtoyapp.setting.SettingTest.click;
-import static com.minonix.rtoyapp.setting.SettingTest.text;
-import static com.minonix.rtoyapp.setting.SettingTest.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,12 +31,11 @@ public class PagesTest extends AppTest {
         storeLogin("13800000141", "abc123", 1);
         SettingUserActivity profile = Robolectric.buildActivity(SettingUserActivity.class).setup().get();
         click(profile, R.id.ll_advice);
-        OpinionActivity opinion = Robolectric.buildActivity(OpinionActivity.class,
-                shadowOf(profile).getNextStartedActivity()).setup().get();
+        OpinionActivity opinion = next(profile, OpinionActivity.class);
         ((EditText) opinion.findViewById(R.id.suggest)).setText("故事再多一些");
         click(opinion, R.id.btn_submit);
         waitForToast("请填写联系方式");
-        ((CustomEditText) opinion.findViewById(R.id.contact)).setText("13800000141");
+        type(opinion, R.id.contact, "13800000141");
         click(opinion, R.id.btn_submit);
         waitForToast("感谢您的反馈");
         assertTrue(opinion.isFinishing());
@@ -57,22 +51,19 @@ public class PagesTest extends AppTest {
     }
 
     @Test
-    public void theUserAgreementOpensInTheWebPage() {
+    public void theUserAgreementOpensInTheWebPage() throws Exception {
         RegisterInputVCodeActivity register = Robolectric.buildActivity(RegisterInputVCodeActivity.class).setup().get();
         click(register, R.id.user_secure);
-        Intent next = shadowOf(register).getNextStartedActivity();
-        assertEquals(MinonixWebViewActivity.class.getName(), next.getComponent().getClassName());
-        MinonixWebViewActivity web = Robolectric.buildActivity(MinonixWebViewActivity.class, next).setup().get();
+        MinonixWebViewActivity web = next(register, MinonixWebViewActivity.class);
         WebView view = web.findViewById(R.id.minonix_webview);
-        assertEquals(next.getStringExtra(MinonixWebViewActivity.KEY_OUT_URL), shadowOf(view).getLastLoadedUrl());
+        assertEquals(web.getIntent().getStringExtra(MinonixWebViewActivity.KEY_OUT_URL), shadowOf(view).getLastLoadedUrl());
     }
 
     @Test
-    public void theBindScreenOpensItsHelp() {
+    public void theBindScreenOpensItsHelp() throws Exception {
         PreConnectActivity connect = Robolectric.buildActivity(PreConnectActivity.class).setup().get();
         click(connect, R.id.tv_helper_pre);
-        Intent next = shadowOf(connect).getNextStartedActivity();
-        HelperActivity help = Robolectric.buildActivity(HelperActivity.class, next).setup().get();
+        HelperActivity help = next(connect, HelperActivity.class);
         assertTrue(texts(help).contains(help.getString(R.string.question_no_sound)));
         assertTrue(texts(help).contains(help.getString(R.string.answer_no_sound)));
     }

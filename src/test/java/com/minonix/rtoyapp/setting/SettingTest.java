@@ -1,8 +1,6 @@
 package com.minonix.rtoyapp.setting;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.RadioGroup;
@@ -21,7 +19,6 @@ import com.minonix.rtoyapp.view.CustomEditText;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
@@ -36,33 +33,15 @@ public class SettingTest extends AppTest {
 
     private JsonObject robot;
 
-    private SettingNomalActivity openSettings(String phone) throws Exception {
-        LoginData login = storeLogin(phone, "abc123", 1);
+    private SettingNomalActivity openSettings() throws Exception {
+        LoginData login = storeLogin(1);
         robot = cloud.store.robots.get(login.getMasters().get(0).getId());
         return Robolectric.buildActivity(SettingNomalActivity.class).setup().get();
     }
 
-    public static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    public static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    public static void waitForToast(String text) throws Exception {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    private static void confirm() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void renameTheRobot() throws Exception {
-        SettingNomalActivity setting = openSettings("13800000121");
+        SettingNomalActivity setting = openSettings();
         assertEquals("布丁1", text(setting, R.id.master_name));
         click(setting, R.id.layout_master_name);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -79,7 +58,7 @@ public class SettingTest extends AppTest {
 
     @Test
     public void aTooShortNameIsRefusedByTheCloud() throws Exception {
-        SettingNomalActivity setting = openSettings("13800000122");
+        SettingNomalActivity setting = openSettings();
         click(setting, R.id.layout_master_name);
         ((CustomEditText) ShadowDialog.getLatestDialog().findViewById(R.id.input_name)).setText("ab");
         confirm();
@@ -89,14 +68,13 @@ public class SettingTest extends AppTest {
 
     @Test
     public void restartTheRobotThenSeeItsHardwareInfo() throws Exception {
-        SettingNomalActivity setting = openSettings("13800000123");
+        SettingNomalActivity setting = openSettings();
         click(setting, R.id.layout_master_restart);
         confirm();
         waitForToast("重启指令已发送");
         assertEquals(1, robot.get("restarts").getAsInt());
         click(setting, R.id.layout_master_info);
-        Intent next = shadowOf(setting).getNextStartedActivity();
-        PuddingInfoActivity info = Robolectric.buildActivity(PuddingInfoActivity.class, next).setup().get();
+        PuddingInfoActivity info = next(setting, PuddingInfoActivity.class);
         ListView list = info.findViewById(R.id.lv_info);
         waitFor(() -> list.getAdapter().getCount() == 5);
         assertTrue(texts(info).contains("序列号"));
@@ -105,7 +83,7 @@ public class SettingTest extends AppTest {
 
     @Test
     public void anOlderFirmwareIsOfferedAndTheUpdateSent() throws Exception {
-        SettingNomalActivity setting = openSettings("13800000124");
+        SettingNomalActivity setting = openSettings();
         waitFor(() -> "可以升级".equals(text(setting, R.id.update_tip)));
         click(setting, R.id.layout_master_update);
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
@@ -119,22 +97,21 @@ public class SettingTest extends AppTest {
 
     @Test
     public void unbindTheLastRobotLeadsToTheBindFlow() throws Exception {
-        SettingNomalActivity setting = openSettings("13800000125");
+        SettingNomalActivity setting = openSettings();
         String id = robot.get("id").getAsString();
         click(setting, R.id.layout_master_unbind);
         confirm();
         waitFor(() -> !cloud.store.robots.containsKey(id));
         waitFor(() -> AccountUtil.getMasterCount() == 0);
-        Intent next = shadowOf(setting).getNextStartedActivity();
-        assertEquals(PreAddPuddingActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(PreAddPuddingActivity.class.getName(), nextScreen(setting));
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         assertTrue(setting.isFinishing());
     }
 
     @Test
     public void aManagerWithMembersHandsTheRobotOverBeforeLeaving() throws Exception {
-        LoginData other = storeLogin("13800000126", "abc123", 0);
-        LoginData me = storeLogin("13800000127", "abc123", 1);
+        LoginData other = storeLogin(0);
+        LoginData me = storeLogin(1);
         robot = cloud.store.robots.get(me.getMasters().get(0).getId());
         robot.getAsJsonArray("members").add(other.getUserId());
         SettingNomalActivity setting = Robolectric.buildActivity(SettingNomalActivity.class).setup().get();

@@ -33,11 +33,8 @@ public class SplashTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
         assertTrue(texts(splash).contains(" 1"));
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        assertEquals(PreLoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
-        assertTrue(texts(Robolectric.buildActivity(PreLoginActivity.class, next).setup().get())
-                .contains(splash.getString(R.string.to_login)));
+        assertTrue(texts(next(splash, PreLoginActivity.class)).contains(splash.getString(R.string.to_login)));
         Intent check;
         do {
             check = shadowOf(splash).getNextStartedService();
@@ -50,11 +47,9 @@ public class SplashTest extends AppTest {
 
     @Test
     public void withLoginAndNoRobotSkipOpensTheBindChoice() throws Exception {
-        storeLogin("13800000002", "123456", 0);
+        storeLogin(0);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        splash.findViewById(R.id.ll_jump).performClick();
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        assertEquals(PreAddPuddingActivity.class.getName(), next.getComponent().getClassName());
-        Robolectric.buildActivity(PreAddPuddingActivity.class, next).setup();
+        click(splash, R.id.ll_jump);
+        next(splash, PreAddPuddingActivity.class);
     }
 }

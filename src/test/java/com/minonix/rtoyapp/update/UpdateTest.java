@@ -2,7 +2,6 @@ package com.minonix.rtoyapp.update;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.minonix.rtoyapp.AppTest;
 import com.minonix.rtoyapp.R;
@@ -17,15 +16,11 @@ import com.minonix.rtoyapp.update.ui.service.UpdateDownloadService;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-import static com.minonix.rtoyapp.setting.SettingTest.click;
-import static com.minonix.rtoyapp.setting.SettingTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -40,11 +35,6 @@ public class UpdateTest extends AppTest {
 
     private static File apk() {
         return new File(UpdateUtil.getUpdateApkFilePath(), "365family.apk");
-    }
-
-    private static void confirm() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The next service of the given type that the app started (the push service starts too). */
@@ -92,17 +82,16 @@ public class UpdateTest extends AppTest {
         String url = cloud.store.putFile("broken.apk", "not the package".getBytes(StandardCharsets.UTF_8));
         UpdateDownloadService.launch(RuntimeEnvironment.getApplication(), url, "0123456789abcdef0123456789abcdef");
         runNextService(UpdateDownloadService.class);
-        waitFor(() -> "文件异常!".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("文件异常!");
         assertFalse(apk().exists());
     }
 
     @Test
     public void theAboutScreenOffersTheNewVersion() throws Exception {
-        storeLogin("13800000131", "abc123", 1);
+        storeLogin(1);
         SettingUserActivity profile = Robolectric.buildActivity(SettingUserActivity.class).setup().get();
         click(profile, R.id.ll_about);
-        AboutMeActivity about = Robolectric.buildActivity(AboutMeActivity.class,
-                shadowOf(profile).getNextStartedActivity()).setup().get();
+        AboutMeActivity about = next(profile, AboutMeActivity.class);
         assertEquals("v1.3.0", text(about, R.id.tv_version));
         waitFor(() -> "有新版本可用".equals(text(about, R.id.tv_version_new)));
         click(about, R.id.rl_version);

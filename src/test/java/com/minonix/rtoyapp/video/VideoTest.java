@@ -1,7 +1,5 @@
 package com.minonix.rtoyapp.video;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.os.Environment;
 import android.preference.EditTextPreference;
@@ -41,14 +39,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The video jobs (V1-V4) from the splash with a stored login whose robot has video, against the
  * cloud stand-in and the video link stand-in (ShadowRBLiveClient).
  */
 public class VideoTest extends AppTest {
-    private static int phone = 0;
     private VideoActivity video;
     private JsonObject robot;
 
@@ -59,7 +55,7 @@ public class VideoTest extends AppTest {
 
     /** A robot of a type with video; the home page's video tab opens the video screen. */
     private VideoActivity openVideo(boolean member) throws Exception {
-        LoginData login = storeLogin("136" + (10000000 + phone++), "123456", 1);
+        LoginData login = storeLogin(1);
         MasterDetail master = login.getMasters().get(0);
         robot = cloud.store.robots.get(master.getId());
         robot.addProperty("appid", "APP_ID_PLACEHOLDER_1");
@@ -79,12 +75,6 @@ public class VideoTest extends AppTest {
         waitFor(() -> ShadowLog.getLogsForTag("VideoActivity").stream()
                 .anyMatch(log -> log.msg.startsWith("videoIdToken ")));
         return video;
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** Presses start and waits until the robot's first frame is drawn. */
@@ -111,8 +101,7 @@ public class VideoTest extends AppTest {
         openVideo(false);
         assertFalse(robot.has("videoid"));
         video.findViewById(R.id.cbStart).performClick();
-        waitFor(() -> video.getString(R.string.video_id_token_invalid)
-                .equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast(video.getString(R.string.video_id_token_invalid));
         assertNull(ShadowRBLiveClient.last());
         assertFalse(((CheckBox) video.findViewById(R.id.cbStart)).isChecked());
     }
