@@ -100,14 +100,9 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void splashWithOneRobotOpensTheHomePage() throws Exception {
-        openHome(1);
-        assertTrue(texts(home).contains("布丁1"));
-    }
-
-    @Test
     public void homeShowsTheCloudsModulesAndItsCacheOffline() throws Exception {
         openHome(1);
+        assertTrue(texts(home).contains("布丁1"));
         assertTrue(texts(home).contains("儿歌"));
         assertFalse(texts(home).contains("睡前故事"));
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()

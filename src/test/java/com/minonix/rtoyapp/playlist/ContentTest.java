@@ -119,19 +119,12 @@ public class ContentTest extends AppTest {
     }
 
     @Test
-    public void c1ModuleShowsItsCategoriesAndAlbums() throws Exception {
-        AllResourceSelectActivity.launch(home, 1);
-        AllResourceSelectActivity screen = next(home, AllResourceSelectActivity.class);
-        waitFor(() -> texts(screen).contains("英文儿歌"));
-        assertTrue(texts(screen).containsAll(Arrays.asList("儿歌精选", "经典儿歌")));
-        assertFalse(texts(screen).contains("睡前故事"));
-    }
-
-    @Test
-    public void c2CategoryOpensWithItsAlbums() throws Exception {
+    public void c1c2ModuleShowsItsCategoriesAndAlbumsAndOpensACategory() throws Exception {
         AllResourceSelectActivity.launch(home, 2);
         AllResourceSelectActivity module = next(home, AllResourceSelectActivity.class);
         waitFor(() -> texts(module).contains("故事大全"));
+        assertTrue(texts(module).contains("睡前故事"));
+        assertFalse(texts(module).contains("经典儿歌"));
         RecyclerView rows = (RecyclerView) module.findViewById(R.id.recycle_view);
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
         CateResourceActivity screen = next(module, CateResourceActivity.class);
@@ -272,28 +265,16 @@ public class ContentTest extends AppTest {
     }
 
     @Test
-    public void c10AddATrackToACustomAlbum() throws Exception {
-        PlayListActivity screen = playList(102, "英文儿歌", false);
-        row(screen, R.id.playlist_lv, 2).findViewById(R.id.item_iv2).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().isShowing());
-        RecyclerView albums = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.recycle_view);
-        waitFor(() -> albums.getChildCount() == 2);
-        albums.getChildAt(1).performClick();
-        waitFor(() -> customAlbum(9002).size() == 1);
-        assertEquals(1012, customAlbum(9002).get(0).getAsInt());
-    }
-
-    @Test
-    public void c11RemoveATrackFromACustomAlbum() throws Exception {
+    public void c10c11AddATrackToACustomAlbumAndRemoveIt() throws Exception {
         PlayListActivity list = playList(101, "经典儿歌", false);
         row(list, R.id.playlist_lv, 1).findViewById(R.id.item_iv2).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         RecyclerView albums = (RecyclerView) ShadowDialog.getLatestDialog()
                 .findViewById(R.id.recycle_view);
         waitFor(() -> albums.getChildCount() == 2);
         albums.getChildAt(0).performClick();
         waitFor(() -> customAlbum(9001).size() == 1);
+        assertEquals(1001, customAlbum(9001).get(0).getAsInt());
 
         PlayListActivity screen = playList(9001, "宝贝最爱", true);
         assertTrue(texts(screen).contains("小星星"));

@@ -1,6 +1,5 @@
 package com.minonix.rtoyapp.splash;
 
-import android.content.Intent;
 import android.os.Looper;
 
 import com.minonix.rtoyapp.AppTest;
@@ -8,26 +7,23 @@ import com.minonix.rtoyapp.R;
 import com.minonix.rtoyapp.account.ui.activity.PreLoginActivity;
 import com.minonix.rtoyapp.bind.ui.activity.PreAddPuddingActivity;
 import com.minonix.rtoyapp.splash.ui.activity.SplashActivity;
-import com.minonix.rtoyapp.update.ui.activity.UpgradeDialogActivity;
-import com.minonix.rtoyapp.update.ui.service.CheckUpdateService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.util.concurrent.TimeUnit;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * S1: the splash counts down, or is skipped, and routes by the stored login; without one it
- * also starts the app-update check, which reaches the cloud and offers its newer version.
+ * S1: the splash counts down, or is skipped, and routes by the stored login. The route to the
+ * home page starts each HomeTest; the update check on the way to login is UpdateTest's.
  */
 public class SplashTest extends AppTest {
 
     @Test
-    public void withoutLoginTheCountdownOpensPreLoginAndChecksForAnUpdate() throws Exception {
+    public void withoutLoginTheCountdownOpensPreLogin() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertTrue(texts(splash).contains(" 3"));
         shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
@@ -35,14 +31,6 @@ public class SplashTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         assertTrue(splash.isFinishing());
         assertTrue(texts(next(splash, PreLoginActivity.class)).contains(splash.getString(R.string.to_login)));
-        Intent check;
-        do {
-            check = shadowOf(splash).getNextStartedService();
-        } while (!CheckUpdateService.class.getName().equals(check.getComponent().getClassName()));
-        Robolectric.buildService(CheckUpdateService.class, check).create().startCommand(0, 1);
-        waitFor(() -> shadowOf(splash.getApplication()).peekNextStartedActivity() != null);
-        assertEquals(UpgradeDialogActivity.class.getName(),
-                shadowOf(splash.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
