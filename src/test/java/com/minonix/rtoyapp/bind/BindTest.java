@@ -209,7 +209,6 @@ public class BindTest extends AppTest {
         type(ap, R.id.et_pwd, "home-pass");
         click(ap, R.id.bt_connect);
         waitForWifi("20002", "HomeWifi");
-        shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
         homeAfterPoll(ap);
         assertEquals("20002", AccountUtil.getCurrentMasterId());
     }

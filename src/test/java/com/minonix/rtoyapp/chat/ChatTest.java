@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
 import android.view.View;
@@ -52,6 +51,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.locks.LockSupport;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -125,13 +126,16 @@ public class ChatTest extends AppTest {
 
     @Test
     public void recordedVoiceIsSentAsAPlayableFile() throws Exception {
+        AtomicInteger heard = new AtomicInteger();
         ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
             @Override
             public int readInShortArray(short[] audioData, int offset, int size, boolean blocking) {
                 for (int i = 0; i < size; i++) {
                     audioData[offset + i] = (short) (8000 * Math.sin(i / 5.0));
                 }
-                SystemClock.sleep(size / 16);
+                // a microphone gives 16 samples a millisecond
+                LockSupport.parkNanos(size * 62500L);
+                heard.addAndGet(size);
                 return size;
             }
         });
@@ -140,7 +144,8 @@ public class ChatTest extends AppTest {
         View talk = chat.findViewById(R.id.tv_voice);
         talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
         assertEquals(View.VISIBLE, chat.findViewById(R.id.voice_recorder).getVisibility());
-        Thread.sleep(1500);
+        // held until the microphone has given 1.5 s of sound
+        waitFor(() -> heard.get() >= 24000);
         talk.dispatchTouchEvent(MotionEvent.obtain(0, 1500, MotionEvent.ACTION_UP, 5, 5, 0));
         settle(() -> messages().size() == 1 && sent(chat).size() == 1);
         JsonObject body = messages().get(0).getAsJsonObject().getAsJsonObject("body");

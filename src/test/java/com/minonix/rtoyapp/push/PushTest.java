@@ -30,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -102,12 +101,7 @@ public class PushTest extends AppTest {
         cloud.store.robots.get(robotId).add("playing", JsonParser.parseString(
                 "{status:'start',extras:{content:{title:'小星星',id:1001,catid:101}}}"));
         push(88, "");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        waitFor(() -> MasterStateManager.getInstance().isPlaying(101, 1001));
-        // The status event that follows goes to EventBus's main-thread poster: let it run, or
-        // the poster stays busy for the tests after this one.
-        Thread.sleep(100);
-        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(polled(() -> MasterStateManager.getInstance().isPlaying(101, 1001)));
     }
 
     @Test
