@@ -2,7 +2,6 @@ package com.minonix.rtoyapp.playlist;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -38,7 +37,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
@@ -52,22 +50,14 @@ import static org.robolectric.Shadows.shadowOf;
  * The content jobs (C1-C11), each from the launch its caller makes, against the cloud stand-in.
  */
 public class ContentTest extends AppTest {
-    private static int phone = 0;
     private Activity home;
     private JsonObject robot;
 
     @Before
     public void logIn() throws Exception {
-        storeLogin("139" + (10000000 + phone++), "123456", 1);
+        storeLogin(1);
         robot = cloud.store.robots.get(AccountUtil.getCurrentMasterId());
         home = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    /** The screen that the last launch from the given screen opened. */
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     private PlayListActivity playList(int id, String title, boolean customAlbum) throws Exception {
@@ -129,19 +119,12 @@ public class ContentTest extends AppTest {
     }
 
     @Test
-    public void c1ModuleShowsItsCategoriesAndAlbums() throws Exception {
-        AllResourceSelectActivity.launch(home, 1);
-        AllResourceSelectActivity screen = next(home, AllResourceSelectActivity.class);
-        waitFor(() -> texts(screen).contains("英文儿歌"));
-        assertTrue(texts(screen).containsAll(Arrays.asList("儿歌精选", "经典儿歌")));
-        assertFalse(texts(screen).contains("睡前故事"));
-    }
-
-    @Test
-    public void c2CategoryOpensWithItsAlbums() throws Exception {
+    public void c1c2ModuleShowsItsCategoriesAndAlbumsAndOpensACategory() throws Exception {
         AllResourceSelectActivity.launch(home, 2);
         AllResourceSelectActivity module = next(home, AllResourceSelectActivity.class);
         waitFor(() -> texts(module).contains("故事大全"));
+        assertTrue(texts(module).contains("睡前故事"));
+        assertFalse(texts(module).contains("经典儿歌"));
         RecyclerView rows = (RecyclerView) module.findViewById(R.id.recycle_view);
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
         CateResourceActivity screen = next(module, CateResourceActivity.class);
@@ -178,7 +161,7 @@ public class ContentTest extends AppTest {
         robot.addProperty("online", false);
         PlayPageActivity page = playPage(1);
         page.findViewById(R.id.play_toggle).performClick();
-        waitFor(() -> ErrorCodeData.getErrorMsg(ErrorCodeData.MASTER_IS_OFFLINE_CODE).equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast(ErrorCodeData.getErrorMsg(ErrorCodeData.MASTER_IS_OFFLINE_CODE));
         assertEquals(null, playing("status"));
     }
 
@@ -216,7 +199,7 @@ public class ContentTest extends AppTest {
         heart.performClick();
         waitFor(() -> favorites().size() == 1);
         assertEquals(1001, favorites().get(0).getAsJsonObject().get("rid").getAsInt());
-        waitFor(() -> screen.getString(R.string.add_favor_sucess).equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast(screen.getString(R.string.add_favor_sucess));
         row(screen, R.id.playlist_lv, 1).findViewById(R.id.item_iv1).performClick();
         waitFor(() -> favorites().size() == 0);
     }
@@ -282,28 +265,16 @@ public class ContentTest extends AppTest {
     }
 
     @Test
-    public void c10AddATrackToACustomAlbum() throws Exception {
-        PlayListActivity screen = playList(102, "英文儿歌", false);
-        row(screen, R.id.playlist_lv, 2).findViewById(R.id.item_iv2).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().isShowing());
-        RecyclerView albums = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.recycle_view);
-        waitFor(() -> albums.getChildCount() == 2);
-        albums.getChildAt(1).performClick();
-        waitFor(() -> customAlbum(9002).size() == 1);
-        assertEquals(1012, customAlbum(9002).get(0).getAsInt());
-    }
-
-    @Test
-    public void c11RemoveATrackFromACustomAlbum() throws Exception {
+    public void c10c11AddATrackToACustomAlbumAndRemoveIt() throws Exception {
         PlayListActivity list = playList(101, "经典儿歌", false);
         row(list, R.id.playlist_lv, 1).findViewById(R.id.item_iv2).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         RecyclerView albums = (RecyclerView) ShadowDialog.getLatestDialog()
                 .findViewById(R.id.recycle_view);
         waitFor(() -> albums.getChildCount() == 2);
         albums.getChildAt(0).performClick();
         waitFor(() -> customAlbum(9001).size() == 1);
+        assertEquals(1001, customAlbum(9001).get(0).getAsInt());
 
         PlayListActivity screen = playList(9001, "宝贝最爱", true);
         assertTrue(texts(screen).contains("小星星"));
