@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.security.SecureRandom;
+import java.time.Period;
 import java.util.UUID;
 
 /**
@@ -169,7 +170,8 @@ public class AccountApi {
 
     /**
      * A copy of the robot with users: [{userId, name, avatar, phone, manager}] from its members,
-     * the shape the app reads as a master's detail.
+     * the shape the app reads as a master's detail, with its battery and power (an offline robot
+     * reports none) and, where its child has a birthday, the child's age in whole years.
      */
     public static JsonObject masterDetail(Store store, JsonObject robot) {
         JsonObject detail = robot.deepCopy();
@@ -191,6 +193,13 @@ public class AccountApi {
         if (!detail.has("babyinfo")) {
             // A robot with no child still has a babyinfo, empty (BabyActivity reads its fields).
             detail.add("babyinfo", new JsonObject());
+        }
+        boolean online = !robot.has("online") || robot.get("online").getAsBoolean();
+        detail.addProperty("battery", !online ? 0 : robot.has("battery") ? robot.get("battery").getAsInt() : 100);
+        detail.addProperty("power", online && robot.has("power") && robot.get("power").getAsBoolean());
+        Period age = BabyApi.age(detail.getAsJsonObject("babyinfo"));
+        if (age != null) {
+            detail.addProperty("age", age.getYears());
         }
         return detail;
     }

@@ -87,7 +87,7 @@ class BabyApi {
         return age.getYears() > 0 ? age.getYears() + "岁" + months : months;
     }
 
-    private static Period age(JsonObject baby) {
+    static Period age(JsonObject baby) {
         try {
             return Period.between(LocalDate.parse(baby.get("birthday").getAsString()), LocalDate.now());
         } catch (RuntimeException e) {

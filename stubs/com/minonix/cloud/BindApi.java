@@ -17,6 +17,8 @@ import java.nio.charset.StandardCharsets;
 public class BindApi {
     static final int UNKNOWN_DEVICE = -410;
     static final int NO_RESULT_YET = -411;
+    /** The app id of the robots the cloud binds: one that the app shows the video tab for. */
+    static final String APP_ID = "APP_ID_PLACEHOLDER_1";
 
     /** The robots the cloud knows from the factory: QR text, robot id, its modes (preferred first). */
     static final String[][] CATALOGUE = {
@@ -90,6 +92,7 @@ public class BindApi {
                 custom.add("netType", netTypes(robotId));
                 robot.add("custom", custom);
                 robot.addProperty("online", true);
+                robot.addProperty("appid", APP_ID);
                 store.robots.put(robotId, robot);
             }
             robot.addProperty("wifissid", ssid);

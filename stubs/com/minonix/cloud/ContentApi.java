@@ -12,11 +12,13 @@ import java.util.List;
  * categories, albums and tracks, and for each robot (the app binds favourites to the device) its
  * favourites, play history, custom albums and what it plays. Search finds the catalogue entries
  * whose names hold the words. The robot's play state is the "playing" field of its JsonObject, in
- * the playinfo shape that the status call answers.
+ * the playinfo shape that the status call answers; a change of it is pushed to the robot's members.
  */
 public class ContentApi {
 
     static final int PAGE_SIZE = 20;
+    /** The push type that tells a robot's members its play state changed. */
+    static final int PUSH_PLAY_STATE = 88;
 
     /** Tracks: id, album id, name, length in seconds. */
     private static final Object[][] TRACKS = {
@@ -116,6 +118,7 @@ public class ContentApi {
             playing.addProperty("status", "start");
             playing.add("extras", extras);
             robot.add("playing", playing);
+            pushPlayState(call.store, robot);
 
             JsonObject entry = new JsonObject();
             entry.addProperty("id", Integer.parseInt(call.store.newId()));
@@ -133,9 +136,11 @@ public class ContentApi {
             return null;
         });
         cloud.on("/users/resource", "resource/stop", call -> {
-            JsonObject playing = call.robot().getAsJsonObject("playing");
+            JsonObject robot = call.robot();
+            JsonObject playing = robot.getAsJsonObject("playing");
             if (playing != null) {
                 playing.addProperty("status", "stop");
+                pushPlayState(call.store, robot);
             }
             return null;
         });
@@ -393,6 +398,14 @@ public class ContentApi {
             }
         }
         return null;
+    }
+
+    /** Tells each member of the robot that its play state changed. */
+    private static void pushPlayState(Store store, JsonObject robot) {
+        JsonObject playing = robot.getAsJsonObject("playing");
+        for (JsonElement member : robot.getAsJsonArray("members")) {
+            MemberApi.send(store, member.getAsString(), PUSH_PLAY_STATE, Store.str(robot, "id"), Store.str(playing, "status"));
+        }
     }
 
     private static JsonObject resource(JsonObject robot, Object[] track, int cid) {

@@ -17,7 +17,8 @@ import java.util.Locale;
  * phone and removes members (the robot's members), each user keeps the remarks it gives others
  * (`remarks`: userId -> name), its push client id (`pushid`) and its messages (`messages`, newest
  * last: {msgId, msg: {category, content, date, mcid}}). A push to a user is kept as a message and
- * sent through the Getui stand-in to the client id the user registered.
+ * sent through the Getui stand-in to the client id the user registered (a robot's state change is
+ * sent only).
  */
 public class MemberApi {
     static final int NOT_MANAGER = -312;
@@ -142,6 +143,11 @@ public class MemberApi {
     /** Tells the user of an event (mt) about robot mcid: kept as a message, pushed to its client id. */
     public static void push(Store store, String userId, int mt, String mcid, String content) {
         message(store, userId, mcid, mt, content);
+        send(store, userId, mt, mcid, content);
+    }
+
+    /** Pushes event mt about robot mcid to the client id that the user registered, if any. */
+    public static void send(Store store, String userId, int mt, String mcid, String content) {
         String pushId = Store.str(store.users.get(userId), "pushid");
         if (pushId != null) {
             JsonObject payload = new JsonObject();

@@ -7,8 +7,11 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -253,6 +256,23 @@ public abstract class AppTest {
         View view = activity.findViewById(id);
         return view instanceof CustomEditText ? ((CustomEditText) view).getText()
                 : ((TextView) view).getText().toString();
+    }
+
+    /** The hints that the input fields show, in the order of their ids. */
+    public static List<String> hints(Activity activity, int... ids) {
+        List<String> out = new ArrayList<>();
+        for (int id : ids) {
+            out.add(String.valueOf(((EditText) activity.findViewById(id).findViewById(R.id.custom_input)).getHint()));
+        }
+        return out;
+    }
+
+    /** Whether a password field is masked and shows its eye with the masked state's image. */
+    public static boolean masked(Activity activity, int id) {
+        View field = activity.findViewById(id);
+        ImageView eye = field.findViewById(R.id.input_handle_icon);
+        return ((EditText) field.findViewById(R.id.custom_input)).getTransformationMethod() instanceof PasswordTransformationMethod
+                && eye.isShown() && shadowOf(eye.getDrawable()).getCreatedFromResId() == R.drawable.icon_eye_on;
     }
 
     public static void waitForToast(String text) throws Exception {

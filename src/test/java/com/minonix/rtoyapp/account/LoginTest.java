@@ -14,8 +14,11 @@ import com.minonix.rtoyapp.utils.AccountUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.util.Arrays;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /**
  * A1-A4: from the pre-login screen, register with the SMS code, log in, and reset a forgotten
@@ -28,6 +31,8 @@ public class LoginTest extends AppTest {
         PreLoginActivity pre = Robolectric.buildActivity(PreLoginActivity.class).setup().get();
         click(pre, R.id.to_regist);
         RegisterInputVCodeActivity register = next(pre, RegisterInputVCodeActivity.class);
+        assertEquals(Arrays.asList("手机号", "验证码", "密码（至少6位）"), hints(register, R.id.phone, R.id.input_vcode, R.id.pwd));
+        assertTrue(masked(register, R.id.pwd));
         type(register, R.id.phone, "13800000021");
         click(register, R.id.btn_resend_vcode);
         waitForToast("验证码已发送");
@@ -60,6 +65,8 @@ public class LoginTest extends AppTest {
         PreLoginActivity pre = Robolectric.buildActivity(PreLoginActivity.class).setup().get();
         click(pre, R.id.to_login);
         LoginActivity login = next(pre, LoginActivity.class);
+        assertEquals(Arrays.asList("手机号", "密码（至少6位）"), hints(login, R.id.phone, R.id.pwd));
+        assertTrue(masked(login, R.id.pwd));
         type(login, R.id.phone, "13800000023");
         assertFalse(login.findViewById(R.id.butn_login).isClickable());
         type(login, R.id.pwd, "abc999");
@@ -91,9 +98,12 @@ public class LoginTest extends AppTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login, R.id.butn_forget_pwd);
         ForgetPwdPhoneActivity phone = next(login, ForgetPwdPhoneActivity.class);
+        assertEquals(Arrays.asList("手机号"), hints(phone, R.id.phone));
         type(phone, R.id.phone, "13800000025");
         click(phone, R.id.btn_send_code);
         ForgetPwdCodeActivity code = next(phone, ForgetPwdCodeActivity.class);
+        assertEquals(Arrays.asList("验证码", "新密码（至少6位）"), hints(code, R.id.input_vcode, R.id.pwd));
+        assertTrue(masked(code, R.id.pwd));
         SmsInbox.receiveCode(cloud.store.codes.get("13800000025"));
         waitFor(() -> text(code, R.id.input_vcode).length() == 4);
         type(code, R.id.pwd, "xyz789");

@@ -2,8 +2,13 @@ package com.minonix.rtoyapp.account;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.widget.TextView;
 
@@ -30,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -70,14 +76,60 @@ public class ProfileTest extends AppTest {
         assertEquals("小明同学", AccountUtil.getLoginData().getName());
     }
 
+    /**
+     * The phone's media provider as the camera intent of an app that targets SDK 23 meets it: the
+     * platform scans the app's file into a content Uri (here with the file's path), which the
+     * camera writes.
+     */
+    public static class PhoneMedia extends ContentProvider {
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, new Uri.Builder().scheme("content").authority(MediaStore.AUTHORITY).path(arg).build());
+            return out;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
     @Test
     public void changeTheAvatarWithTheCamera() throws Exception {
+        Robolectric.setupContentProvider(PhoneMedia.class, MediaStore.AUTHORITY);
         SettingUserActivity setting = openProfile("13800000033");
         click(setting, R.id.layout_avatar);
         ShadowDialog.getLatestDialog().findViewById(R.id.from_camera).performClick();
         ShadowActivity.IntentForResult camera = shadowOf(setting).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         Uri photo = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", photo.getScheme());
         try (FileOutputStream out = new FileOutputStream(new File(photo.getPath()))) {
             Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
@@ -96,6 +148,8 @@ public class ProfileTest extends AppTest {
     public void changeThePasswordThenLogInWithIt() throws Exception {
         storeLogin("13800000034", "abc123", 0);
         UpdatePasswordActivity update = Robolectric.buildActivity(UpdatePasswordActivity.class).setup().get();
+        assertEquals(Arrays.asList("旧密码", "新密码（至少6位）"), hints(update, R.id.old_pwd, R.id.new_password));
+        assertTrue(masked(update, R.id.old_pwd) && masked(update, R.id.new_password));
         type(update, R.id.old_pwd, "abc999");
         type(update, R.id.new_password, "xyz789");
         click(update, R.id.btn_finish);
@@ -113,6 +167,8 @@ public class ProfileTest extends AppTest {
         storeLogin("13800000035", "abc123", 0);
         storeLogin("13800000036", "abc123", 0);
         UpdatePhoneActivity update = Robolectric.buildActivity(UpdatePhoneActivity.class).setup().get();
+        assertEquals(Arrays.asList("新手机号", "验证码", "登录密码"), hints(update, R.id.phone, R.id.input_vcode, R.id.pwd));
+        assertTrue(masked(update, R.id.pwd));
         type(update, R.id.phone, "13800000035");
         waitForToast("该手机号已经注册");
         type(update, R.id.phone, "13800000037");

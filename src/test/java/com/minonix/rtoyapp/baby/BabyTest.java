@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,8 +19,10 @@ import com.minonix.rtoyapp.baby.ui.widget.InfoSummaryView;
 import com.minonix.rtoyapp.bind.ui.activity.CropImageActivity;
 import com.minonix.rtoyapp.collection.ui.activity.CollectionPlayMusicActivity;
 import com.minonix.rtoyapp.collection.ui.activity.PuddingHistoryActivity;
+import com.minonix.rtoyapp.home.ui.activity.HomePageActivity;
 import com.minonix.rtoyapp.playlist.ui.activity.PlayListActivity;
 import com.minonix.rtoyapp.spinnerwheel.AbstractWheel;
+import com.minonix.rtoyapp.splash.ui.activity.SplashActivity;
 import com.minonix.rtoyapp.utils.AccountUtil;
 
 import org.junit.Before;
@@ -30,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
@@ -93,13 +97,22 @@ public class BabyTest extends AppTest {
         assertEquals("小明", ((EditText) change.findViewById(R.id.baby_name)).getText().toString());
         ((EditText) change.findViewById(R.id.baby_name)).setText("小红");
         click(change.findViewById(R.id.rad_girl));
+        pickBirthday(change, 5);
         click(change.findViewById(R.id.btn_finish));
         waitFor(change::isFinishing);
         assertEquals("小红", robot.getAsJsonObject("babyinfo").get("nickname").getAsString());
         assertEquals("girl", robot.getAsJsonObject("babyinfo").get("sex").getAsString());
 
         BabyActivity again = Robolectric.buildActivity(BabyActivity.class).setup().get();
-        waitFor(() -> summary(again).startsWith("小红/") && AccountUtil.getCurrentBabyInfoData() != null);
+        waitFor(() -> summary(again).equals("小红/5岁") && AccountUtil.getCurrentBabyInfoData() != null);
+        // the next start of the app shows the home content for a five-year-old
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        click(splash, R.id.ll_jump);
+        HomePageActivity home = next(splash, HomePageActivity.class);
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return texts(home).contains("睡前故事");
+        });
         EditBabyInfoActivity delete = openProfile(again);
         click(delete.findViewById(R.id.btn_delete));
         waitFor(delete::isFinishing);

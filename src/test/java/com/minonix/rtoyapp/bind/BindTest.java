@@ -21,6 +21,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.gson.JsonObject;
@@ -43,6 +44,7 @@ import com.minonix.rtoyapp.model.data.LoginData;
 import com.minonix.rtoyapp.setting.ui.activity.SettingNomalActivity;
 import com.minonix.rtoyapp.splash.ui.activity.SplashActivity;
 import com.minonix.rtoyapp.utils.AccountUtil;
+import com.minonix.rtoyapp.video.ui.VideoActivity;
 import com.minonix.rtoyapp.view.CustomEditText;
 
 import org.junit.After;
@@ -61,6 +63,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
@@ -126,6 +129,11 @@ public class BindTest extends AppTest {
         HomePageActivity home = homeAfterPoll(send);
         assertEquals("20001", AccountUtil.getCurrentMasterId());
         assertTrue(texts(home).contains("robot-20001"));
+        ArrayList<View> videoTab = new ArrayList<>();
+        home.findViewById(R.id.homepage_tab_view).findViewsWithText(videoTab,
+                home.getString(R.string.tab_video), View.FIND_VIEWS_WITH_TEXT);
+        click((View) videoTab.get(0).getParent());
+        next(home, VideoActivity.class);
     }
 
     @Test

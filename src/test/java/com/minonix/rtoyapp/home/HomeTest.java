@@ -3,15 +3,17 @@ package com.minonix.rtoyapp.home;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.minonix.rtoyapp.AppTest;
 import com.minonix.rtoyapp.MasterStateManager;
 import com.minonix.rtoyapp.R;
@@ -25,6 +27,7 @@ import com.minonix.rtoyapp.member.ui.activity.MemberManagerActivity;
 import com.minonix.rtoyapp.model.data.MasterDetail;
 import com.minonix.rtoyapp.playlist.ui.activity.PlayListActivity;
 import com.minonix.rtoyapp.playlist.ui.activity.PlayPageActivity;
+import com.minonix.rtoyapp.push.PushMessageManager;
 import com.minonix.rtoyapp.resource.ui.activity.AllResourceSelectActivity;
 import com.minonix.rtoyapp.splash.ui.activity.SplashActivity;
 import com.minonix.rtoyapp.utils.AccountUtil;
@@ -33,6 +36,7 @@ import com.minonix.rtoyapp.utils.SerialUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -94,6 +98,11 @@ public class HomeTest extends AppTest {
         return list.getChildAt(flat - list.getFirstVisiblePosition());
     }
 
+    /** What the drawer's battery row (a robot's first row) says. */
+    private static String battery(ExpandableListView list, String masterId) {
+        return ((TextView) row(list, masterId, 0).findViewById(R.id.tv_content)).getText().toString();
+    }
+
     private static void click(ExpandableListView list, View row) {
         int flat = list.getPositionForView(row);
         list.performItemClick(row, flat, flat);
@@ -132,19 +141,31 @@ public class HomeTest extends AppTest {
     @Test
     public void indicatorFollowsThePlayStateAndOpensThePlayPage() throws Exception {
         openHome(1);
+        // as the app's start with a stored login does, the push client id goes to the cloud
+        PushMessageManager.getInstance().initGetTui(home);
+        JsonObject user = cloud.store.users.get(AccountUtil.getUserId());
+        waitFor(() -> user.has("pushid"));
         View cd = home.findViewById(R.id.iv_collection_play_music);
         assertEquals(View.INVISIBLE, cd.getVisibility());
-        JsonObject robot = robot(AccountUtil.getCurrentMasterId());
-        robot.add("playing", JsonParser.parseString("{status:'start',extras:{content:"
-                + "{title:'小星星',id:1001,catid:101,cname:'经典儿歌'}}}"));
-        robot.addProperty("online", false);
-        MasterStateManager.getInstance().triggerRequestStatus(0);
-        waitFor(polled(() -> shows(home.getString(R.string.master_off_line)) && cd.getVisibility() == View.VISIBLE));
+        View cell = findText(home.findViewById(R.id.recycle_view), "经典儿歌");
+        ((View) cell.getParent()).findViewById(R.id.im_icon).performClick();
+        PlayListActivity list = next(home, PlayListActivity.class);
+        ListView tracks = (ListView) list.findViewById(R.id.playlist_lv);
+        waitFor(() -> tracks.getChildCount() > 2);
+        tracks.performItemClick(tracks.getChildAt(1), 1, 1);
+        PlayPageActivity page = next(list, PlayPageActivity.class);
+        long played = SystemClock.uptimeMillis();
+        click(page, R.id.play_toggle);
+        waitFor(polled(() -> cd.getVisibility() == View.VISIBLE && ShadowLog.getLogsForTag("GTIntentService").stream()
+                .anyMatch(log -> log.msg.equals("dispatchMessage: Player_State_Changed"))));
+        assertTrue(SystemClock.uptimeMillis() - played < 10000);
         cd.performClick();
         assertEquals(PlayPageActivity.class.getName(), nextScreen(home));
-        robot.getAsJsonObject("playing").addProperty("status", "stop");
-        MasterStateManager.getInstance().triggerRequestStatus(0);
+        click(page, R.id.play_toggle);
         waitFor(polled(() -> cd.getVisibility() == View.INVISIBLE));
+        robot(AccountUtil.getCurrentMasterId()).addProperty("online", false);
+        MasterStateManager.getInstance().triggerRequestStatus(0);
+        waitFor(polled(() -> shows(home.getString(R.string.master_off_line))));
     }
 
     @Test
@@ -156,11 +177,14 @@ public class HomeTest extends AppTest {
         }
         robot(second).addProperty("online", false);
         ExpandableListView list = openDrawer();
+        assertEquals(home.getString(R.string.title_battery_full), battery(list, AccountUtil.getCurrentMasterId()));
         click(list, row(list, second, -1));
         assertEquals(second, AccountUtil.getCurrentMasterId());
         waitFor(() -> !home.getSlidingMenu().isMenuShowing() && shows("睡前故事"));
         assertTrue(texts(home).contains("布丁2"));
         waitFor(polled(() -> shows(home.getString(R.string.master_off_line))));
+        list = openDrawer();
+        assertEquals(home.getString(R.string.title_battery), battery(list, second));
     }
 
     @Test

@@ -17,6 +17,8 @@ import com.minonix.rtoyapp.web.MinonixWebViewActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.util.Arrays;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,6 +34,7 @@ public class PagesTest extends AppTest {
         SettingUserActivity profile = Robolectric.buildActivity(SettingUserActivity.class).setup().get();
         click(profile, R.id.ll_advice);
         OpinionActivity opinion = next(profile, OpinionActivity.class);
+        assertEquals(Arrays.asList("联系方式（手机号或邮箱）"), hints(opinion, R.id.contact));
         ((EditText) opinion.findViewById(R.id.suggest)).setText("故事再多一些");
         click(opinion, R.id.btn_submit);
         waitForToast("请填写联系方式");

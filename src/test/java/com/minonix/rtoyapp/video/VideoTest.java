@@ -1,11 +1,14 @@
 package com.minonix.rtoyapp.video;
 
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.media.MediaMetadataRetriever;
 import android.os.Environment;
 import android.preference.EditTextPreference;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -116,7 +119,8 @@ public class VideoTest extends AppTest {
         waitFor(() -> album.list() != null && album.list().length == 1);
         assertTrue(album.list()[0].endsWith(".jpg"));
 
-        View elapsed = video.findViewById(R.id.tvRecord);
+        TextView elapsed = video.findViewById(R.id.tvRecord);
+        assertEquals("", elapsed.getText().toString());
         video.findViewById(R.id.cbRecord).performClick();
         waitFor(() -> elapsed.getVisibility() == View.VISIBLE);
         video.findViewById(R.id.cbRecord).performClick();
@@ -132,7 +136,12 @@ public class VideoTest extends AppTest {
         GridView grid = (GridView) albumScreen.findViewById(R.id.gridView);
         assertEquals(2, grid.getAdapter().getCount());
         int clip = ((Multimedia) grid.getAdapter().getItem(0)).isVideo() ? 0 : 1;
-        grid.getAdapter().getView(clip, null, grid).performClick();
+        View cell = grid.getAdapter().getView(clip, null, grid);
+        // the clip's length stays readable on the white placeholder: white on a dark band
+        TextView length = cell.findViewById(R.id.tvVideoTime);
+        assertEquals("00:03", length.getText().toString());
+        assertTrue(Color.luminance(((ColorDrawable) length.getBackground()).getColor()) < 0.2f);
+        cell.performClick();
         JCVideoPlayerSimple player = (JCVideoPlayerSimple) albumScreen.findViewById(R.id.videoView);
         assertEquals("file://" + link.recordPath, player.getUrl());
         assertEquals(JCVideoPlayerSimple.CURRENT_STATE_PLAYING, player.getState());
