@@ -10,9 +10,12 @@ import com.google.gson.JsonPrimitive;
  * messages (robot field "messages", oldest first) with the ids of the users who read each one;
  * each user keeps the id up to which they cleared a robot's history (user field "chatCleared").
  * A message is {messageId, type "text"|"sound", body {content | url, length}, sender {userid,
- * name, headimg}, time}; readers see it with "read".
+ * name, headimg}, time}; readers see it with "read". A message that a member sends is pushed to the
+ * robot's other members.
  */
 public class ChatApi {
+    static final int PUSH_CHAT = 6000;
+
     static void register(RobotCloud cloud) {
         cloud.on("/users/chat", "message/list", ChatApi::list);
         cloud.on("/users/chat", "message/send", ChatApi::send);
@@ -43,7 +46,10 @@ public class ChatApi {
         return answer;
     }
 
-    /** A text (body.content) or a sound (the uploaded file, body.length in seconds). */
+    /**
+     * A text (body.content) or a sound (the uploaded file, body.length in seconds), pushed to the
+     * robot's other members.
+     */
     static Object send(Call call) throws Refusal {
         JsonObject user = call.user();
         JsonObject robot = call.robot();
@@ -63,7 +69,14 @@ public class ChatApi {
         sender.addProperty("userid", Store.str(user, "userid"));
         sender.addProperty("name", Store.str(user, "name"));
         sender.addProperty("headimg", Store.str(user, "avatar"));
-        return view(add(call.store, Store.str(robot, "id"), id, type, body, sender), Store.str(user, "userid"));
+        JsonObject message = add(call.store, Store.str(robot, "id"), id, type, body, sender);
+        for (JsonElement member : robot.getAsJsonArray("members")) {
+            if (!member.getAsString().equals(Store.str(user, "userid"))) {
+                MemberApi.push(call.store, member.getAsString(), PUSH_CHAT, Store.str(robot, "id"),
+                        Store.str(user, "name") + "发来一条消息", view(message, member.getAsString()));
+            }
+        }
+        return view(message, Store.str(user, "userid"));
     }
 
     static Object readReport(Call call) throws Refusal {

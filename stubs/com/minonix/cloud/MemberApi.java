@@ -141,6 +141,11 @@ public class MemberApi {
 
     /** Tells the user of an event (mt) about robot mcid: kept as a message, pushed to its client id. */
     public static void push(Store store, String userId, int mt, String mcid, String content) {
+        push(store, userId, mt, mcid, content, null);
+    }
+
+    /** As push, with data: the chat message that the event tells of. */
+    public static void push(Store store, String userId, int mt, String mcid, String content, JsonObject data) {
         message(store, userId, mcid, mt, content);
         String pushId = Store.str(store.users.get(userId), "pushid");
         if (pushId != null) {
@@ -148,6 +153,7 @@ public class MemberApi {
             payload.addProperty("mt", mt);
             payload.addProperty("mcid", mcid);
             payload.addProperty("content", content);
+            payload.add("data", data);
             PushManager.getInstance().deliver(pushId, payload.toString().getBytes(StandardCharsets.UTF_8));
         }
     }

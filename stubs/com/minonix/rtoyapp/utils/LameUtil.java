@@ -1,66 +1,50 @@
 /*
  * Stand-in for the app's LAME MP3 encoder, a native library that no registry serves. It keeps the
- * members MP3Encoder calls but writes plain 16-bit PCM WAV instead of MP3: the first encode()
- * puts a WAV header before the samples, so the file plays in MediaPlayer, which reads the
- * content rather than the ".mp3" name. The header cannot know the final length (the encoder
- * streams into a file this class never sees), so its sizes say "to the end of the file".
+ * members MP3Encoder calls and hands the samples on to jump3r (de.sciss:jump3r, a pure-Java port of
+ * LAME), so the file is real MP3 at the asked bitrate. The output rate is the input's (the app asks
+ * for the same one).
  */
 package com.minonix.rtoyapp.utils;
 
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
-import java.nio.charset.StandardCharsets;
+import de.sciss.jump3r.lowlevel.LameEncoder;
+
+import javax.sound.sampled.AudioFormat;
 
 public class LameUtil {
 
-    private static int sampleRate;
+    private static LameEncoder encoder;
     private static int channels;
-    private static boolean headerWritten;
 
-    /**
-     * inChannel is the channel count, 1 or 2; the output rate, bitrate and quality have no
-     * meaning for WAV and are ignored.
-     */
+    /** inChannel is the channel count, 1 or 2; quality is LAME's 0 (best) to 9. */
     public static void init(int inSampleRate, int inChannel, int outSampleRate, int outBitrate, int quality) {
-        sampleRate = inSampleRate;
         channels = inChannel == 2 ? 2 : 1;
-        headerWritten = false;
+        encoder = new LameEncoder(new AudioFormat(inSampleRate, 16, channels, true, false), outBitrate,
+                channels == 2 ? LameEncoder.CHANNEL_MODE_JOINT_STEREO : LameEncoder.CHANNEL_MODE_MONO, quality, false);
     }
 
     /**
-     * Writes samples of bufferLeft (and bufferRight for stereo) into mp3buf; returns the bytes
+     * Encodes samples of bufferLeft (and bufferRight for stereo) into mp3buf; returns the bytes
      * written.
      */
     public static int encode(short[] bufferLeft, short[] bufferRight, int samples, byte[] mp3buf) {
-        ByteBuffer out = ByteBuffer.wrap(mp3buf).order(ByteOrder.LITTLE_ENDIAN);
-        if (!headerWritten) {
-            out.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(-1)
-                    .put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII)).putInt(16)
-                    .putShort((short) 1).putShort((short) channels).putInt(sampleRate).putInt(sampleRate * channels * 2)
-                    .putShort((short) (channels * 2)).putShort((short) 16)
-                    .put("data".getBytes(StandardCharsets.US_ASCII)).putInt(-1);
-            headerWritten = true;
-        }
-        int frames = Math.min(samples, out.remaining() / (2 * channels));
-        for (int i = 0; i < frames; i++) {
-            out.putShort(bufferLeft[i]);
-            if (channels == 2) {
-                out.putShort(bufferRight[i]);
+        byte[] pcm = new byte[samples * channels * 2];
+        for (int i = 0, at = 0; i < samples; i++) {
+            for (int c = 0; c < channels; c++) {
+                short sample = c == 0 ? bufferLeft[i] : bufferRight[i];
+                pcm[at++] = (byte) sample;
+                pcm[at++] = (byte) (sample >> 8);
             }
         }
-        return out.position();
+        return encoder.encodeBuffer(pcm, 0, pcm.length, mp3buf);
     }
 
-    /**
-     * Ends the stream as LAME pads its last frame: with 10 ms of silence (and the header, for a
-     * recording that got no samples), so it always returns bytes and the caller closes its file.
-     */
+    /** The last frames, padded as LAME pads them. */
     public static int flush(byte[] mp3buf) {
-        short[] silence = new short[sampleRate / 100];
-        return encode(silence, silence, silence.length, mp3buf);
+        return encoder.encodeFinish(mp3buf);
     }
 
     public static void close() {
-        headerWritten = false;
+        encoder.close();
+        encoder = null;
     }
 }

@@ -1,7 +1,7 @@
 package com.minonix.rtoyapp.chat;
 
 import android.app.Activity;
-import android.content.Context;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -17,7 +17,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
-import com.igexin.sdk.PushManager;
 import com.minonix.cloud.ChatApi;
 import com.minonix.rtoyapp.AppTest;
 import com.minonix.rtoyapp.R;
@@ -29,12 +28,21 @@ import com.minonix.rtoyapp.chat.ui.activity.ChatSettingActivity;
 import com.minonix.rtoyapp.chat.ui.widget.ChatMessageListView;
 import com.minonix.rtoyapp.home.ui.activity.HomePageActivity;
 import com.minonix.rtoyapp.model.data.LoginData;
+import com.minonix.rtoyapp.push.PushMessageManager;
 import com.minonix.rtoyapp.utils.AccountUtil;
 import com.minonix.rtoyapp.utils.reservoir.Reservoir;
+import com.minonix.sdk.account.AccountManager;
+
+import de.sciss.jump3r.mp3.MP3Data;
+import de.sciss.jump3r.mp3.VBRTag;
+import de.sciss.jump3r.mpg.Common;
+import de.sciss.jump3r.mpg.Interface;
+import de.sciss.jump3r.mpg.MPGLib;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -44,8 +52,8 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -125,40 +133,85 @@ public class ChatTest extends AppTest {
     }
 
     @Test
-    public void recordedVoiceIsSentAsAPlayableFile() throws Exception {
+    public void recordedVoicesAreSentWholeAsMp3() throws Exception {
         AtomicInteger heard = new AtomicInteger();
         ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
             @Override
             public int readInShortArray(short[] audioData, int offset, int size, boolean blocking) {
-                for (int i = 0; i < size; i++) {
+                // a microphone gives 16 samples a millisecond, here 100 ms a read at most
+                int given = Math.min(size, 1600);
+                for (int i = 0; i < given; i++) {
                     audioData[offset + i] = (short) (8000 * Math.sin(i / 5.0));
                 }
-                // a microphone gives 16 samples a millisecond
-                LockSupport.parkNanos(size * 62500L);
-                heard.addAndGet(size);
-                return size;
+                LockSupport.parkNanos(given * 62500L);
+                heard.addAndGet(given);
+                return given;
             }
         });
         ChatActivity chat = openChat();
         chat.findViewById(R.id.iv_input_type).performClick();
         View talk = chat.findViewById(R.id.tv_voice);
-        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        assertEquals(View.VISIBLE, chat.findViewById(R.id.voice_recorder).getVisibility());
-        // held until the microphone has given 1.5 s of sound
-        waitFor(() -> heard.get() >= 24000);
-        talk.dispatchTouchEvent(MotionEvent.obtain(0, 1500, MotionEvent.ACTION_UP, 5, 5, 0));
-        settle(() -> messages().size() == 1 && sent(chat).size() == 1);
-        JsonObject body = messages().get(0).getAsJsonObject().getAsJsonObject("body");
-        assertEquals("sound", messages().get(0).getAsJsonObject().get("type").getAsString());
-        assertTrue(body.get("length").getAsInt() >= 1);
-        byte[] kept;
-        try (InputStream in = new URL(body.get("url").getAsString()).openStream()) {
-            kept = in.readAllBytes();
+        int[] held = {1100, 2300, 1400, 3100, 1800};
+        int[] recorded = new int[held.length];
+        for (int i = 0; i < held.length; i++) {
+            recorded[i] = press(talk, heard, held[i], 5);
+            int sentSoFar = i + 1;
+            settle(() -> messages().size() == sentSoFar && sent(chat).size() == sentSoFar);
         }
-        ChatVoiceMessageBody voice = (ChatVoiceMessageBody) list(chat).getItem(0).getBody();
-        byte[] recorded = Files.readAllBytes(Paths.get(voice.getPath()));
-        assertTrue(kept.length > 16000 && recorded.length >= kept.length);
-        assertTrue(Arrays.equals(kept, Arrays.copyOf(recorded, kept.length)));
+        for (int i = 0; i < held.length; i++) {
+            JsonObject message = messages().get(i).getAsJsonObject();
+            assertEquals("sound", message.get("type").getAsString());
+            byte[] kept;
+            try (InputStream in = new URL(message.getAsJsonObject("body").get("url").getAsString()).openStream()) {
+                kept = in.readAllBytes();
+            }
+            ChatVoiceMessageBody voice = (ChatVoiceMessageBody) list(chat).getItem(i).getBody();
+            assertTrue(Arrays.equals(Files.readAllBytes(Paths.get(voice.getPath())), kept));
+            assertEquals(recorded[i] / 16000.0, decodedSeconds(kept), 0.2);
+        }
+        // a press released above the button, and one too short to send
+        press(talk, heard, 300, -5);
+        press(talk, heard, 300, 5);
+        settle(() -> true);
+        assertEquals(held.length, messages().size());
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            assertTrue(!"MP3Encoder".equals(thread.getName()));
+        }
+    }
+
+    /**
+     * Holds the talk button until the microphone gave that many ms of sound, while the app's clock
+     * goes on as long; the samples it gave.
+     */
+    private static int press(View talk, AtomicInteger heard, int ms, int releaseY) throws Exception {
+        heard.set(0);
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        assertEquals(View.VISIBLE, ((View) talk.getRootView().findViewById(R.id.voice_recorder)).getVisibility());
+        waitFor(() -> heard.get() >= ms * 16);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, ms, MotionEvent.ACTION_UP, 5, releaseY, 0));
+        return heard.get();
+    }
+
+    /** The length of the MP3 as jump3r's decoder decodes it, at the recorder's 16 kHz. */
+    private static double decodedSeconds(byte[] mp3) {
+        MPGLib decoder = new MPGLib();
+        Interface layers = new Interface();
+        Common common = new Common();
+        decoder.setModules(layers, common);
+        layers.setModules(new VBRTag(), common);
+        MPGLib.mpstr_tag stream = decoder.hip_decode_init();
+        short[] left = new short[4608];
+        short[] right = new short[4608];
+        MP3Data data = new MP3Data();
+        // the first call takes the whole file; each next one gives a frame until none is left
+        int samples = 0;
+        int got = decoder.hip_decode1_headers(stream, mp3, mp3.length, left, right, data);
+        do {
+            samples += Math.max(got, 0);
+        } while ((got = decoder.hip_decode1_headers(stream, mp3, 0, left, right, data)) > 0);
+        assertEquals(16000, data.samplerate);
+        return samples / 16000.0;
     }
 
     @Test
@@ -188,18 +241,32 @@ public class ChatTest extends AppTest {
     }
 
     @Test
-    public void pushedMessageArrivesInTheOpenChat() throws Exception {
+    public void aSecondMembersMessagesArriveInTheOpenChatByPush() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LoginData other = storeLogin(0);
+        cloud.store.robots.get(masterId).getAsJsonArray("members").add(other.getUserId());
+        AccountUtil.setLoginData(login);
+        AccountUtil.setCurrentMasterId(masterId);
+        AccountManager accounts = new AccountManager(app);
+        accounts.setUserInfo(login.getUserId(), login.getToken());
+        PushMessageManager.getInstance().initGetTui(app);
+        waitFor(() -> cloud.store.users.get(login.getUserId()).has("pushid"));
         ChatActivity chat = openChat();
         onTop(chat.getComponentName());
-        JsonObject said = robotSays("该吃饭了");
-        JsonObject push = new JsonObject();
-        push.addProperty("mt", 6000);
-        push.addProperty("mcid", masterId);
-        push.add("data", said);
-        String clientId = chat.getSharedPreferences("getui", Context.MODE_PRIVATE).getString("cid", null);
-        assertTrue(PushManager.getInstance().deliver(clientId, push.toString().getBytes(StandardCharsets.UTF_8)));
-        settle(() -> shown(chat).contains("该吃饭了"));
+        // the second member's app sends with its own login
+        Path voice = app.getFilesDir().toPath().resolve("others-voice.mp3");
+        Files.write(voice, new byte[4000]);
+        com.minonix.sdk.chat.ChatManager othersChat = new com.minonix.sdk.chat.ChatManager(app);
+        accounts.setUserInfo(other.getUserId(), other.getToken());
+        othersChat.sendGroupChatText("我到家了", null);
+        accounts.setUserInfo(login.getUserId(), login.getToken());
+        settle(() -> shown(chat).equals(Arrays.asList("我到家了")));
+        accounts.setUserInfo(other.getUserId(), other.getToken());
+        othersChat.sendGroupChatVoice(voice.toString(), 2, null);
+        accounts.setUserInfo(login.getUserId(), login.getToken());
+        settle(() -> shown(chat).equals(Arrays.asList("我到家了", "2\"")));
         assertEquals(ChatMessage.Direct.RECEIVE, list(chat).getItem(0).direct());
+        assertEquals(ChatMessage.Direct.RECEIVE, list(chat).getItem(1).direct());
     }
 
     @Test

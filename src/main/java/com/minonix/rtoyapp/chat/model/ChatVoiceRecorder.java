@@ -38,6 +38,7 @@ public class ChatVoiceRecorder {
     public static final String EXTENSION = ".mp3";
 
     private MP3Encoder encoder;
+    private Thread reader;
 
     public ChatVoiceRecorder(Context context, Handler handler) {
         this.context = context;
@@ -104,7 +105,7 @@ public class ChatVoiceRecorder {
             return null;
         }
 
-        new Thread(new Runnable() {
+        reader = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -117,9 +118,12 @@ public class ChatVoiceRecorder {
                     }
                 } catch (Exception e) {
                     Log.e(TAG, "readDataAndWriteToFile:" + e.toString());
+                } finally {
+                    encoder.complete();
                 }
             }
-        }).start();
+        });
+        reader.start();
 
         // The tick count and the start time are reset after the reader thread starts; the reported
         // duration uses recordStartTime, not elapsedSeconds.
@@ -139,9 +143,12 @@ public class ChatVoiceRecorder {
     public void discardRecording() {
         countdownHandler.removeCallbacksAndMessages(null);
         countingDown = false;
+        // Cleared first, so the reader loop ends and completes the encoder before the recorder goes.
+        recording = false;
 
         if (audioRecord != null) {
             try {
+                awaitReaderAndEncoder();
                 audioRecord.stop();
                 audioRecord.release();
                 audioRecord = null;
@@ -152,10 +159,16 @@ public class ChatVoiceRecorder {
             } catch (Exception e) {
                 Log.d(TAG, "discardRecording:" + e.getMessage());
             }
+        }
+    }
 
-            // Reached only when a recorder existed; the reader loop ends on its next check of this
-            // flag.
-            recording = false;
+    /** Waits until the reader thread and the encoder, which it completes, have ended. */
+    private void awaitReaderAndEncoder() {
+        try {
+            reader.join();
+            encoder.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 
@@ -205,8 +218,10 @@ public class ChatVoiceRecorder {
         countdownHandler.removeCallbacksAndMessages(null);
 
         if (audioRecord != null) {
-            // Cleared before stop() so the reader loop exits and calls encoder.complete().
+            // Cleared first so the reader loop exits and completes the encoder; both are awaited
+            // before the recorder is released and the file measured.
             recording = false;
+            awaitReaderAndEncoder();
 
             audioRecord.stop();
             audioRecord.release();
@@ -258,8 +273,6 @@ public class ChatVoiceRecorder {
         }
 
         Log.d(TAG, "readDataAndWriteToFile end");
-
-        encoder.complete();
     }
 
     private String buildFileName(String masterId) {

@@ -14,7 +14,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 
 /**
  * Background thread that drains queued PCM chunks into LameUtil and writes MP3 frames; complete()
- * makes the loop end and flush.
+ * queues an end mark after the last chunk, at which the loop ends, flushes and closes.
  */
 public class MP3Encoder extends Thread {
     public static final String TAG = "ChatVoiceRecorder";
@@ -38,11 +38,11 @@ public class MP3Encoder extends Thread {
         }
     }
 
+    private static final PcmChunk END = new PcmChunk(new short[0], 0);
     private BlockingQueue<PcmChunk>  pcmQueue = new LinkedBlockingQueue<PcmChunk>();
     private byte[] encodeBuffer;
     private FileOutputStream mp3Stream;
     private boolean initialized;
-    private boolean completed;
 
     public MP3Encoder(File mp3File) throws FileNotFoundException {
         super("MP3Encoder");
@@ -82,34 +82,31 @@ public class MP3Encoder extends Thread {
     public void complete() {
         Log.d(TAG, "complete");
 
-        completed = true;
+        pcmQueue.offer(END);
     }
 
     /**
-     * The stream is closed and LameUtil released only when flush returns data; if flush returns 0
-     * or less, both stay open.
+     * Writes what flush returns, then always closes the stream and LameUtil.
      */
     private void writeEndInfo() {
         Log.d(TAG, "writeEndInfo start");
-        completed = true;
 
         int flushResult = LameUtil.flush(encodeBuffer);
-        if (flushResult > 0) {
-            try {
+        try {
+            if (flushResult > 0) {
                 mp3Stream.write(encodeBuffer, 0, flushResult);
-            } catch (IOException e) {
-                e.printStackTrace();
-            } finally {
-                if (mp3Stream != null) {
-                    try {
-                        mp3Stream.close();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                }
-                LameUtil.close();
-                this.interrupt();
             }
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            if (mp3Stream != null) {
+                try {
+                    mp3Stream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            LameUtil.close();
         }
         Log.d(TAG, "writeEndInfo end");
     }
@@ -119,11 +116,16 @@ public class MP3Encoder extends Thread {
     public void run() {
         super.run();
 
-        // Busy-polls without waiting. Chunks still queued when completed is set are never encoded.
-        while (!completed) {
-            PcmChunk pcmChunk = pcmQueue.poll();
-            if (pcmChunk == null) {
-                continue;
+        // Waits for each chunk in turn and encodes all of them up to the end mark.
+        while (true) {
+            PcmChunk pcmChunk;
+            try {
+                pcmChunk = pcmQueue.take();
+            } catch (InterruptedException e) {
+                break;
+            }
+            if (pcmChunk == END) {
+                break;
             }
 
             Log.d(TAG, "get pcm data");

@@ -79,8 +79,8 @@ public class VoiceRecorderView extends RelativeLayout implements
                 r.getDrawable(R.drawable.icon_voice_4),
                 r.getDrawable(R.drawable.icon_voice_5),
                 r.getDrawable(R.drawable.icon_voice_6) };
-        // Acquired in startRecording. Released in resetRecordingState, discardRecording and
-        // stopRecoding.
+        // Acquired in startRecording. Released in resetRecordingState, discardRecording,
+        // stopRecoding and onStopByTimeLimit.
         wakeLock = ((PowerManager) context
                 .getSystemService(Context.POWER_SERVICE)).newWakeLock(
                 PowerManager.SCREEN_DIM_WAKE_LOCK, "demo");
@@ -224,6 +224,8 @@ public class VoiceRecorderView extends RelativeLayout implements
     @Override
     public void onStopByTimeLimit() {
         setVisibility(View.INVISIBLE);
+        if (wakeLock.isHeld())
+            wakeLock.release();
         if(recorderCallback != null){
             // Reports a fixed length of 30 when the recorder stops on its time limit.
             recorderCallback.onVoiceRecordComplete(getVoiceFilePath(), 30);

@@ -212,14 +212,17 @@ public class ChatRowVoicePlayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // A click on the playing instance stops it. A click while another instance plays only
-        // stops that one and starts nothing, so a further click is needed to play.
+        // A click on the message that plays stops it (a row makes a new instance for each click).
+        // A click while another message plays stops that one and plays this.
         if (playing) {
             stopPlayVoice();
             return;
         } else if (currentListener != null && currentListener.isPlaying()) {
+            boolean sameMessage = currentListener.message == message;
             stopCurrentMsg();
-            return;
+            if (sameMessage) {
+                return;
+            }
         }
         currentListener = this;
 
