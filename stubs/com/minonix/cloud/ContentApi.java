@@ -404,7 +404,7 @@ public class ContentApi {
     private static void pushPlayState(Store store, JsonObject robot) {
         JsonObject playing = robot.getAsJsonObject("playing");
         for (JsonElement member : robot.getAsJsonArray("members")) {
-            MemberApi.send(store, member.getAsString(), PUSH_PLAY_STATE, Store.str(robot, "id"), Store.str(playing, "status"));
+            MemberApi.send(store, member.getAsString(), PUSH_PLAY_STATE, Store.str(robot, "id"), Store.str(playing, "status"), null);
         }
     }
 

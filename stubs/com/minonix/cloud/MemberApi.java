@@ -148,11 +148,11 @@ public class MemberApi {
     /** As push, with data: the chat message that the event tells of. */
     public static void push(Store store, String userId, int mt, String mcid, String content, JsonObject data) {
         message(store, userId, mcid, mt, content);
-        send(store, userId, mt, mcid, content);
+        send(store, userId, mt, mcid, content, data);
     }
 
-    /** Pushes event mt about robot mcid to the client id that the user registered, if any. */
-    public static void send(Store store, String userId, int mt, String mcid, String content) {
+    /** Pushes event mt about robot mcid, with its data if any, to the client id that the user registered. */
+    public static void send(Store store, String userId, int mt, String mcid, String content, JsonObject data) {
         String pushId = Store.str(store.users.get(userId), "pushid");
         if (pushId != null) {
             JsonObject payload = new JsonObject();
