@@ -2,7 +2,8 @@
  * The robot cloud's stand-in, baby screen part: each robot keeps its child's profile ("babyinfo"),
  * its alarms ("alarms", the auto-shutdown alarm among them as type -128) and its device settings
  * (the switches "setdevice" sends, isEarLightOn and isChildLockOn, kept as true or false); the
- * growth plan for the child is built from its age out of a small seeded catalogue.
+ * growth plan for the child is built from its age out of a small seeded catalogue (four modules,
+ * eight from three years on).
  */
 package com.minonix.cloud;
 
@@ -12,11 +13,14 @@ import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
 import java.time.Period;
+import java.util.Arrays;
 import java.util.Map;
 
 class BabyApi {
 
     private static final int SHUTDOWN_TYPE = -128;
+    /** The cloud's answer when a stored record is not found. */
+    private static final int NO_DATA = -5;
     private static final String[] ALARM_FIELDS = {"timer", "type", "name", "repeat", "status", "extra", "timezone"};
 
     static void register(RobotCloud cloud) {
@@ -132,7 +136,7 @@ class BabyApi {
                 return alarm.getAsJsonObject();
             }
         }
-        throw new Refusal(-1, "no such alarm");
+        throw new Refusal(NO_DATA, "no such alarm");
     }
 
     private static Object deleteAlarms(Call call) throws Refusal {
@@ -166,8 +170,8 @@ class BabyApi {
     }
 
     /**
-     * The growth plan for the robot's child: the modules of the catalogue, each tag's value grown
-     * with the child's age in months.
+     * The growth plan for the robot's child: the modules of the catalogue that fit its age, each
+     * tag's value grown with the child's age in months.
      */
     private static Object plan(Call call) throws Refusal {
         JsonObject baby = babyOf(call, call.data.get("babyId"));
@@ -178,7 +182,7 @@ class BabyApi {
         plan.addProperty("des", baby.get("nickname").getAsString() + " " + ageText(baby) + "：" + STAGES[stage][0]);
         plan.addProperty("tips", STAGES[stage][1]);
         JsonArray mods = new JsonArray();
-        for (String[] module : MODULES) {
+        for (String[] module : Arrays.copyOf(MODULES, stage < OLDER_STAGE ? 4 : MODULES.length)) {
             JsonObject mod = new JsonObject();
             mod.addProperty("name", module[0]);
             mod.addProperty("des", module[1]);
@@ -223,6 +227,9 @@ class BabyApi {
             {"想象力丰富，开始和小朋友一起玩。", "培养阅读习惯，鼓励他表达自己。"},
     };
 
+    /** From this stage (year of age) on, the plan has the modules after the first four too. */
+    private static final int OLDER_STAGE = 3;
+
     /**
      * Module: name, description, its tags, then id, title and description of each resource (tracks
      * of the content catalogue).
@@ -232,5 +239,9 @@ class BabyApi {
             {"认知", "认识字母、颜色和数字", "字母,颜色,数字", "1012", "ABC Song", "跟着唱，认字母"},
             {"情感", "安全感和情绪", "安全感,情绪,亲子", "1003", "世上只有妈妈好", "和妈妈一起听"},
             {"社交", "和别人一起玩", "分享,合作,礼貌", "2002", "三只小猪", "一起动手的故事"},
+            {"运动", "跑跳和小手", "跑跳,平衡,小手", "1002", "两只老虎", "跟着节奏动一动"},
+            {"艺术", "唱歌和画画", "节奏,音高,色彩", "1011", "Twinkle Twinkle Little Star", "英文儿歌"},
+            {"数学", "数数和形状", "数数,形状,比较", "2002", "三只小猪", "数一数有几只小猪"},
+            {"习惯", "生活和安全", "作息,整理,安全", "2001", "小红帽", "不跟陌生人走"},
     };
 }

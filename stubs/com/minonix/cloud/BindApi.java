@@ -17,6 +17,8 @@ import java.nio.charset.StandardCharsets;
 public class BindApi {
     static final int UNKNOWN_DEVICE = -410;
     static final int NO_RESULT_YET = -411;
+    /** The most bytes of a wave string that one sound wave carries. */
+    static final int WAVE_MAX_BYTES = 64;
 
     /** The robots the cloud knows from the factory: QR text, robot id, its modes (preferred first). */
     static final String[][] CATALOGUE = {
@@ -43,7 +45,10 @@ public class BindApi {
         throw new Refusal(UNKNOWN_DEVICE, "unknown device");
     }
 
-    /** The wave string as a WAV file (8 kHz, 8 bit, mono), one sample per byte of the string. */
+    /**
+     * The wave string as a WAV file (8 kHz, 8 bit, mono), one sample per byte of the string; a
+     * string longer than a wave carries gets an answer without a file.
+     */
     static Object wave(Call call) throws Refusal {
         call.user();
         String str = call.str("str");
@@ -51,6 +56,9 @@ public class BindApi {
             throw new Refusal(AccountApi.PARAM_LACK, "no wave string");
         }
         byte[] data = str.getBytes(StandardCharsets.UTF_8);
+        if (data.length > WAVE_MAX_BYTES) {
+            return null;
+        }
         ByteBuffer wav = ByteBuffer.allocate(44 + data.length).order(ByteOrder.LITTLE_ENDIAN);
         wav.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + data.length)
                 .put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII)).putInt(16)

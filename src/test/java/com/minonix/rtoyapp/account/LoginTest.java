@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /**
  * A1-A4: from the pre-login screen, register with the SMS code, log in, and reset a forgotten
@@ -51,6 +52,21 @@ public class LoginTest extends AppTest {
         click(register, R.id.btn_finish);
         waitForToast("验证码超时或无效，请重新获取");
         assertEquals(null, cloud.store.userByPhone("13800000022"));
+
+        // At the end of the countdown the user asks for a new code; it counts down a second a step.
+        waitFor(() -> countdown(register) <= 30);
+        waitFor(() -> countdown(register) == 0);
+        click(register, R.id.btn_resend_vcode);
+        waitFor(() -> countdown(register) > 0);
+        long start = System.currentTimeMillis();
+        waitFor(() -> System.currentTimeMillis() - start >= 5000);
+        assertTrue(countdown(register) >= 54);
+    }
+
+    /** The seconds that the resend button counts down, or 0 once it offers a resend. */
+    private static int countdown(RegisterInputVCodeActivity register) {
+        String label = text(register, R.id.btn_resend_vcode);
+        return label.equals("重新发送") ? 0 : Integer.parseInt(label.replaceAll("\\D", ""));
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.minonix.rtoyapp.R;
 import com.minonix.rtoyapp.alarm.ui.activity.AddEditAlarmActivity;
 import com.minonix.rtoyapp.alarm.ui.activity.AlarmListActivity;
 import com.minonix.rtoyapp.baby.ui.activity.BabyActivity;
+import com.minonix.rtoyapp.common.dialog.ProgressView;
 import com.minonix.rtoyapp.common.swipelist.SwipeMenuView;
 import com.minonix.rtoyapp.spinnerwheel.AbstractWheel;
 import com.minonix.rtoyapp.utils.AccountUtil;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class AlarmTest extends AppTest {
     private JsonObject robot;
+    private BabyActivity dashboard;
+    private Intent listIntent;
 
     @Before
     public void login() throws Exception {
@@ -47,10 +51,28 @@ public class AlarmTest extends AppTest {
 
     /** The alarm list as the baby screen's alarm icon opens it. */
     private ActivityController<AlarmListActivity> openList() {
-        BabyActivity dashboard = Robolectric.buildActivity(BabyActivity.class).setup().get();
+        if (dashboard == null) {
+            dashboard = Robolectric.buildActivity(BabyActivity.class).setup().get();
+        }
         click(dashboard.findViewById(R.id.iv_alarm));
-        Intent intent = shadowOf(dashboard).getNextStartedActivity();
-        return Robolectric.buildActivity(AlarmListActivity.class, intent).setup();
+        listIntent = shadowOf(dashboard).getNextStartedActivity();
+        return Robolectric.buildActivity(AlarmListActivity.class, listIntent).setup();
+    }
+
+    /** Backs out of the list to the baby screen; whether its alarm icon is on then. */
+    private boolean back(AlarmListActivity alarmList) {
+        alarmList.onBackPressed();
+        shadowOf(dashboard).receiveResult(listIntent, shadowOf(alarmList).getResultCode(), shadowOf(alarmList).getResultIntent());
+        return dashboard.findViewById(R.id.iv_alarm).isSelected();
+    }
+
+    private static boolean loading() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof ProgressView && dialog.isShowing()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static void setTime(AddEditAlarmActivity edit, int hour, int minute) {
@@ -131,8 +153,12 @@ public class AlarmTest extends AppTest {
         waitFor(() -> alarms().size() == 1);
         assertEquals("读书", alarms().get(0).getAsJsonObject().get("name").getAsString());
 
-        alarmList.onBackPressed();
-        assertEquals(1, shadowOf(alarmList).getResultIntent().getIntExtra("EXTRA_ALARM_COUNT", -1));
+        // And the last one: the list is left empty.
+        waitFor(() -> rows(alarmList) == 1);
+        click(findMenu(list(alarmList).getChildAt(0)).getChildAt(0));
+        waitFor(() -> alarms().size() == 0 && alarmList.findViewById(R.id.empty_layout).isShown());
+        assertEquals(0, rows(alarmList));
+        assertFalse(back(alarmList));
     }
 
     private static SwipeMenuView findMenu(View view) {
@@ -160,11 +186,15 @@ public class AlarmTest extends AppTest {
         waitFor(add::isFinishing);
         controller.pause().resume();
         waitFor(() -> rows(alarmList) == 1);
+        assertTrue(back(alarmList));
 
-        list(alarmList).performItemClick(list(alarmList).getChildAt(0), 0, 0);
-        AddEditAlarmActivity edit = next(alarmList, AddEditAlarmActivity.class);
-        list(alarmList).performItemClick(list(alarmList).getChildAt(0), 0, 0);
-        AddEditAlarmActivity sameAlarm = next(alarmList, AddEditAlarmActivity.class);
+        ActivityController<AlarmListActivity> again = openList();
+        AlarmListActivity secondList = again.get();
+        waitFor(() -> rows(secondList) == 1);
+        list(secondList).performItemClick(list(secondList).getChildAt(0), 0, 0);
+        AddEditAlarmActivity edit = next(secondList, AddEditAlarmActivity.class);
+        list(secondList).performItemClick(list(secondList).getChildAt(0), 0, 0);
+        AddEditAlarmActivity sameAlarm = next(secondList, AddEditAlarmActivity.class);
 
         click(edit.findViewById(R.id.delete_btn));
         confirm();
@@ -172,7 +202,19 @@ public class AlarmTest extends AppTest {
         assertEquals(0, alarms().size());
 
         click(sameAlarm.findViewById(R.id.butn_right));
-        waitForToast(sameAlarm.getString(R.string.edit_alarm_failed));
+        waitForToast("数据库查询没有找到符合条件的数据");
         assertTrue(!sameAlarm.isFinishing());
+
+        // The list still shows the deleted alarm; switching it fails and leaves no loading dialog.
+        waitFor(polled(() -> !loading()));
+        ShadowToast.reset();
+        click(list(secondList).getChildAt(0).findViewById(R.id.status_checkbox));
+        waitForToast("数据库查询没有找到符合条件的数据");
+        assertTrue(polled(() -> !loading()).call());
+
+        again.pause().resume();
+        waitFor(() -> secondList.findViewById(R.id.empty_layout).isShown());
+        assertEquals(0, rows(secondList));
+        assertFalse(back(secondList));
     }
 }

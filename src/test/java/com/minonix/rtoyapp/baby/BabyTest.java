@@ -63,6 +63,9 @@ public class BabyTest extends AppTest {
     private static void pickBirthday(EditBabyInfoActivity edit, int yearsAgo) {
         click(edit.findViewById(R.id.baby_birthday));
         Dialog picker = ShadowDialog.getLatestDialog();
+        // A tap inside the panel, beside the wheels, leaves the picker open.
+        click(picker.findViewById(R.id.layout));
+        assertTrue(picker.isShowing());
         ((AbstractWheel) picker.findViewById(R.id.start_year)).setCurrentItem(yearsAgo);
         ((AbstractWheel) picker.findViewById(R.id.start_month)).setCurrentItem(Calendar.getInstance().get(Calendar.MONTH));
         ((AbstractWheel) picker.findViewById(R.id.start_day)).setCurrentItem(0);

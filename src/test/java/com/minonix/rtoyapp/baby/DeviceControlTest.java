@@ -11,11 +11,15 @@ import com.minonix.rtoyapp.baby.ui.activity.BabyActivity;
 import com.minonix.rtoyapp.baby.ui.widget.InfoSummaryView;
 import com.minonix.rtoyapp.utils.AccountUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -25,6 +29,7 @@ import static org.junit.Assert.assertTrue;
  * B2, B3: the robot's light, child lock, restart and timed shutdown from the baby screen.
  */
 public class DeviceControlTest extends AppTest {
+    private final TimeZone zone = TimeZone.getDefault();
     private JsonObject robot;
     private BabyActivity dashboard;
 
@@ -76,15 +81,23 @@ public class DeviceControlTest extends AppTest {
         return null;
     }
 
+    @After
+    public void phoneTimeZone() {
+        TimeZone.setDefault(zone);
+    }
+
     @Test
     public void setATimedShutdownThenCancelIt() throws Exception {
         TextView timer = dashboard.findViewById(R.id.timer_tv);
+        // The phone's clock shows 23:50 (and a few seconds).
+        int sinceMidnight = (int) (System.currentTimeMillis() / 1000 % (24 * 3600));
+        TimeZone.setDefault(new SimpleTimeZone((23 * 3600 + 50 * 60 + 5 - sinceMidnight) * 1000, "23:50"));
         choose(R.id.option_item_30min);
         waitFor(() -> dashboard.findViewById(R.id.iv_power).isSelected());
         JsonObject alarm = shutdownAlarm();
         assertEquals(1, alarm.get("status").getAsInt());
-        int at = alarm.get("timer").getAsInt();
-        assertEquals(String.format("%02d:%02d", at / 3600, at % 3600 / 60), timer.getText().toString());
+        assertEquals(20 * 60, alarm.get("timer").getAsInt() / 60 * 60);
+        assertEquals("00:20", timer.getText().toString());
 
         choose(R.id.option_item_cancel);
         waitFor(() -> !dashboard.findViewById(R.id.iv_power).isSelected());

@@ -2,6 +2,8 @@ package com.minonix.rtoyapp.bind;
 
 import android.Manifest;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.android.controller.ActivityController;
 import com.esp.iot.blufi.communiation.BlufiConfigureParams;
 import com.google.gson.JsonPrimitive;
 import android.widget.TextView;
@@ -119,6 +121,16 @@ public class BindTest extends AppTest {
         type(setWifi, R.id.et_ssid, "Family 2.4G");
         type(setWifi, R.id.et_pwd, "pass#word\\1");
         click(setWifi, R.id.bt_connect);
+        // The user backs out while the bind's first poll is on its way: no bind request follows.
+        ActivityController<SendWifiInfoActivity> leaving = Robolectric.buildActivity(SendWifiInfoActivity.class,
+                shadowOf(setWifi).getNextStartedActivity()).setup();
+        waitForWifi("20001", "Family 2.4G");
+        long sent = requestOnItsWay(5, bindRequests());
+        leaving.get().onBackPressed();
+        leaving.pause().stop().destroy();
+        assertEquals(sent, bindRequestsAfterAWhile());
+
+        click(setWifi, R.id.bt_connect);
         SendWifiInfoActivity send = next(setWifi, SendWifiInfoActivity.class);
         JsonObject bound = waitForWifi("20001", "Family 2.4G");
         assertEquals("pass#word\\1", bound.get("wifipwd").getAsString());
@@ -183,7 +195,6 @@ public class BindTest extends AppTest {
     @Test
     public void apBindSendsTheWifiToTheRobotOnItsHotspot() throws Exception {
         robot = new Robot(cloud, "20002", "AA:BB:CC:DD:EE:02");
-        robot.openHotspot();
         ScanResult robotAp = ShadowScanResult.newInstance("robot-20002", "02:00:00:00:20:02", "[WPA2-PSK]", -30, 2412);
         shadowOf(wifi()).setScanResults(Arrays.asList(robotAp,
                 ShadowScanResult.newInstance("HomeWifi", "00:11:22:33:44:55", "[WPA2-PSK]", -60, 2437)));
@@ -207,6 +218,22 @@ public class BindTest extends AppTest {
         click(ap, R.id.bt_action);
         type(ap, R.id.et_ssid, "HomeWifi");
         type(ap, R.id.et_pwd, "home-pass");
+        // The robot's hotspot does not listen yet. The user backs out of the send page at once,
+        // then again while a poll for the bind result is on its way; the robot reports later.
+        shadowOf(ap).clearNextStartedActivities();
+        long before = bindRequests();
+        click(ap, R.id.bt_connect);
+        ap.onBackPressed();
+        assertEquals(before, bindRequestsAfterAWhile());
+        click(ap, R.id.bt_connect);
+        long sent = requestOnItsWay(11, before);
+        ap.onBackPressed();
+        robot.onWifiConfigured("HomeWifi", "home-pass", login.getUserId());
+        assertEquals(sent, bindRequestsAfterAWhile());
+        assertNull(shadowOf(ap).peekNextStartedActivity());
+        assertTrue(cloud.store.users.get(login.getUserId()).has("wifiResult"));
+
+        robot.openHotspot();
         click(ap, R.id.bt_connect);
         waitForWifi("20002", "HomeWifi");
         homeAfterPoll(ap);
@@ -220,6 +247,16 @@ public class BindTest extends AppTest {
         PreAddPuddingActivity choice = Robolectric.buildActivity(PreAddPuddingActivity.class).setup().get();
         click(choice, R.id.bindWithSpinner);
         SoundBindActivity sound = next(choice, SoundBindActivity.class);
+        // A password too long for one sound wave: the cloud gives no wave, the page says so, and
+        // the user goes back to the form and sends again.
+        click(sound, R.id.bt_next);
+        type(sound, R.id.et_ssid, "HomeWifi");
+        type(sound, R.id.et_pwd, "a-long-passphrase-that-one-sound-wave-cannot-carry");
+        click(sound, R.id.bt_connect);
+        click(sound, R.id.btn_send_sound);
+        waitFor(() -> texts(sound).contains(sound.getString(R.string.prompt_finish_send_sound_wave_error))
+                && sound.findViewById(R.id.btn_send_sound).isShown());
+        sound.onBackPressed();
         sendSoundWave(sound, "HomeWifi", "sound-pass");
         assertEquals("sound-pass", waitForWifi("20003", "HomeWifi").get("wifipwd").getAsString());
         click(sound, R.id.btn_send_sound_success);
@@ -230,6 +267,7 @@ public class BindTest extends AppTest {
         click(settings, R.id.layout_net_config);
         SoundBindActivity change = next(settings, SoundBindActivity.class);
         assertTrue(texts(change).contains(change.getString(R.string.change_network)));
+        click(change, R.id.bt_next);
         sendSoundWave(change, "NewWifi", "new-pass");
         assertEquals("new-pass", waitForWifi("20003", "NewWifi").get("wifipwd").getAsString());
         assertEquals(login.getUserId(), cloud.store.robots.get("20003").get("manager").getAsString());
@@ -276,8 +314,8 @@ public class BindTest extends AppTest {
         return result.getStringExtra("EXTRA_RESULT");
     }
 
+    /** Fills the sound bind's wifi form and sends the wave until the robot's answer is asked for. */
     private static void sendSoundWave(SoundBindActivity sound, String ssid, String password) throws Exception {
-        click(sound, R.id.bt_next);
         type(sound, R.id.et_ssid, ssid);
         type(sound, R.id.et_pwd, password);
         click(sound, R.id.bt_connect);
@@ -305,6 +343,39 @@ public class BindTest extends AppTest {
         waitFor(() -> cloud.store.robots.containsKey(robotId)
                 && ssid.equals(cloud.store.robots.get(robotId).get("wifissid").getAsString()));
         return cloud.store.robots.get(robotId);
+    }
+
+    /** The bind's requests to the cloud (result polls, robot lists), from the app's own request log. */
+    private static long bindRequests() {
+        return logged("{\"action\":\"mc/getWifiResult\"") + logged("{\"action\":\"getmclist\"");
+    }
+
+    /** The lines of the app's request log that start so. */
+    private static long logged(String start) {
+        return ShadowLog.getLogsForTag("RetrofitRequest").stream().filter(log -> log.msg.startsWith(start)).count();
+    }
+
+    /**
+     * Lets the screens' clock run on, then waits until a bind request beyond the given ones is
+     * sent and its answer is back on the phone, which the screen has not yet handled.
+     */
+    private static long requestOnItsWay(int seconds, long before) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(seconds, TimeUnit.SECONDS);
+        long end = System.currentTimeMillis() + 60000;
+        while (bindRequests() == before || logged("<-- END HTTP") < logged("--> END POST")) {
+            assertTrue("no bind request answered", System.currentTimeMillis() < end);
+            Thread.sleep(10);
+        }
+        return bindRequests();
+    }
+
+    /** The bind requests sent by the time twelve more seconds have passed on the screens' clock. */
+    private static long bindRequestsAfterAWhile() throws Exception {
+        for (int i = 0; i < 12; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+            Thread.sleep(100);
+        }
+        return bindRequests();
     }
 
     /** The bind screens poll the cloud 5 s on, then open the home page. */

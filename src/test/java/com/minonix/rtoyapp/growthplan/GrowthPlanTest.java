@@ -1,8 +1,11 @@
 package com.minonix.rtoyapp.growthplan;
 
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.RadarChart;
 import com.google.gson.JsonObject;
@@ -16,12 +19,20 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * G1, G2: the growth plan of the robot's child, its chart and its resources.
@@ -55,13 +66,50 @@ public class GrowthPlanTest extends AppTest {
         assertEquals(Arrays.asList("倾听", "表达", "词汇"), chart.getData().getXVals());
         assertEquals(42f, chart.getData().getDataSets().get(0).getEntries().get(0).getVal(), 0);
 
+        // A one-year-old's plan has four modules; the plan cycles through them, each highlighted.
         ViewGroup bars = plan.findViewById(R.id.bar_chart_item_layout);
+        assertEquals(4, bars.getChildCount());
+        assertEquals(4, cycle(plan));
         click(bars.getChildAt(1));
         assertEquals(Arrays.asList("字母", "颜色", "数字"), chart.getData().getXVals());
         assertTrue(texts(plan).contains("ABC Song"));
 
         click(resources.getChildAt(0));
         assertEquals(PlayPageActivity.class.getName(), nextScreen(plan));
+
+        // At three the plan has eight modules, more than its seven colours.
+        baby.addProperty("birthday", LocalDate.now().minusYears(3).toString());
+        GrowthPlanActivity older = open("7001");
+        ViewGroup olderBars = older.findViewById(R.id.bar_chart_item_layout);
+        waitFor(() -> olderBars.getChildCount() == 8);
+        assertEquals(8, cycle(older));
+    }
+
+    /**
+     * Lets the plan's 5-second tick (the message its poll thread sends) come twice round its
+     * modules; after each, the module shown must be the one highlighted. Answers how many modules
+     * it showed.
+     */
+    private static int cycle(GrowthPlanActivity plan) {
+        ViewGroup bars = plan.findViewById(R.id.bar_chart_item_layout);
+        RadarChart chart = plan.findViewById(R.id.radarchart);
+        Handler ticks = ReflectionHelpers.getField(plan, "pollHandler");
+        int grey = plan.getResources().getColor(R.color.color_9b9b9b);
+        Set<List<String>> shown = new HashSet<>();
+        for (int tick = 0; tick < 2 * bars.getChildCount(); tick++) {
+            ticks.sendEmptyMessage(1);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            List<Integer> highlighted = new ArrayList<>();
+            for (int i = 0; i < bars.getChildCount(); i++) {
+                TextView name = bars.getChildAt(i).findViewById(R.id.head_name);
+                if (name.getCurrentTextColor() != grey) {
+                    highlighted.add(name.getCurrentTextColor());
+                }
+            }
+            assertEquals(Collections.singletonList(chart.getData().getDataSets().get(0).getFillColor()), highlighted);
+            shown.add(chart.getData().getXVals());
+        }
+        return shown.size();
     }
 
     @Test

@@ -32,13 +32,11 @@ public class AlarmListAdapter extends BaseAdapter {
     }
 
     /**
-     * A null or empty list is ignored, so the old rows stay on screen rather than being cleared.
+     * A null or empty list clears the rows.
      */
     public void reflesh(List<AlarmEntity> entities) {
-        if (entities != null && entities.size() > 0) {
-            this.alarms = entities;
-            notifyDataSetChanged();
-        }
+        this.alarms = entities;
+        notifyDataSetChanged();
     }
 
     /**

@@ -89,8 +89,7 @@ public class AlarmListPresenterImpl extends BasePresenter<AlarmListActivityView>
             @Override
             public void onResultFailed(int errorCode) {
                 if (getActivityView() != null) {
-                    // On failure the loading view is not hidden here, unlike the other failure
-                    // paths.
+                    getActivityView().hideLoading();
                     getActivityView().changeAlarmStatusFailed(errorCode);
                 }
             }

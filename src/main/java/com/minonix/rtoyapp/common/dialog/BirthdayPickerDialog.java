@@ -138,7 +138,7 @@ public class BirthdayPickerDialog extends BaseDialog{
             }
         });
 
-        // Overridden by the listener set on layoutView below, because both look up the same view.
+        // Taps inside the panel, beside the wheels, keep the picker open.
         findViewById(R.id.layout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -147,13 +147,6 @@ public class BirthdayPickerDialog extends BaseDialog{
         });
 
         windowView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss(3);
-            }
-        });
-
-        layoutView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss(3);

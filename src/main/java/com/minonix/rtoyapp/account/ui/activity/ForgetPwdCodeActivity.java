@@ -332,12 +332,15 @@ public class ForgetPwdCodeActivity extends PlusBaseActivity implements AutoGetCa
 
 
     /**
-     * secondsLeft is reset here, but an older thread still running also increments this shared
-     * field, so a quick resend can make the two threads speed up the countdown.
+     * secondsLeft is reset here; an older thread still running is interrupted first, so only one
+     * thread advances this shared field.
      */
     private void startCountdown() {
 
         mInputVcode.setText("");
+        if (countdownThread != null) {
+            countdownThread.interrupt();
+        }
         secondsLeft = 0;
         countdownThread = new CountdownThread();
         countdownThread.start();

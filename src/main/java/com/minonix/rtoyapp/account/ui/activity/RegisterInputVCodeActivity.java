@@ -527,9 +527,12 @@ public class RegisterInputVCodeActivity extends PlusBaseActivity
      * 开始倒计时
      */
     private void startCountdown() {
-        // Clears any earlier code and resets the counter before the new thread starts, so the
-        // first tick shows 60.
+        // Clears any earlier code, stops an earlier thread and resets the counter before the new
+        // thread starts, so the first tick shows 60.
         mInputVcode.setText("");
+        if (countdownThread != null) {
+            countdownThread.interrupt();
+        }
         countdownSeconds = 0;
         countdownThread = new CountdownThread();
         countdownThread.start();

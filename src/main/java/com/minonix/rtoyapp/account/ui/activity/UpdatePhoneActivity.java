@@ -320,10 +320,13 @@ public class UpdatePhoneActivity extends PlusBaseActivity implements UpdatePhone
 
     /**
      * Clears any previously typed code and restarts the count from 0. A new thread is started each
-     * time and an earlier one is not stopped, so two threads can share countdownSeconds.
+     * time and an earlier one is interrupted, so only one thread advances countdownSeconds.
      */
     private void startCountdown() {
         mInputVcode.setText("");
+        if (countdownThread != null) {
+            countdownThread.interrupt();
+        }
         countdownSeconds = 0;
         countdownThread = new CountdownThread();
         countdownThread.start();

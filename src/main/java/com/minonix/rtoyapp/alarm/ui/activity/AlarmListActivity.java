@@ -291,7 +291,7 @@ public class AlarmListActivity extends PlusBaseActivity implements AlarmListActi
 
     /**
      * Entries of type -128 are dropped before display. If every entry is dropped, the empty view
-     * is shown and the adapter keeps its previous rows.
+     * is shown over an emptied list.
      */
     @Override
     public void loadAlarmListSuccess(AlarmListData alarmListData) {
@@ -307,12 +307,12 @@ public class AlarmListActivity extends PlusBaseActivity implements AlarmListActi
             }
             // Hidden before the check below, then shown again when nothing is left to display.
             hideEmptyView();
-            if(displayList.size() > 0) {
-                adapter.reflesh(displayList);
-            } else {
+            adapter.reflesh(displayList);
+            if(displayList.size() == 0) {
                 showEmptyView(getString(R.string.timer_empty_tips));
             }
         } else {
+            adapter.reflesh(null);
             showEmptyView(getString(R.string.timer_empty_tips));
         }
     }

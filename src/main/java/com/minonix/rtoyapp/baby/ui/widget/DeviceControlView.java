@@ -211,10 +211,10 @@ public class DeviceControlView extends RelativeLayout implements View.OnClickLis
                         break;
                 }
                 // The shutdown target is seconds since local midnight plus the chosen delay. At
-                // 14:05:30 with 20 minutes chosen, 50730 + 1200 = 51930. The sum is not wrapped,
-                // so a delay chosen near midnight yields a value of 86400 or more.
+                // 14:05:30 with 20 minutes chosen, 50730 + 1200 = 51930. The sum wraps at a day,
+                // so 23:50 with 30 minutes gives 00:20.
                 int currentTimer = hour * 3600 + minute * 60 + second;
-                timer = timer + currentTimer;
+                timer = (timer + currentTimer) % (24 * 3600);
                 Log.d(TAG, hour + ":" + minute + ":" + second + " timer:" + timer);
                 if (deviceControlListener != null) {
                     deviceControlListener.onShutdown(timer);

@@ -352,6 +352,9 @@ public class SendWifiInfoActivityPresenterImpl extends BasePresenter<SendWifiInf
 
             public void handleBindInfo(DeviceBindInfo info) {
                 Log.d(logTag, "onResultSuccess" + JsonUtil.toJsonString(info));
+                if (cancelled) {
+                    return;
+                }
                 // Drops any queued poll so a success does not trigger a second check.
                 mainHandler.removeMessages(1);
                 if (info.isIsBinded()) {
@@ -370,13 +373,13 @@ public class SendWifiInfoActivityPresenterImpl extends BasePresenter<SendWifiInf
             @Override
             public void onResultFailed(int errorCode) {
                 Log.d(logTag, "onResultFailed:" + errorCode);
-                // Once the window is exceeded, failure is shown only if not cancelled; otherwise
-                // polling retries every 1000 ms.
+                // Once the window is exceeded, failure is shown; before that polling retries every
+                // 1000 ms. A cancelled bind does neither.
                 if (System.currentTimeMillis() - startTime > timeoutMs && !cancelled) {
                     if (getActivityView() != null) {
                         getActivityView().onSendWifiFailure(context.getString(R.string.bind_network_failure));
                     }
-                } else {
+                } else if (!cancelled) {
                     mainHandler.sendEmptyMessageDelayed(1, 1000);
                 }
 
@@ -393,6 +396,9 @@ public class SendWifiInfoActivityPresenterImpl extends BasePresenter<SendWifiInf
 
             public void handleDeviceList(DeviceListData data) {
                 Log.d(logTag, "getDeviceList:" + data.getMcids().size());
+                if (cancelled) {
+                    return;
+                }
                 // An empty list means the binding has not yet reached the server, so the poll
                 // retries in 1000 ms.
                 if (!data.getMcids().isEmpty()) {
@@ -426,8 +432,11 @@ public class SendWifiInfoActivityPresenterImpl extends BasePresenter<SendWifiInf
             @Override
             public void onResultFailed(int errorCode) {
                 Log.d(logTag, "getDeviceList:errorCode" + errorCode);
-                // List fetch errors retry indefinitely; no timeout check is made on this path.
-                mainHandler.sendEmptyMessageDelayed(1, 1000);
+                // List fetch errors retry until the bind is cancelled; no timeout check is made on
+                // this path.
+                if (!cancelled) {
+                    mainHandler.sendEmptyMessageDelayed(1, 1000);
+                }
 
             }
         });

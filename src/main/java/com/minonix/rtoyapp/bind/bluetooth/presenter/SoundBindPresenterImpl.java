@@ -82,9 +82,10 @@ public class SoundBindPresenterImpl
             }
 
             public void onAudioGenerated(GenerateAudioRspData rspData) {
-                // A null response leaves playing set to true and sends no callback, so later sends
-                // stay ignored.
-                if (null != rspData) {
+                // A null response, like an empty file, reports the send as failed.
+                if (null == rspData) {
+                    playFile(null);
+                } else {
                     // The cache is only filled on success, so a failed generation is retried on
                     // the next send.
                     audioFileCache.put(soundWave, rspData.getFile());
@@ -113,8 +114,13 @@ public class SoundBindPresenterImpl
 
 
     private void playFile(final String path) {
-        // An empty path neither plays nor clears playing.
-        if (!TextUtils.isEmpty(path)) {
+        // An empty path plays nothing: playing is cleared and the send reported as failed.
+        if (TextUtils.isEmpty(path)) {
+            playing = false;
+            if (getActivityView() != null) {
+                getActivityView().OnPlaySoundFinished(false);
+            }
+        } else {
             if (mediaPlayer == null) {
                 // Double-checked creation with a volatile field, so only one player is built and
                 // its listener set once.

@@ -148,6 +148,8 @@ public class ApBindActivity extends PlusBaseActivity implements View.OnClickList
     private SetWifiInfoActivityPresenterImpl setWifiPresenter;
     private ApConnectPresenterImpl apConnectPresenter;
     private SendWifiInfoActivityPresenterImpl sendWifiPresenter;
+    /** The delayed start of polling that sendWifiInfo posts; cancelWifiConfig removes it. */
+    private Runnable startPolling;
 
     /**
      * Captured from the form when bt_connect is tapped, and read later by sendWifiInfo, including
@@ -717,8 +719,11 @@ public class ApBindActivity extends PlusBaseActivity implements View.OnClickList
     }
 
     private void cancelWifiConfig() {
-        // Can run from onBackPressed or onDestroy. Either way it only asks the presenter to stop
-        // if the presenter is still attached.
+        // Can run from onBackPressed or onDestroy. Either way it drops the delayed start of
+        // polling, and asks the presenter to stop if the presenter is still attached.
+        if (sendMsgButton != null) {
+            sendMsgButton.removeCallbacks(startPolling);
+        }
         if (sendWifiPresenter != null) {
             sendWifiPresenter.stopConfigure();
         }
@@ -733,7 +738,7 @@ public class ApBindActivity extends PlusBaseActivity implements View.OnClickList
         sendMsgSuccessButton.setVisibility(View.GONE);
         // After 5000 ms the text switches to the receiving message and polling starts, passing
         // 5000. This is the same work as the btn_send_msg_success handler.
-        sendMsgButton.postDelayed(new Runnable() {
+        sendMsgButton.postDelayed(startPolling = new Runnable() {
             @Override
             public void run() {
                 sendStateText.setText(R.string.prompt_send_msg_receive_suc);

@@ -51,8 +51,8 @@ import java.util.List;
  */
 public class GrowthPlanActivity extends PlusBaseActivity implements GrowthPlanAdapter.AdapterCylinderClickListenner, GrowthPlanListAdapter.AdapterResourceClickListenner, GrowthPlanView {
     /**
-     * Bar, fill and radar colour per module position; indexes are taken modulo the module count,
-     * so with more than seven modules an index past six would throw.
+     * Bar, fill and radar colour per module position; indexes are taken modulo the colour count,
+     * so an eighth module takes the first colour again.
      */
     public static final String[] Colors = {
             "#ff8291", "#ffac5a", "#ffe420", "#8fe531",
@@ -194,9 +194,7 @@ public class GrowthPlanActivity extends PlusBaseActivity implements GrowthPlanAd
                 return;
 
             highlightBarItem(pos);
-            // Adapter count is the module count; with zero modules this modulo throws, and the
-            // catch below swallows it.
-            int mod = pos % adapter.getCount();
+            int mod = pos % Colors.length;
             mLlRadar.setBackgroundColor(Color.parseColor(translucentColors[mod]));
             GrowthPlanMod growthPlanMod = (GrowthPlanMod) adapter.getItem(pos);
             showDescription(growthPlanMod.getDes());
@@ -317,7 +315,7 @@ public class GrowthPlanActivity extends PlusBaseActivity implements GrowthPlanAd
         for (int i = 0; i < count; i++) {
             View child = barChartLayout.getChildAt(i);
             GrowthPlanAdapter.ViewHolder holder = (GrowthPlanAdapter.ViewHolder) child.getTag();
-            int color = Color.parseColor(Colors[i % count]);
+            int color = Color.parseColor(Colors[i % Colors.length]);
             if (pos == i) {
                 holder.hirLine.setBackgroundColor(color);
                 holder.headName.setTextColor(color);
@@ -355,7 +353,7 @@ public class GrowthPlanActivity extends PlusBaseActivity implements GrowthPlanAd
     private void animateTriangle(int pos) {
         if (animating || pos == selectedIndex)
             return;
-        triangle.setColor(Color.parseColor(translucentColors[pos % adapter.getCount()]));
+        triangle.setColor(Color.parseColor(translucentColors[pos % translucentColors.length]));
         // The triangle moves by whole item widths from the current selection. For example, going
         // from 1 to 4 with 100px items moves it 300px right, and going back from 4 to 1 moves it
         // 300px left.
@@ -442,11 +440,10 @@ public class GrowthPlanActivity extends PlusBaseActivity implements GrowthPlanAd
             if (!resumed)
                 return;
 
-            // The cycle advances through 1..6 and then back to 0, wrapping at Colors.length rather
-            // than the module count. With fewer than seven modules, the out-of-range click is
-            // caught and ignored.
+            // The cycle advances through the modules and then back to 0, wrapping at the module
+            // count.
             colorIndex++;
-            if (colorIndex == Colors.length) {
+            if (colorIndex >= adapter.getCount()) {
                 colorIndex = 0;
             }
             // colorIndex keeps advancing while paused by the user but never triggers a click,

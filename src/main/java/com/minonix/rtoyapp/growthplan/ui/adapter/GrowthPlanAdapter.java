@@ -101,8 +101,8 @@ public class GrowthPlanAdapter extends BaseAdapter {
 		
 			
 			GrowthPlanMod model = items.get(position);
-			// Color cycles through the activity's palette by position modulo the item count.
-			int color = Color.parseColor(GrowthPlanActivity.Colors[position % getCount()]);
+			// Color cycles through the activity's palette by position modulo the colour count.
+			int color = Color.parseColor(GrowthPlanActivity.Colors[position % GrowthPlanActivity.Colors.length]);
 			
 			holder.headName.setText(model.getName());
 			holder.actualHeight.setBackgroundColor(color);
