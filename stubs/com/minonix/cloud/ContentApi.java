@@ -377,7 +377,7 @@ public class ContentApi {
         }
     }
 
-    private static Object[] track(int id) throws Refusal {
+    static Object[] track(int id) throws Refusal {
         for (Object[] t : TRACKS) {
             if ((int) t[0] == id) {
                 return t;

@@ -5,7 +5,7 @@ import com.google.gson.JsonObject;
 
 /**
  * Stand-in for the robot cloud's home part: the home page for the child's age out of a small
- * seeded catalogue (the modules, categories and albums that ContentApi serves), and a robot's
+ * seeded catalogue (the modules, categories, albums and tracks that ContentApi serves), and a robot's
  * status (online, and what it plays: its "playing" field), detail and volume.
  */
 public class HomeApi {
@@ -13,8 +13,11 @@ public class HomeApi {
     private static final int[] MAX_AGE = {3, 100};
     private static final int[][] MODULES_BY_AGE = {{1}, {2, 1}};
 
-    /** Modules: id, title; their cells are the module's albums and categories in ContentApi. */
-    private static final Object[][] MODULES = {{1, "儿歌"}, {2, "故事"}};
+    /**
+     * Modules: id, title, and the track that its "play" cell plays on the robot at a tap; its other
+     * cells are the module's albums and categories in ContentApi.
+     */
+    private static final Object[][] MODULES = {{1, "儿歌", 1001}, {2, "故事", 2001}};
 
     static void register(RobotCloud cloud) {
         cloud.on("/home/index", "resource/good", HomeApi::homePage);
@@ -62,6 +65,10 @@ public class HomeApi {
                     cells.add(ContentApi.cateItem((int) c[0], (String) c[1], "cate"));
                 }
             }
+            Object[] track = ContentApi.track((int) module(id)[2]);
+            JsonObject play = ContentApi.cateItem((int) track[0], (String) track[2], "play");
+            play.addProperty("pid", (int) track[1]);
+            cells.add(play);
             module.add("categories", cells);
             modules.add(module);
         }

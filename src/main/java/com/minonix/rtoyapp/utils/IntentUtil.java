@@ -33,9 +33,8 @@ public class IntentUtil {
 
     public static void startToMediaActivity(Activity activity) {
         try {
-            // Picks from INTERNAL_CONTENT_URI, not EXTERNAL, so only images on internal storage
-            // are listed.
-            final Uri IMAGE_URI = MediaStore.Images.Media.INTERNAL_CONTENT_URI;
+            // The phone's photos: external storage's images.
+            final Uri IMAGE_URI = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             Intent intent = new Intent(Intent.ACTION_PICK, IMAGE_URI);
             activity.startActivityForResult(intent, INTENT_IMAGE_MEDIA);
         } catch (Exception e) {

@@ -108,6 +108,7 @@ public class MinonixWebViewActivity extends PlusBaseActivity {
                 String[] strs = url.split(":");
                 if (strs.length > 1) {
                     String tel = strs[1];
+                    startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + tel)));
                 }
             } else if (url.startsWith("sms:") || url.startsWith("smsto:")) {
                 String[] strs = url.split("\\?body=");
@@ -118,6 +119,9 @@ public class MinonixWebViewActivity extends PlusBaseActivity {
                 strs = strs[0].split(":");
                 if (strs.length > 1) {
                     String mobile = strs[1];
+                    Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + mobile));
+                    intent.putExtra("sms_body", Uri.decode(content));
+                    startActivity(intent);
                 }
             } else if (url.endsWith(".apk")) {
                 try {

@@ -73,6 +73,11 @@ public class ProfileTest extends AppTest {
     @Test
     public void changeTheAvatarWithTheCamera() throws Exception {
         SettingUserActivity setting = openProfile("13800000033");
+        // the album choice lists the phone's photos
+        click(setting, R.id.layout_avatar);
+        ShadowDialog.getLatestDialog().findViewById(R.id.from_gallery).performClick();
+        ShadowActivity.IntentForResult album = shadowOf(setting).getNextStartedActivityForResult();
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, album.intent.getData());
         click(setting, R.id.layout_avatar);
         ShadowDialog.getLatestDialog().findViewById(R.id.from_camera).performClick();
         ShadowActivity.IntentForResult camera = shadowOf(setting).getNextStartedActivityForResult();

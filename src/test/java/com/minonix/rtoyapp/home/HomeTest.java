@@ -23,6 +23,7 @@ import com.minonix.rtoyapp.home.ui.activity.HomePageActivity;
 import com.minonix.rtoyapp.home.ui.dialog.HomeOperationDialog;
 import com.minonix.rtoyapp.member.ui.activity.MemberManagerActivity;
 import com.minonix.rtoyapp.model.data.MasterDetail;
+import com.minonix.rtoyapp.network.ErrorCodeData;
 import com.minonix.rtoyapp.playlist.ui.activity.PlayListActivity;
 import com.minonix.rtoyapp.playlist.ui.activity.PlayPageActivity;
 import com.minonix.rtoyapp.resource.ui.activity.AllResourceSelectActivity;
@@ -113,7 +114,7 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void gridAndBannerTapsOpenTheirScreens() throws Exception {
+    public void gridAndBannerTapsOpenTheirScreensOrPlay() throws Exception {
         openHome(1);
         View cell = findText(home.findViewById(R.id.recycle_view), "经典儿歌");
         ((View) cell.getParent()).findViewById(R.id.im_icon).performClick();
@@ -121,6 +122,23 @@ public class HomeTest extends AppTest {
         ViewPager pager = (ViewPager) ((ViewGroup) home.findViewById(R.id.loop_view_pager)).getChildAt(0);
         pager.getChildAt(0).performClick();
         assertEquals(AllResourceSelectActivity.class.getName(), nextScreen(home));
+
+        // a "play" cell plays its track on the robot at each tap; an offline robot refuses it
+        JsonObject robot = robot(AccountUtil.getCurrentMasterId());
+        View play = ((View) findText(home.findViewById(R.id.recycle_view), "小星星").getParent())
+                .findViewById(R.id.im_icon);
+        View cd = home.findViewById(R.id.iv_collection_play_music);
+        play.performClick();
+        waitFor(polled(() -> cd.getVisibility() == View.VISIBLE));
+        JsonObject playing = robot.getAsJsonObject("playing");
+        assertEquals(1001, playing.getAsJsonObject("extras").getAsJsonObject("content").get("id").getAsInt());
+        playing.addProperty("status", "stop");
+        robot.addProperty("online", false);
+        play.performClick();
+        waitForToast(ErrorCodeData.getErrorMsg(ErrorCodeData.MASTER_IS_OFFLINE_CODE));
+        robot.addProperty("online", true);
+        play.performClick();
+        waitFor(() -> "start".equals(robot.getAsJsonObject("playing").get("status").getAsString()));
     }
 
     private static View findText(View root, String text) {

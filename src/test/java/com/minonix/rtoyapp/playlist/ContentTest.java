@@ -36,6 +36,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -92,6 +93,19 @@ public class ContentTest extends AppTest {
             list.dispatchTouchEvent(MotionEvent.obtain(t, t + dx, MotionEvent.ACTION_MOVE, x - dx, y, 0));
         }
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, x - 200, y, 0));
+    }
+
+    /** A finger drawn up the list, past its end, and the list left to settle. */
+    private static void scrollToEnd(ListView list) {
+        float x = list.getWidth() / 2f;
+        float y = list.getHeight() - 5;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int dy = 10; dy <= 300; dy += 10) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + dy, MotionEvent.ACTION_MOVE, x, y - dy, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, x, y - 300, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
     }
 
     private PlayPageActivity playPage(int position) throws Exception {
@@ -248,8 +262,10 @@ public class ContentTest extends AppTest {
         waitFor(() -> texts(offline).contains("世上只有妈妈好"));
     }
 
+    /** A small screen, so that the albums found fill the list and a user scrolls for more. */
     @Test
-    public void c9SearchFindsAMatchAndSaysWhenNone() throws Exception {
+    @Config(qualifiers = "h240dp")
+    public void c9SearchFindsAMatchSaysWhenNoneAndKeepsAlbumsWhenMoreFail() throws Exception {
         SearchActivity.launch(home);
         SearchActivity screen = next(home, SearchActivity.class);
         waitFor(() -> texts(screen).contains("睡前故事"));
@@ -259,9 +275,16 @@ public class ContentTest extends AppTest {
         waitFor(() -> texts(screen).contains("两只老虎"));
         assertFalse(texts(screen).contains("小星星"));
 
-        word.setText("恐龙");
-        word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        click(screen, R.id.album_title);
         waitFor(() -> texts(screen).contains(screen.getString(R.string.search_no_data)));
+
+        word.setText("儿歌");
+        word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> texts(screen).contains("英文儿歌"));
+        goOffline();
+        scrollToEnd((ListView) screen.findViewById(R.id.search_list_lv));
+        waitForToast(screen.getString(R.string.network_disable));
+        assertTrue(texts(screen).containsAll(Arrays.asList("经典儿歌", "英文儿歌")));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.minonix.rtoyapp.setting;
 
+import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -57,6 +58,11 @@ public class PagesTest extends AppTest {
         MinonixWebViewActivity web = next(register, MinonixWebViewActivity.class);
         WebView view = web.findViewById(R.id.minonix_webview);
         assertEquals(web.getIntent().getStringExtra(MinonixWebViewActivity.KEY_OUT_URL), shadowOf(view).getLastLoadedUrl());
+        // a tel: link on the page opens the dialer with its number
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "tel:4008001234");
+        Intent dial = shadowOf(web).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:4008001234", dial.getDataString());
     }
 
     @Test

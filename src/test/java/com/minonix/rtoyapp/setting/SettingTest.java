@@ -1,6 +1,8 @@
 package com.minonix.rtoyapp.setting;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.RadioGroup;
@@ -9,11 +11,14 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.minonix.rtoyapp.AppTest;
 import com.minonix.rtoyapp.R;
+import com.minonix.rtoyapp.bean.HomePageData;
 import com.minonix.rtoyapp.bind.ui.activity.PreAddPuddingActivity;
+import com.minonix.rtoyapp.home.ui.activity.HomePageActivity;
 import com.minonix.rtoyapp.model.data.LoginData;
 import com.minonix.rtoyapp.setting.ui.activity.PuddingInfoActivity;
 import com.minonix.rtoyapp.setting.ui.activity.SettingNomalActivity;
 import com.minonix.rtoyapp.utils.AccountUtil;
+import com.minonix.rtoyapp.utils.reservoir.Reservoir;
 import com.minonix.rtoyapp.view.CustomEditText;
 
 import org.junit.Test;
@@ -23,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,6 +85,13 @@ public class SettingTest extends AppTest {
         waitFor(() -> list.getAdapter().getCount() == 5);
         assertTrue(texts(info).contains("序列号"));
         assertTrue(texts(info).contains("RT" + robot.get("id").getAsString()));
+
+        // opened again offline, it shows the same rows from its cache
+        ConnectivityManager cm = (ConnectivityManager) info.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        PuddingInfoActivity offline = Robolectric.buildActivity(PuddingInfoActivity.class).setup().get();
+        waitForToast(offline.getString(R.string.network_disable));
+        waitFor(() -> texts(info).equals(texts(offline)));
     }
 
     @Test
@@ -96,12 +109,25 @@ public class SettingTest extends AppTest {
     }
 
     @Test
-    public void unbindTheLastRobotLeadsToTheBindFlow() throws Exception {
-        SettingNomalActivity setting = openSettings();
-        String id = robot.get("id").getAsString();
+    public void unbindOneRobotThenTheLastLeadsToTheBindFlow() throws Exception {
+        storeLogin(2);
+        String unbound = AccountUtil.getCurrentMasterId();
+        String kept = AccountUtil.getLoginData().getMasters().get(1).getId();
+        // each robot's home page, cached as the home page keeps it
+        Reservoir.put(HomePageActivity.CACHE_KEY + unbound, new HomePageData());
+        Reservoir.put(HomePageActivity.CACHE_KEY + kept, new HomePageData());
+        SettingNomalActivity first = Robolectric.buildActivity(SettingNomalActivity.class).setup().get();
+        click(first, R.id.layout_master_unbind);
+        confirm();
+        waitFor(() -> !cloud.store.robots.containsKey(unbound) && first.isFinishing());
+        assertEquals(kept, AccountUtil.getCurrentMasterId());
+        assertFalse(Reservoir.contains(HomePageActivity.CACHE_KEY + unbound));
+        assertTrue(Reservoir.contains(HomePageActivity.CACHE_KEY + kept));
+
+        SettingNomalActivity setting = Robolectric.buildActivity(SettingNomalActivity.class).setup().get();
         click(setting, R.id.layout_master_unbind);
         confirm();
-        waitFor(() -> !cloud.store.robots.containsKey(id));
+        waitFor(() -> !cloud.store.robots.containsKey(kept));
         waitFor(() -> AccountUtil.getMasterCount() == 0);
         assertEquals(PreAddPuddingActivity.class.getName(), nextScreen(setting));
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);

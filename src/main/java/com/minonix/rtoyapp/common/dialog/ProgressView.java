@@ -68,9 +68,10 @@ public class ProgressView extends BaseDialog {
     public void show() {
         if (!isShowing()) {
             super.show();
-            if (animation != null) {
-                animation.start();
+            if (animation == null) {
+                animation = (AnimationDrawable) progressImage.getDrawable();
             }
+            animation.start();
             // Both flags are reset on each show so an earlier cycle cannot shorten the new minimum
             // delay.
             delayElapsed = false;
@@ -84,8 +85,7 @@ public class ProgressView extends BaseDialog {
         if (!delayElapsed) {
             messageHandler.sendEmptyMessage(17);
         } else {
-            // The animation reference is cleared, so a later show will not restart it unless
-            // initViews sets it up again.
+            // The animation reference is cleared; a later show sets it up again.
             super.dismiss();
             if (animation != null) {
                 animation.stop();

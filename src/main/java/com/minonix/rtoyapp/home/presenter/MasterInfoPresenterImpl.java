@@ -77,7 +77,7 @@ public class MasterInfoPresenterImpl extends BasePresenter<MasterInfoView> imple
             List<MasterDetail> list = listData.getMcids();
             MasterDetail masterDetail = AccountUtil.getCurrentMaster();
             List<MasterDetail> masterDetails = new ArrayList<>(list != null ? list.size() : 0);
-            if(masterDetail != null && list != null) {
+            if(list != null) {
                 // Walks the list backwards, so masterDetails holds the entries in reverse order.
                 for(int i = list.size() - 1 ; i >= 0 ; i--) {
                     MasterDetail mcid = list.get(i);
@@ -89,8 +89,8 @@ public class MasterInfoPresenterImpl extends BasePresenter<MasterInfoView> imple
                         // A nested detail, when present, replaces the list entry.
                         mcid = detail;
                     }
-                    // Marks the entry whose id matches the current master as used.
-                    if(TextUtils.equals(masterDetail.getId(), mcid.getId())) {
+                    // Marks the entry whose id matches the current master, if any, as used.
+                    if(masterDetail != null && TextUtils.equals(masterDetail.getId(), mcid.getId())) {
                         mcid.setUsed(true);
                     }
                     masterDetails.add(mcid);
@@ -98,8 +98,7 @@ public class MasterInfoPresenterImpl extends BasePresenter<MasterInfoView> imple
             }
             LoginData loginData = AccountUtil.getLoginData();
             if(loginData != null) {
-                // Replaces the saved masters even when the list or current master is null, storing
-                // an empty list then.
+                // Replaces the saved masters, with an empty list when the cloud sent none.
                 loginData.setMasters(masterDetails);
                 AccountUtil.setLoginData(loginData);
             }

@@ -126,9 +126,8 @@ public class SettingPresenterImpl extends BasePresenter<SettingView> implements 
                     IntentUtil.sendReceiverChangeCurrentMaster();
                     NotifyUtil.clearAllNotify();
                     try {
-                        // This runs after AccountUtil.deleteMaster, so the key uses whichever
-                        // master is current at that point. A failed delete is ignored.
-                        Reservoir.delete("homepage_" + AccountUtil.getCurrentMasterId());
+                        // The unbound robot's cached home page; a failed delete is ignored.
+                        Reservoir.delete("homepage_" + detail.getId());
                     } catch (IOException e) {
                     }
                     getActivityView().deleteMasterSuccess();

@@ -88,7 +88,7 @@ public class RecommendView extends ViewGroup implements View.OnClickListener {
                 rowWidth += child.getMeasuredWidth() + itemSpacing;
             } else if ((rowWidth + child.getMeasuredWidth() + itemSpacing) > width) {
                 height += child.getMeasuredHeight() + itemSpacing;
-                rowWidth = 0;
+                rowWidth = child.getMeasuredWidth() + itemSpacing;
             } else {
                 rowWidth = rowWidth + child.getMeasuredWidth() + itemSpacing;
             }

@@ -390,8 +390,8 @@ public class SearchActivity extends PlayStateActivityBase implements SearchListV
             Toaster.show(errMsg);
         }
 
-        // The full error state replaces the list only when no songs are shown.
-        if (songList == null || songList.size() == 0) {
+        // The full error state replaces the list only when the searched tab shows nothing.
+        if ((searchType == 1 ? songList : albumList).isEmpty()) {
             showErrorState();
         }
     }

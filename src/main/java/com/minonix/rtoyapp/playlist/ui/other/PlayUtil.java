@@ -2,23 +2,29 @@ package com.minonix.rtoyapp.playlist.ui.other;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.text.TextUtils;
 
 import com.minonix.appcommon.util.Toaster;
+import com.minonix.rtoyapp.CommonResultListener;
+import com.minonix.rtoyapp.MasterStateManager;
 import com.minonix.rtoyapp.R;
 import com.minonix.rtoyapp.bean.HomePageCenterData;
 import com.minonix.rtoyapp.bean.HomePageSelectModeles;
+import com.minonix.rtoyapp.network.ErrorCodeData;
 import com.minonix.rtoyapp.playlist.ui.activity.PlayListActivity;
 import com.minonix.rtoyapp.resource.ui.activity.AllResourceSelectActivity;
 import com.minonix.rtoyapp.resource.ui.activity.CateResourceActivity;
 import com.minonix.rtoyapp.utils.DialogUtil;
 import com.minonix.rtoyapp.utils.Util;
+import com.minonix.sdk.resource.ResourceManager;
+import com.minonix.sdk.resource.bean.PlayResourceReq;
 
 import java.util.List;
 
 public class PlayUtil {
     /**
-     * Static, so it is shared by every activity for the life of the process; no code shown here
-     * ever sets it back to false.
+     * Static, so it is shared by every activity for the life of the process; set while a play
+     * request is out, cleared on its answer.
      */
     private static boolean playBusy = false;
 
@@ -33,13 +39,32 @@ public class PlayUtil {
 
         String action = data.getAct();
 
-        // A "play" tap only sets the busy flag; once it is set, each later "play" tap only shows
-        // the too-frequent toast.
+        // A "play" tap sends the item to the robot, as the play page does; while that request is
+        // out, a further "play" tap only shows the too-frequent toast.
         if ("play".equalsIgnoreCase(action)) {
             if (playBusy) {
                 Toaster.show(R.string.operater_too_offen);
             } else {
                 playBusy = true;
+                new ResourceManager(activity).playResource(PlayResourceReq.ACT_CURRENT, data.getPid(), data.getId(),
+                        "device", data.getResourcesKey(), new CommonResultListener() {
+                            @Override
+                            public void onResultSuccess(Object o) {
+                                playBusy = false;
+                                MasterStateManager.getInstance().triggerRequestStatus(0);
+                            }
+
+                            @Override
+                            public void onResultFailed(int errorCode) {
+                                playBusy = false;
+                                String msg = ErrorCodeData.getErrorMsg(errorCode);
+                                if (TextUtils.isEmpty(msg)) {
+                                    Toaster.show(R.string.play_page_play_failed);
+                                } else {
+                                    Toaster.show(msg);
+                                }
+                            }
+                        });
             }
             return;
         } else if ("morningcall".equalsIgnoreCase(action) || "bedtime".equalsIgnoreCase(action)

@@ -90,9 +90,10 @@ public class PuddingInfoActivity extends PlusBaseActivity implements PuddingInfo
         loadPuddingInfo();
     }
 
+    /** The cache holds the raw reply: it is filtered and labelled as a fresh one is. */
     private void loadMasterInfo() {
-        infoItems = AccountUtil.getMasterInfo(masterDetail.getId());
-        refreshList();
+        List<InfoItem> cached = AccountUtil.getMasterInfo(masterDetail.getId());
+        getPuddingInfoSuccess(cached != null ? cached : new ArrayList<InfoItem>(0));
     }
 
     private void loadPuddingInfo() {
@@ -150,7 +151,7 @@ public class PuddingInfoActivity extends PlusBaseActivity implements PuddingInfo
                 holder = (ViewHolder) convertView.getTag();
             }
 
-            holder.title.setText(infoItems.get(position).getKey());
+            holder.title.setText(keyNames.get(infoItems.get(position).getKey()));
             holder.value.setText(infoItems.get(position).getVal());
             return convertView;
         }
@@ -176,9 +177,7 @@ public class PuddingInfoActivity extends PlusBaseActivity implements PuddingInfo
         List<InfoItem> filterInfoItemList = new ArrayList<>(infoItemList.size());
         for (InfoItem item : infoItemList) {
             if (keyNames.containsKey(item.getKey())) {
-                // The key is overwritten in place, so the item now holds the display label, not
-                // the raw key.
-                item.setKey(keyNames.get(item.getKey()));
+                // The item keeps its raw key (the cache holds it too); the row shows its label.
                 filterInfoItemList.add(item);
             }
         }
