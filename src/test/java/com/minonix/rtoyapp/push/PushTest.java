@@ -107,7 +107,10 @@ public class PushTest extends AppTest {
     @Test
     public void p2InvitedAndRemovedPushesShowTheirDialogsInTheOpenApp() throws Exception {
         login();
+        cloud.store.robots.get(robotId).addProperty("name", "客厅布丁");
         MemberManagerActivity open = Robolectric.buildActivity(MemberManagerActivity.class).setup().get();
+        // The screen's robot list has landed (it would bring the robot back after the removal).
+        waitFor(() -> "客厅布丁".equals(AccountUtil.getMasterById(robotId).getName()));
         onTop(open.getComponentName());
         push(66, "");
         String invited = app.getString(R.string.notification_content_account_attach_device);
