@@ -12,7 +12,8 @@ import java.util.Map;
  * Stand-in for the robot cloud: what it keeps. Handlers run one at a time under the store's lock.
  * users: userId -> {userid, phone, passwd, name, avatar, token, ...};
  * robots: masterId -> {id, name, manager (a userId), members (array of userIds, the manager too),
- * volume, online, playing, appid, battery (100 unless set), power (charging), ...}; codes: phone -> the last validation code sent to it;
+ * volume, online, playing, appid, battery (100 unless set), power (charging), ...};
+ * codes: phone -> the last validation code sent to it;
  * searchedWords: a searched keyword -> how many searches for it found something.
  */
 public class Store {

@@ -1,7 +1,5 @@
 package com.minonix.rtoyapp.account;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -12,7 +10,7 @@ import org.robolectric.Robolectric;
  * The phone's SMS inbox (content://sms), which the robot cloud's text with the validation code
  * reaches: its newest message, unread.
  */
-public class SmsInbox extends ContentProvider {
+public class SmsInbox extends PhoneProvider {
     private static int lastId;
     private String body;
 
@@ -29,30 +27,5 @@ public class SmsInbox extends ContentProvider {
         MatrixCursor cursor = new MatrixCursor(new String[]{"_id", "body", "read", "date", "address"});
         cursor.addRow(new Object[]{lastId, body, 0, System.currentTimeMillis(), "10690000"});
         return cursor;
-    }
-
-    @Override
-    public boolean onCreate() {
-        return true;
-    }
-
-    @Override
-    public String getType(Uri uri) {
-        return null;
-    }
-
-    @Override
-    public Uri insert(Uri uri, ContentValues values) {
-        return null;
-    }
-
-    @Override
-    public int delete(Uri uri, String selection, String[] args) {
-        return 0;
-    }
-
-    @Override
-    public int update(Uri uri, ContentValues values, String selection, String[] args) {
-        return 0;
     }
 }

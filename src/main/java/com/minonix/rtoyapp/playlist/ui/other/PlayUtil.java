@@ -58,11 +58,7 @@ public class PlayUtil {
                             public void onResultFailed(int errorCode) {
                                 playBusy = false;
                                 String msg = ErrorCodeData.getErrorMsg(errorCode);
-                                if (TextUtils.isEmpty(msg)) {
-                                    Toaster.show(R.string.play_page_play_failed);
-                                } else {
-                                    Toaster.show(msg);
-                                }
+                                Toaster.show(TextUtils.isEmpty(msg) ? activity.getString(R.string.play_page_play_failed) : msg);
                             }
                         });
             }
