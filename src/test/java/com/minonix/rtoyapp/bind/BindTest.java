@@ -370,7 +370,7 @@ public class BindTest extends AppTest {
     private static long requestOnItsWay(int seconds, long before) throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(seconds, TimeUnit.SECONDS);
         long end = System.currentTimeMillis() + 60000;
-        while (bindRequests() == before || logged("<-- END HTTP") < logged("--> END POST")) {
+        while (bindRequests() == before || logged("<-- END HTTP") < logged("--> POST")) {
             assertTrue("no bind request answered", System.currentTimeMillis() < end);
             Thread.sleep(10);
         }
