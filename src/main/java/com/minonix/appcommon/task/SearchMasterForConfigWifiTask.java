@@ -20,10 +20,11 @@ public class SearchMasterForConfigWifiTask extends CommonTask {
     private ScanResultReceiver scanReceiver;
     private static WifiController wifiController;
     /**
-     * Both threads synchronize on this string literal: the task waits on it and the receiver
+     * Both threads synchronize on this per-task lock: the task waits on it and the receiver
      * notifies it.
      */
-    private final String lockKey = "LOCK";
+    private final String lockKey = new String("LOCK");
+    private boolean scanResultsReceived;
 
     public SearchMasterForConfigWifiTask(Context context, OnTaskExecuteListener listener) {
         super(listener);
@@ -39,6 +40,7 @@ public class SearchMasterForConfigWifiTask extends CommonTask {
     protected Boolean doInBackground(Object... params) {
         try {
             List<ScanResult> master = new ArrayList<>();
+            int netCardStatus = WifiManager.WIFI_STATE_UNKNOWN;
             try {
                 // The receiver is registered before the scan starts so that the results broadcast
                 // is not missed.
@@ -47,14 +49,16 @@ public class SearchMasterForConfigWifiTask extends CommonTask {
                 // A running hotspot is switched off first, and the card state is read before
                 // opening so it can be put back.
                 wifiController.closeWifiAp();
-                int netCardStatus = wifiController.checkNetCardState();
+                netCardStatus = wifiController.checkNetCardState();
                 wifiController.openNetCard();
                 wifiController.startScan();
 
                 synchronized (lockKey) {
                     // Waits for the scan results broadcast, or at most 60 seconds, then reads
                     // whatever results exist.
-                    lockKey.wait(60000);
+                    if (!scanResultsReceived) {
+                        lockKey.wait(60000);
+                    }
                 }
                 List<ScanResult> results = wifiController.getWifiList();
 
@@ -76,6 +80,13 @@ public class SearchMasterForConfigWifiTask extends CommonTask {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                excption = e;
+                if (netCardStatus == WifiManager.WIFI_STATE_DISABLED
+                        || netCardStatus == WifiManager.WIFI_STATE_DISABLING) {
+                    wifiController.closeNetCard();
+                }
+            } finally {
+                unregisterScanReceiver();
             }
 
             // Success only when at least one network was found; the list goes to the inherited
@@ -134,6 +145,7 @@ public class SearchMasterForConfigWifiTask extends CommonTask {
                     // Wakes the waiting task, then unregisters so later scan broadcasts are not
                     // handled.
                     synchronized (lockKey) {
+                        scanResultsReceived = true;
                         lockKey.notify();
                     }
                     unregisterScanReceiver();
