@@ -109,9 +109,11 @@ public class WifiController {
     }
 
     public void disconnectWifi() {
-        // Without connection info this disables network id 0.
+        // Without connection info no network is disabled.
         int networkId = getNetworkId();
-        wifiManager.disableNetwork(networkId);
+        if (connectionInfo != null) {
+            wifiManager.disableNetwork(networkId);
+        }
         wifiManager.disconnect();
         connectionInfo = null;
     }
@@ -151,11 +153,12 @@ public class WifiController {
     }
 
     /**
-     * configurations is never assigned in this class, so it stays null until something sets it.
+     * configurations is reloaded from the configured networks on each call.
      */
     public void connectConfiguration(int index) {
         // 索引超出配置好的网络范围则返回
-        if (index >= configurations.size()) {
+        configurations = wifiManager.getConfiguredNetworks();
+        if (configurations == null || index >= configurations.size()) {
             return;
         }
         // 连接配置好的指定ID的网络
@@ -209,11 +212,11 @@ public class WifiController {
     /**
      * 查找上次配置过的网络ID
      * @param ssid 网络名
-     * @return 找到的id，找不到返回0
+     * @return 找到的id，找不到返回-1
      */
     public int getLastConfigWifiId(String ssid) {
-        // 0 means not found, and also covers a null list, which throws and is caught.
-        int mLastConfigWifiId = 0;
+        // -1 means not found, and also covers a null list, which throws and is caught.
+        int mLastConfigWifiId = -1;
         try {
             // 获取手机的所有配置的wifi列表，若手机之前配置过这个路由就会有记录
             List<WifiConfiguration> wifiConfigList = wifiManager.getConfiguredNetworks();
