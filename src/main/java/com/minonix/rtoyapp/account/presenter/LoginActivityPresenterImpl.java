@@ -38,7 +38,6 @@ public class LoginActivityPresenterImpl extends BasePresenter<LoginActivityView>
 
             void handleLoginSuccess(final LoginData data) {
                 data.setPhone(phoneNumber);
-                data.setPasswd(password);
                 //save login data
                 AccountUtil.setLoginData(data);
                 PushMessageManager.getInstance().initGetTui(context);
