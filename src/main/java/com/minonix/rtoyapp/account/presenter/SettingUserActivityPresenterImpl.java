@@ -96,9 +96,12 @@ public class SettingUserActivityPresenterImpl extends BasePresenter<SettingUserA
                 }
                 // The first row is read without checking moveToFirst, so an empty cursor makes
                 // getString throw, and the catch below turns that into a return of 0.
-                cursor.moveToFirst();
-                opath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
-                cursor.close();
+                try {
+                    cursor.moveToFirst();
+                    opath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                } finally {
+                    cursor.close();
+                }
             } else {
                 opath = selected.getPath();
             }
@@ -234,11 +237,13 @@ public class SettingUserActivityPresenterImpl extends BasePresenter<SettingUserA
                                     }
                                 }
                             }
+                        } else {
+                            Log.e(logTag, "update avatarUrl fail,current master is null");
+                        }
                             // loginData
                             LoginData loginData = AccountUtil.getLoginData();
                             // The view hears of success only when login data exists; if it is
-                            // missing, or the master is null, loading is hidden but no result
-                            // callback follows.
+                            // missing, loading is hidden but no result callback follows.
                             if (loginData != null) {
                                 loginData.setAvatar(avatarUrl);
                                 loginData.setAvatarFilePath(avatarFilePath);
@@ -250,10 +255,6 @@ public class SettingUserActivityPresenterImpl extends BasePresenter<SettingUserA
                                     getActivityView().updateAvatarSuccess("",avatarFilePath);
                                 }
                             }
-
-                        } else {
-                            Log.e(logTag, "update avatarUrl fail,current master is null");
-                        }
                     }catch (Exception e){
                         e.printStackTrace();
                     }
