@@ -47,7 +47,6 @@ public class ForgetPwdCodeActivity extends PlusBaseActivity implements AutoGetCa
     @Bind(R.id.btn_reset_pwd) TextView mBtnResetPwd;
     @Bind(R.id.root_contenter) LinearLayout rootContenter;
 
-    private int secondsLeft = 0;
     private CountdownThread countdownThread;
     private ResendHandler handler;
     private String phone;
@@ -332,8 +331,8 @@ public class ForgetPwdCodeActivity extends PlusBaseActivity implements AutoGetCa
 
 
     /**
-     * secondsLeft is reset here; an older thread still running is interrupted first, so only one
-     * thread advances this shared field.
+     * An older thread still running is interrupted first, and each thread advances its own
+     * counter.
      */
     private void startCountdown() {
 
@@ -341,13 +340,12 @@ public class ForgetPwdCodeActivity extends PlusBaseActivity implements AutoGetCa
         if (countdownThread != null) {
             countdownThread.interrupt();
         }
-        secondsLeft = 0;
         countdownThread = new CountdownThread();
         countdownThread.start();
     }
 
     /**
-     * Posts 60, 59, … down to 0 once a second: for secondsLeft 0..60 it posts 60-secondsLeft, then
+     * Posts 60, 59, … down to 0 once a second: for elapsed 0..60 it posts 60-elapsed, then
      * one more 0 after the loop ends.
      */
     class CountdownThread extends Thread {
@@ -355,10 +353,11 @@ public class ForgetPwdCodeActivity extends PlusBaseActivity implements AutoGetCa
 
         @Override public void run() {
             try {
-                while (secondsLeft <= 60) {
-                    postCountdown(60 - secondsLeft);
+                int elapsed = 0;
+                while (elapsed <= 60) {
+                    postCountdown(60 - elapsed);
                     Thread.sleep(1000);
-                    secondsLeft++;
+                    elapsed++;
                 }
                 postCountdown(0);
             } catch (Exception e) {
@@ -369,7 +368,7 @@ public class ForgetPwdCodeActivity extends PlusBaseActivity implements AutoGetCa
 
     /**
      * handler is set to null in onDestroy, so a thread that outlives the activity stops posting
-     * messages, although it keeps sleeping until its loop ends.
+     * messages; onDestroy also interrupts the thread.
      */
     private void postCountdown(int seconds) {
         if (handler != null) {
@@ -457,6 +456,9 @@ public class ForgetPwdCodeActivity extends PlusBaseActivity implements AutoGetCa
         // postCountdown from the worker thread.
         this.handler.removeCallbacksAndMessages(null);
         this.handler = null;
+        if (countdownThread != null) {
+            countdownThread.interrupt();
+        }
     }
     @OnClick({ R.id.btn_resend_vcode, R.id.btn_reset_pwd })
     public void onViewClick(View view) {
