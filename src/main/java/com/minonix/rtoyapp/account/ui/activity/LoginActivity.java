@@ -343,8 +343,9 @@ public class LoginActivity extends PlusBaseActivity implements LoginActivityView
         mPhone.addInputTextChangedListener(phoneWatcher);
         mPwd.addInputTextChangedListener(pwdWatcher);
 
-        // The button starts disabled and only updateLoginButton enables it again.
-        Util.disableBtn(butnLogin, R.drawable.bg_radius_solid_btn_disable);
+        // The button and password clear icon start from the text already in the fields, and
+        // updateLoginButton keeps them current.
+        updateLoginButton();
     }
 
     /**
@@ -372,7 +373,7 @@ public class LoginActivity extends PlusBaseActivity implements LoginActivityView
         if (!phoneClearIconShown) {
             mPhone.setInputHandleIconVisibility(View.VISIBLE);
             mPhone.setInputHandleIconSrc(R.drawable.icon_clear);
-            mPhone.setOnClickListener(new View.OnClickListener() {
+            mPhone.setInputHandleIconClick(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     mPhone.setText("");
@@ -384,7 +385,7 @@ public class LoginActivity extends PlusBaseActivity implements LoginActivityView
 
     private void hidePhoneClearIcon() {
         // Only visibility is changed; the click listener set by showPhoneClearIcon stays on
-        // mPhone.
+        // the icon.
         mPhone.setInputHandleIconVisibility(View.GONE);
         phoneClearIconShown = false;
     }
