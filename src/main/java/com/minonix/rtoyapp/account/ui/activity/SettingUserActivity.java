@@ -231,7 +231,7 @@ public class SettingUserActivity extends PlusBaseActivity implements SettingUser
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		// The result code is never checked, so a cancelled camera still reaches dealImageCamera;
+		// Only the camera branch checks the result code, so a cancelled capture is ignored;
 		// any exception in this handling is printed and swallowed.
 		try {
 			// 201: image picked from gallery, 200: photo taken, 202: image cropped
@@ -247,7 +247,7 @@ public class SettingUserActivity extends PlusBaseActivity implements SettingUser
 					showError(getString(R.string.pick_image_failure));
 				}
 
-			} else if (requestCode == 200) {
+			} else if (requestCode == 200 && resultCode == RESULT_OK && null != photoFile) {
 				presenter.dealImageCamera(photoFile);
 
 			} else if (requestCode == 202 && null != data) {
