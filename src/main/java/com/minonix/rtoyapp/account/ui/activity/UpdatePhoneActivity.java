@@ -49,7 +49,6 @@ public class UpdatePhoneActivity extends PlusBaseActivity implements UpdatePhone
     private boolean vcodeClearShown;
     private boolean pwdClearShown;
 
-    private int countdownSeconds = 0;
     private CountdownThread countdownThread;
     private ResendHandler resendHandler;
     private UpdatePhoneActivityPresenter presenter;
@@ -180,7 +179,7 @@ public class UpdatePhoneActivity extends PlusBaseActivity implements UpdatePhone
         if (!phoneClearShown) {
             mPhone.setInputHandleIconVisibility(View.VISIBLE);
             mPhone.setInputHandleIconSrc(R.drawable.icon_clear);
-            mPhone.setOnClickListener(new View.OnClickListener() {
+            mPhone.setInputHandleIconClick(new View.OnClickListener() {
                 @Override public void onClick(View v) {
                     mPhone.setText("");
                 }
@@ -320,14 +319,13 @@ public class UpdatePhoneActivity extends PlusBaseActivity implements UpdatePhone
 
     /**
      * Clears any previously typed code and restarts the count from 0. A new thread is started each
-     * time and an earlier one is interrupted, so only one thread advances countdownSeconds.
+     * time and an earlier one is interrupted, and each thread advances its own counter.
      */
     private void startCountdown() {
         mInputVcode.setText("");
         if (countdownThread != null) {
             countdownThread.interrupt();
         }
-        countdownSeconds = 0;
         countdownThread = new CountdownThread();
         countdownThread.start();
     }
@@ -338,10 +336,11 @@ public class UpdatePhoneActivity extends PlusBaseActivity implements UpdatePhone
                 // The loop runs while the counter is at most 60, so it posts 60, 59, ... 0 at
                 // one-second intervals, 61 messages in all. The final post of 0 is a second
                 // message that re-enables the button.
-                while (countdownSeconds <= 60) {
-                    sendCountdown(60 - countdownSeconds);
+                int seconds = 0;
+                while (seconds <= 60) {
+                    sendCountdown(60 - seconds);
                     Thread.sleep(1000);
-                    countdownSeconds += 1;
+                    seconds += 1;
                 }
                 sendCountdown(0);
             } catch (Exception e) {
@@ -431,8 +430,10 @@ public class UpdatePhoneActivity extends PlusBaseActivity implements UpdatePhone
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Drops any pending countdown messages. The countdown thread itself keeps running and
-        // keeps posting until its loop ends.
+        // Stops the countdown thread and drops any pending countdown messages.
+        if (countdownThread != null) {
+            countdownThread.interrupt();
+        }
         resendHandler.removeCallbacksAndMessages(null);
     }
 
