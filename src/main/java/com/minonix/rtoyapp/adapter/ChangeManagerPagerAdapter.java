@@ -95,11 +95,13 @@ public class ChangeManagerPagerAdapter extends PagerAdapter {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.weight = 1.0f;
         memberView.setLayoutParams(layoutParams);
-        // Only the first user is preselected. Because this runs when page 0 is built again, a
-        // rebuilt page 0 resets the choice to that user.
-        if (position == 0) {
-            chooseFlag.setVisibility(View.VISIBLE);
+        // Only the first user is preselected. A rebuilt page keeps the current choice and shows
+        // its flag again.
+        if (position == 0 && tranUser == null) {
             tranUser = user;
+        }
+        if (user == tranUser) {
+            chooseFlag.setVisibility(View.VISIBLE);
         }
         layout.addView(memberView);
     }
