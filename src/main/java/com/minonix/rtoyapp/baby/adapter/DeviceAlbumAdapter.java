@@ -63,10 +63,11 @@ public class DeviceAlbumAdapter extends RecyclerView.Adapter<DeviceAlbumHolder> 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (itemClickListener != null) {
+                int adapterPosition = holder.getAdapterPosition();
+                if (itemClickListener != null && adapterPosition != RecyclerView.NO_POSITION) {
                     // The position is read at click time rather than captured at bind time, so a
                     // click after the list shifts still reports the item now shown in that row.
-                    itemClickListener.onItemClicked(albums.get(holder.getAdapterPosition()));
+                    itemClickListener.onItemClicked(albums.get(adapterPosition));
                 }
             }
         });
