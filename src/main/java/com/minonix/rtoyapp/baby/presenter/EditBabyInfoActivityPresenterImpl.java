@@ -166,9 +166,12 @@ public class EditBabyInfoActivityPresenterImpl extends
                     if (null == cursor) {
                         return -2;
                     }
-                    cursor.moveToFirst();
-                    path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
-                    cursor.close();
+                    try {
+                        cursor.moveToFirst();
+                        path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                    } finally {
+                        cursor.close();
+                    }
                 } else {
                     path = selectedImage.getPath();
                 }
