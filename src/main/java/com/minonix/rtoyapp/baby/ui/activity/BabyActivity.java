@@ -161,7 +161,10 @@ public class BabyActivity extends PlusBaseActivity implements DeviceAlbumAdapter
             infoBuilder.append(babyinfo.getNickname());
         }
         if (!TextUtils.isEmpty(babyinfo.getAge())) {
-            infoBuilder.append("/").append(babyinfo.getAge());
+            if (infoBuilder.length() > 0) {
+                infoBuilder.append("/");
+            }
+            infoBuilder.append(babyinfo.getAge());
         }
         String infoStr = infoBuilder.toString();
         infoStr = TextUtils.isEmpty(infoStr) ? getString(R.string.tips_add_baby) : infoStr;
