@@ -240,13 +240,12 @@ public class EditBabyInfoActivity extends PlusBaseActivity implements EditBabyIn
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            // Only the newly inserted run is checked for emoji; replaceAll then strips every
-            // occurrence of that run, and it is used as a regex, so runs with regex metacharacters
-            // may match more or less than intended.
+            // Only the newly inserted run is checked for emoji; every occurrence of that run is
+            // then stripped as literal text.
             CharSequence input = s.subSequence(start, start + count);
             String text = mBabyName.getText().toString();
             if (EmojiUtils.containsEmoji(input.toString())) {
-                text = text.replaceAll(input.toString(), "");
+                text = text.replace(input.toString(), "");
                 mBabyName.setText(text);
                 mBabyName.setSelection(mBabyName.length());
                 Toaster.show(getString(R.string.not_support_emoji));
@@ -556,16 +555,18 @@ public class EditBabyInfoActivity extends PlusBaseActivity implements EditBabyIn
         int age = calculateAge(birth);
         int oldAge = 1;
         MasterDetail master = AccountUtil.getMasterById(masterId);
-        master.setBabyinfo(AccountUtil.getCurrentBabyInfoData());
         if (master != null) {
+            master.setBabyinfo(AccountUtil.getCurrentBabyInfoData());
             oldAge = master.getAge();
         }
         Log.e(TAG, "addBabyInfoSuccess  age:" + age + "    oldAge:" + oldAge
                 + "   babyBirthdayStr:" + birth);
-        if (age != oldAge) {
-            master.setHomepageConfigFileNameByAge(age);
+        if (master != null) {
+            if (age != oldAge) {
+                master.setHomepageConfigFileNameByAge(age);
+            }
+            AccountUtil.setMasterDetail(master);
         }
-        AccountUtil.setMasterDetail(master);
         finishAndNotify();
     }
 
