@@ -29,8 +29,7 @@ public class HomepageTitleItem  implements Parcelable  {
     private int isOpen;
 
     /**
-     * topicname is passed fifth here but is never written to the parcel, so it comes back null
-     * after a round trip.
+     * topicname is passed fifth here and travels in the parcel right after icon.
      */
     public HomepageTitleItem(int id, String title, String des, String icon,String topicname,boolean isGrowthPlan,
                              boolean isBabyAchievement,boolean isBilingual,boolean haveBaby,
@@ -189,7 +188,7 @@ public class HomepageTitleItem  implements Parcelable  {
     }
 
     /**
-     * The write order must match the Parcel constructor exactly: id, isOpen, three strings, then
+     * The write order must match the Parcel constructor exactly: id, isOpen, four strings, then
      * nine flag bytes. Adding a field means adding it at the same position in both methods.
      */
     @Override
@@ -199,6 +198,7 @@ public class HomepageTitleItem  implements Parcelable  {
         dest.writeString(this.title);
         dest.writeString(this.des);
         dest.writeString(this.icon);
+        dest.writeString(this.topicname);
         // Booleans travel as one byte each, 1 for true and 0 for false; the order here differs
         // from the constructor's argument order, so follow this list, not the constructor.
         dest.writeByte(this.isGrowthPlan ? (byte) 1 : (byte) 0);
@@ -214,7 +214,7 @@ public class HomepageTitleItem  implements Parcelable  {
 
     /**
      * Reads fields back in the same order writeToParcel wrote them; any byte other than 0 is taken
-     * as true. topicname is not read and stays null.
+     * as true.
      */
     protected HomepageTitleItem(Parcel in) {
         this.id = in.readInt();
@@ -222,6 +222,7 @@ public class HomepageTitleItem  implements Parcelable  {
         this.title = in.readString();
         this.des = in.readString();
         this.icon = in.readString();
+        this.topicname = in.readString();
         this.isGrowthPlan = in.readByte() != 0;
         this.haveBaby = in.readByte() != 0;
         this.notHaveBaby = in.readByte() != 0;
