@@ -128,6 +128,8 @@ public class ApConnectPresenterImpl extends BasePresenter<ApConnectView> impleme
     @Override
     public void release() {
         unregisterWifiReceiver();
+        handler.removeCallbacks(connectTimeoutTask);
+        executor.shutdown();
     }
 
     private boolean isConnectedTo(@NonNull ScanResult scanResult){
@@ -221,7 +223,7 @@ public class ApConnectPresenterImpl extends BasePresenter<ApConnectView> impleme
         InetAddress addr = null;
         byte[] messageBytes;
         DatagramPacket dp;
-        MulticastSocket ds;
+        MulticastSocket ds = null;
         try {
             addr = InetAddress.getByName(multicastAddress);
             ds = new MulticastSocket(multicastPort);
@@ -232,6 +234,9 @@ public class ApConnectPresenterImpl extends BasePresenter<ApConnectView> impleme
         } catch (Exception e) {
             Log.e("ApConnectPresenterImpl", "UDP broadcast init failed");
             e.printStackTrace();
+            if (ds != null) {
+                ds.close();
+            }
             return;
         }
 
@@ -253,6 +258,7 @@ public class ApConnectPresenterImpl extends BasePresenter<ApConnectView> impleme
         } catch (Exception localException2) {
             localException2.printStackTrace();
         }
+        ds.close();
     }
 
     //  #######    begin    register WiFi broadcastReceiver    #######
@@ -299,6 +305,8 @@ public class ApConnectPresenterImpl extends BasePresenter<ApConnectView> impleme
                     if(getActivityView() != null){
                         getActivityView().connectAp(targetScanResult.SSID, !isTimeout);
                     }
+                    targetScanResult = null;
+                    unregisterWifiReceiver();
                 }
             }
         }
