@@ -46,7 +46,7 @@ public class SendWifiInfoActivityPresenterImpl extends BasePresenter<SendWifiInf
      */
     private int timeoutMs = 30000;
     private long startTime;
-    private boolean cancelled;
+    private volatile boolean cancelled;
 
     private String logTag = "SendWifiInfo";
     private Context context;
@@ -108,6 +108,8 @@ public class SendWifiInfoActivityPresenterImpl extends BasePresenter<SendWifiInf
                             mainHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    mainHandler.removeMessages(1);
+                                    cancelled = true;
                                     if (getActivityView() != null) {
                                         getActivityView().onSendWifiFailure(context.getString(R.string.connect_ble_failure));
                                     }
@@ -117,9 +119,12 @@ public class SendWifiInfoActivityPresenterImpl extends BasePresenter<SendWifiInf
                     }
                 } catch (final Exception ex) {
                     ex.printStackTrace();
+                    bleHelper.close();
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
+                            mainHandler.removeMessages(1);
+                            cancelled = true;
                             if (getActivityView() != null) {
                                 getActivityView().onSendWifiFailure(ex.getMessage());
                             }
