@@ -190,6 +190,8 @@ public class SoundBindPresenterImpl
             mediaPlayer.release();
             mediaPlayer = null;
         }
+        executor.shutdown();
+        executor = Executors.newSingleThreadExecutor();
     }
 
 
