@@ -346,7 +346,8 @@ public class SetWifiInfoActivity extends PlusBaseActivity implements SetWifiInfo
         // that case gets its own message.
         if (size == 0) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
-                    !permissionHelper.isPermissionGranted(Manifest.permission_group.LOCATION)) {
+                    !permissionHelper.isPermissionGranted(Manifest.permission.ACCESS_COARSE_LOCATION) &&
+                    !permissionHelper.isPermissionGranted(Manifest.permission.ACCESS_FINE_LOCATION)) {
                 showError(getString(R.string.tips_no_location_permission));
             } else {
                 showError(getString(R.string.wifi_scanning_nothing));
