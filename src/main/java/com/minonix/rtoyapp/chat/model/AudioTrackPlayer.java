@@ -33,6 +33,7 @@ public class AudioTrackPlayer {
     private boolean playing = true;
     private Thread playerThread;
     private int minBufferSize;
+    private volatile int generation;
 
     private int sampleRate = 16000;
     private int channelConfig = AudioFormat.CHANNEL_OUT_FRONT_LEFT;
@@ -112,6 +113,8 @@ public class AudioTrackPlayer {
     public void stop() {
         Log.d("AudioTrackPlayer", "stopPlayVoice", new Throwable());
         playing = false;
+        // A stopped run no longer counts as current: it ends, and its completion is dropped.
+        generation++;
         if (playerThread != null) {
             playerThread.interrupt();
             playerThread = null;
@@ -129,25 +132,42 @@ public class AudioTrackPlayer {
      */
     class PlayerProcessor implements Runnable {
 
+        // Captured when play() creates this run, so a later play() cannot swap them underneath it.
+        private final int runId = generation;
+        private final String url = AudioTrackPlayer.this.url;
+        private final AudioTrack audioTrack = AudioTrackPlayer.this.audioTrack;
+        private final byte[] buffer = AudioTrackPlayer.this.buffer;
+
+        private boolean isCurrent() {
+            return playing && generation == runId;
+        }
+
         @Override
         public void run() {
             // Every playback writes to the same file name, so a new play() overwrites the previous
             // download.
             File targetFile = new File(FileUtil.getVoicePath(RToyApplication.mApp) + "/pcm.pcm");
             FileOutputStream outputStream = null;
+            InputStream inputStream = null;
+            boolean failed = false;
             try {
                 URL audioUrl = new URL(url);
                 URLConnection connection = audioUrl.openConnection();
                 inputStream = connection.getInputStream();
-                outputStream = new FileOutputStream(targetFile);
+                synchronized (AudioTrackPlayer.this) {
+                    if (isCurrent()) {
+                        outputStream = new FileOutputStream(targetFile);
+                    }
+                }
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.d("AudioTrackPlayer", "getInputStream error:" + e.getMessage() + " url:" + url);
+                failed = true;
             }
 
             // The whole stream is downloaded before any sound plays; stop() or an interrupt ends
             // the download early.
-            while (playing && !Thread.currentThread().isInterrupted()) {
+            while (!failed && isCurrent() && !Thread.currentThread().isInterrupted()) {
                 int read = 0;
                 try {
                     read = inputStream.read(buffer, 0, buffer.length);
@@ -159,10 +179,17 @@ public class AudioTrackPlayer {
                     break;
                 }
 
-                try {
-                    outputStream.write(buffer, 0, read);
-                } catch (Exception e) {
-                    e.printStackTrace();
+                synchronized (AudioTrackPlayer.this) {
+                    if (!isCurrent()) {
+                        break;
+                    }
+                    try {
+                        outputStream.write(buffer, 0, read);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        failed = true;
+                        break;
+                    }
                 }
             }
 
@@ -176,9 +203,9 @@ public class AudioTrackPlayer {
                 e.printStackTrace();
             }
 
-            // Only the playing flag is checked here, not the interrupt, so stop() ends playback
-            // through that flag.
-            while (playing) {
+            // Only the playing flag and the run's generation are checked here, not the interrupt,
+            // so stop() ends playback through that flag.
+            while (!failed && isCurrent()) {
                 int read = 0;
                 try {
                     read = fileInputStream.read(bytes, 0, bytes.length);
@@ -209,9 +236,10 @@ public class AudioTrackPlayer {
                 Log.d("AudioTrackPlayer", "PlayerProcessor error:" + e.getMessage());
             }
 
-            // Releases the track only when it is not in the initialized state; a normally
-            // initialized track is left for stop() to release.
-            if (audioTrack != null &&
+            // Releases the track only while this run is current and the track is not in the
+            // initialized state; a normally initialized track, or one that stop() already
+            // released, is left alone.
+            if (isCurrent() && audioTrack != null &&
                     audioTrack.getState() != AudioTrack.STATE_INITIALIZED) {
                 audioTrack.stop();
                 audioTrack.release();
@@ -220,9 +248,9 @@ public class AudioTrackPlayer {
 
             Log.d("AudioTrackPlayer", "play complete:" + url + " obj:" + this);
 
-            // Sent even when the download or playback failed, so listeners always get one
-            // completion per run.
-            handler.sendEmptyMessage(1);
+            // Sent even when the download or playback failed, so listeners get one completion per
+            // run unless stop() or a newer play() ended it first.
+            handler.obtainMessage(1, runId, 0).sendToTarget();
         }
     }
 
@@ -244,7 +272,7 @@ public class AudioTrackPlayer {
             super.handleMessage(msg);
             Log.d("AudioTrackPlayer", "AudioHandler msg:" + msg);
             AudioTrackPlayer pp = playerRef.get();
-            if (pp != null) {
+            if (pp != null && msg.arg1 == pp.generation) {
                 pp.notifyCompletion();
             }
         }
