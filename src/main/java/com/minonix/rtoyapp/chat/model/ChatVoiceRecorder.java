@@ -31,7 +31,7 @@ public class ChatVoiceRecorder {
     private Handler handler;
     private File voiceFile;
     private Context context;
-    private boolean recording = false;
+    private volatile boolean recording = false;
     private String voiceFilePath = null;
     private String voiceFileName = null;
     private long recordStartTime;
@@ -149,7 +149,11 @@ public class ChatVoiceRecorder {
         if (audioRecord != null) {
             try {
                 awaitReaderAndEncoder();
-                audioRecord.stop();
+                try {
+                    audioRecord.stop();
+                } catch (IllegalStateException e) {
+                    Log.d(TAG, "discardRecording:" + e.getMessage());
+                }
                 audioRecord.release();
                 audioRecord = null;
 
@@ -223,7 +227,11 @@ public class ChatVoiceRecorder {
             recording = false;
             awaitReaderAndEncoder();
 
-            audioRecord.stop();
+            try {
+                audioRecord.stop();
+            } catch (IllegalStateException e) {
+                Log.d(TAG, "stopRecoding:" + e.getMessage());
+            }
             audioRecord.release();
             audioRecord = null;
 
