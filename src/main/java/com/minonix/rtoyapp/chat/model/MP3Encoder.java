@@ -42,11 +42,13 @@ public class MP3Encoder extends Thread {
     private BlockingQueue<PcmChunk>  pcmQueue = new LinkedBlockingQueue<PcmChunk>();
     private byte[] encodeBuffer;
     private FileOutputStream mp3Stream;
+    private File mp3File;
     private boolean initialized;
 
     public MP3Encoder(File mp3File) throws FileNotFoundException {
         super("MP3Encoder");
 
+        this.mp3File = mp3File;
         mp3Stream = new FileOutputStream(mp3File);
     }
 
@@ -117,6 +119,7 @@ public class MP3Encoder extends Thread {
         super.run();
 
         // Waits for each chunk in turn and encodes all of them up to the end mark.
+        boolean writeFailed = false;
         while (true) {
             PcmChunk pcmChunk;
             try {
@@ -135,15 +138,19 @@ public class MP3Encoder extends Thread {
             // The same array is passed as both the left and right input because the audio is mono.
             int encodeSize = LameUtil.encode(samples, samples, pcmChunk.getLength(), encodeBuffer);
 
-            if (encodeSize > 0) {
+            if (encodeSize > 0 && !writeFailed) {
                 try {
                     mp3Stream.write(encodeBuffer, 0, encodeSize);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    writeFailed = true;
                 }
             }
         }
 
         writeEndInfo();
+        if (writeFailed) {
+            mp3File.delete();
+        }
     }
 }
