@@ -68,7 +68,7 @@ public class ChatInputMenu extends RelativeLayout implements View.OnClickListene
 					// Removes every occurrence of the inserted text from the whole field. setText
 					// runs this watcher again on the emoji-free text, and that second pass finds
 					// nothing.
-					String rep = editData.replaceAll(charSequence.toString(), "");
+					String rep = editData.replace(charSequence.toString(), "");
 					editText.setText(rep);
 					editText.setSelection(rep.length());
 					Toaster.show(getContext().getString(R.string.not_support_emoji));
