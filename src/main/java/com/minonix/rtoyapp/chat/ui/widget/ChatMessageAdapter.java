@@ -79,6 +79,9 @@ public class ChatMessageAdapter extends BaseAdapter{
 	public void refreshSeekTo(int position) {
 		Message msg = handler.obtainMessage(0);
 		handler.sendMessage(msg);
+		msg = handler.obtainMessage(2);
+		msg.arg1 = position;
+		handler.sendMessage(msg);
 	}
 
 	@Override
@@ -119,7 +122,7 @@ public class ChatMessageAdapter extends BaseAdapter{
 		}
 		if(customChatRowProvider != null 
 				&& customChatRowProvider.getCustomChatRowType(message) > 0){
-			return 2 + customChatRowProvider.getCustomChatRowType(message);
+			return 3 + customChatRowProvider.getCustomChatRowType(message);
 		}
 		if(message.getType() == ChatMessage.Type.TXT){
 			// Text: 0 received, 1 sent. Voice: 3 received, 2 sent.
