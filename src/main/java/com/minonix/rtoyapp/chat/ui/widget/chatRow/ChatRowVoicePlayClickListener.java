@@ -79,7 +79,11 @@ public class ChatRowVoicePlayClickListener implements View.OnClickListener {
      */
     public void stopPlayVoice() {
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            try {
+                mediaPlayer.stop();
+            } catch (IllegalStateException e) {
+                Log.d("VoicePlayClickListener", "stop skipped:" + e.getMessage());
+            }
             mediaPlayer.reset();
             mediaPlayer.release();
             mediaPlayer = null;
@@ -118,11 +122,14 @@ public class ChatRowVoicePlayClickListener implements View.OnClickListener {
             } else {
                 playUrl(filePath);
             }
-            // Any exception from preparing, the animation or start lands in the catch, which
-            // releases the player and stops the animation.
+            // Any exception from setting the source, preparing a local file, the animation or
+            // start lands in the catch, which releases the player and stops the animation; a url
+            // that fails in prepareAsync ends through the completion listener instead.
             playing = true;
             startAnimation();
-            mediaPlayer.start();
+            if (local) {
+                mediaPlayer.start();
+            }
         } catch (Exception e) {
             System.out.println();
             stopPlayVoice();
@@ -134,16 +141,18 @@ public class ChatRowVoicePlayClickListener implements View.OnClickListener {
     private void playLocalFile(String filePath) throws IOException {
 
         FileInputStream in = new FileInputStream(new File(filePath));
-        FileDescriptor fDescriptor = in.getFD();
+        try {
+            FileDescriptor fDescriptor = in.getFD();
 
-        mediaPlayer.reset();
-        mediaPlayer.setDataSource(fDescriptor);
+            mediaPlayer.reset();
+            mediaPlayer.setDataSource(fDescriptor);
 
-        mediaPlayer.prepare();
-
-        // The stream only has to stay open until the player has been given the descriptor and
-        // prepared.
-        in.close();
+            mediaPlayer.prepare();
+        } finally {
+            // The stream only has to stay open until the player has been given the descriptor and
+            // prepared.
+            in.close();
+        }
 
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
@@ -160,9 +169,16 @@ public class ChatRowVoicePlayClickListener implements View.OnClickListener {
 
         mediaPlayer.reset();
         mediaPlayer.setDataSource(url);
-        // prepare() is synchronous, so for a URL it blocks the calling thread until the player is
-        // ready.
-        mediaPlayer.prepare();
+        // prepareAsync() returns at once; playback starts when the player reports it is prepared.
+        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+
+            @Override
+            public void onPrepared(MediaPlayer mp) {
+                mp.start();
+            }
+
+        });
+        mediaPlayer.prepareAsync();
 
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
