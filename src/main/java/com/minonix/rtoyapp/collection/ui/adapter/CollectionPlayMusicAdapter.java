@@ -142,6 +142,7 @@ public class CollectionPlayMusicAdapter extends BaseAdapter {
 
 		@Override
 		public void onClick(final View v) {
+			final PlayMusicCollection tappedItem = (PlayMusicCollection) v.getTag();
 			// An empty cache triggers a fetch; a fetch that returned no categories leaves it
 			// empty, so the next tap fetches again.
 			if (customAlbums.size() == 0) {
@@ -152,14 +153,14 @@ public class CollectionPlayMusicAdapter extends BaseAdapter {
 						showAlbumDialog((CustomAlbumData) data);
 					}
 
-					// The dialog reads the item from v's tag at callback time, not at tap time.
+					// The dialog uses the item read from v's tag at tap time, not at callback time.
 					private void showAlbumDialog(CustomAlbumData data) {
 						if (data != null) {
 							customAlbums.clear();
 							customAlbums.addAll(data.categories);
 							new AddCustomAlbumDialog(context).show(
 									customAlbums,
-									((PlayMusicCollection) v.getTag()).getId());
+									tappedItem.getId());
 						}
 					}
 
