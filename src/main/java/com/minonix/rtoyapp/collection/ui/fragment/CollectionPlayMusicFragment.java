@@ -140,7 +140,8 @@ public class CollectionPlayMusicFragment extends PlusBaseFragment implements Col
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-
+                // The load-more footer row lies past the adapter's items.
+                if (position >= adapter.getCount()) return;
                 PlayMusicCollection    collection     = (PlayMusicCollection) adapter.getItem(position);
                 HomePageCenterData     centerData     = presenter.initHomePageCenterDataByCollection(collection);
                 if("leaf".equalsIgnoreCase(centerData.getAct())) {        //音频
@@ -444,7 +445,7 @@ public class CollectionPlayMusicFragment extends PlusBaseFragment implements Col
             Toaster.show(errorMsg);
         }
         // With nothing shown and error -5001, cached items are used instead of an empty screen.
-        // totalCountListener is not null-checked here, unlike in notifyTotalCount.
+        // The count goes through notifyTotalCount, which checks totalCountListener for null.
         if (adapter.getCount() == 0 && code == -5001) {
             switch (type) {
                 case TYPE_SINGLE_MUSIC:
@@ -454,7 +455,7 @@ public class CollectionPlayMusicFragment extends PlusBaseFragment implements Col
                     } else {
                         showEmptyView(R.string.not_bad_net_error);
                     }
-                    totalCountListener.onSingle(adapter != null ? adapter.getCount() : 0);
+                    notifyTotalCount(adapter != null ? adapter.getCount() : 0);
                     break;
                 case TYPE_ALBUM:
                     List<PlayMusicCollection> albumCache = presenter.loadAlbumMusicLocal();
@@ -463,7 +464,7 @@ public class CollectionPlayMusicFragment extends PlusBaseFragment implements Col
                     } else {
                         showEmptyView(R.string.not_bad_net_error);
                     }
-                    totalCountListener.onAlbum(adapter != null ? adapter.getCount() : 0);
+                    notifyTotalCount(adapter != null ? adapter.getCount() : 0);
                     break;
             }
         } else {
