@@ -143,18 +143,19 @@ public class AddCustomAlbumDialog {
         public void onClick(View v) {
             dialog.dismiss();
             final CustomAlbumEntity entity = (CustomAlbumEntity) v.getTag();
+            final int addedResourceId = resourceId;
 
             ArrayList<Integer> resList = new ArrayList<>(1);
-            resList.add(resourceId);
+            resList.add(addedResourceId);
             ResourceManager manager = new ResourceManager(context);
             manager.addCustomResource(resList, entity.id, new CommonResultListener() {
 
                 @Override
                 public void onResultSuccess(Object object) {
                     // 添加成功，数量+1
-                    if (!entity.addedIds.contains(resourceId)) {
+                    if (!entity.addedIds.contains(addedResourceId)) {
                         entity.total++;
-                        entity.addedIds.add(resourceId);
+                        entity.addedIds.add(addedResourceId);
                     }
                     Toaster.show(context.getString(R.string.add_custom_album_suc));
                 }
