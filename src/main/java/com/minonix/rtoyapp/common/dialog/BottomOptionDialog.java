@@ -140,6 +140,12 @@ public class BottomOptionDialog extends BaseDialog {
     }
 
     @Override
+    public void show() {
+        dismissed = false;
+        super.show();
+    }
+
+    @Override
     public void onBackPressed() {
         onDismiss();
     }
