@@ -77,7 +77,7 @@ public class DaysPickerDialog extends BaseDialog implements View.OnClickListener
         findViewById(R.id.cancel_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dismissWithResult(3);
+                dismissWithResult(2);
             }
         });
 
@@ -205,6 +205,10 @@ public class DaysPickerDialog extends BaseDialog implements View.OnClickListener
             confirmButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (selectCompleteListener != null) {
+                        selectCompleteListener.onSelectComplete(
+                                selectedViews.keySet().toArray(new String[selectedViews.size()]));
+                    }
                     dismissWithResult(1);
                 }
             });
