@@ -68,6 +68,7 @@ public class ProgressView extends BaseDialog {
     public void show() {
         if (!isShowing()) {
             super.show();
+            dismissed = false;
             if (animation == null) {
                 animation = (AnimationDrawable) progressImage.getDrawable();
             }
