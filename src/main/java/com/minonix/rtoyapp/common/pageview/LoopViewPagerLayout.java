@@ -106,6 +106,15 @@ public class LoopViewPagerLayout extends FrameLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        handler.removeCallbacks(turnPage);
+        if (viewPager != null && viewPager.getAdapter() != null) {
+            handler.postDelayed(turnPage, loop_ms);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         handler.removeCallbacks(turnPage);
         super.onDetachedFromWindow();
