@@ -178,6 +178,11 @@ public class SlidingMenu extends FrameLayout {
     public boolean onTouchEvent(MotionEvent ev) {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
+                if (!menuShowing && (touchModeAbove == TOUCHMODE_NONE
+                        || (touchModeAbove == TOUCHMODE_MARGIN
+                        && ev.getX() - above.getTranslationX() >= marginWidth))) {
+                    return false;
+                }
                 return true;
             case MotionEvent.ACTION_MOVE:
                 if (dragging || Math.abs(ev.getX() - downX) > touchSlop) {
