@@ -66,9 +66,9 @@ public class DrawableTextView extends TextView {
                 if (rightClickListener != null) {
                     // Index 2 of getCompoundDrawables is the right drawable and index 0 the left.
                     Drawable drawable = getCompoundDrawables()[2];
-                    // Raw screen X is compared with getRight, a parent-relative value, so the hit
-                    // zone is only right when the parent begins at screen x 0.
-                    if (drawable != null && event.getRawX() >= getRight() - drawable.getBounds().width() - getCompoundDrawablePadding()) {
+                    // View-local X is compared with the view width, so the hit zone follows the
+                    // view wherever its parent sits on screen.
+                    if (drawable != null && event.getX() >= getWidth() - drawable.getBounds().width() - getCompoundDrawablePadding()) {
                         //执行自定义的View逻辑
                         rightClickListener.onDrawableRightClickListener(this);
                         return true;
@@ -79,7 +79,7 @@ public class DrawableTextView extends TextView {
                 // listener fires.
                 if ( leftClickListener != null){
                     Drawable drawable = getCompoundDrawables()[0];
-                    if (drawable != null && event.getRawX() <= getLeft() + drawable.getBounds().width()  ) {
+                    if (drawable != null && event.getX() <= drawable.getBounds().width()  ) {
                         leftClickListener.onDrawableLeftClickListener(this);
                         return true;
                     }
