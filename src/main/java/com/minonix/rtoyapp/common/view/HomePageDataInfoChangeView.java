@@ -125,8 +125,9 @@ public class HomePageDataInfoChangeView extends RelativeLayout {
             animatorSet.cancel();
         }
 
-        // Unlike setLoadingState(false), the eye views stay GONE here, so this smile image is not
-        // visible unless they are made visible elsewhere.
+        // setLoadingState(false) makes the eye views visible again, so this smile image is
+        // shown in the finished state.
+        setLoadingState(false);
         rightEye.setImageResource(R.drawable.smile);
         tipView.setText(context.getString(R.string.filter_baby_homepage_data_ed));
         puddingImage.postDelayed(new Runnable() {
