@@ -42,9 +42,9 @@ public class Triangle extends View {
 
     private void drawTriangle(Canvas canvas) {
         Path path = new Path();
-        // Canvas size is used, which equals the view size for normal drawing.
-        int height = canvas.getHeight();
-        int width = canvas.getWidth();
+        // View size is used, since the canvas may be larger than the view.
+        int height = getHeight();
+        int width = getWidth();
         path.moveTo(width / 2f, 0);
         path.lineTo(0, height);
         path.lineTo(width, height);
