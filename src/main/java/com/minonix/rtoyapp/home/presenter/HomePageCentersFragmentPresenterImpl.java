@@ -167,9 +167,8 @@ public class HomePageCentersFragmentPresenterImpl extends BasePresenter<HomePage
             int size = cates.size();
             for (HomePageCateItem cat : cates) {
                 total = total + 1;
-                // total never exceeds size, so this is true only for the last item; for 5 items
-                // only the 5th is marked line-last and followed by a border.
-                if (total % size == 0) {
+                // Each item that ends a full grid row is marked line-last and followed by a border.
+                if (total % DEFAULT_SPAN_COUNT == 0) {
                     cat.setLineLast(true);
                     items.add(new HomepageItem(1, cat));
 
@@ -182,9 +181,9 @@ public class HomePageCentersFragmentPresenterImpl extends BasePresenter<HomePage
 
             }
 
-            // Cannot be true after the loop, since total ends equal to size; an empty list gets no
+            // A partly filled last row gets a trailing border; an empty list gets no
             // trailing border.
-            if (size > 0 && total % size != 0) {
+            if (size > 0 && total % DEFAULT_SPAN_COUNT != 0) {
                 // 结尾的分割线
                 items.add(new HomepageItem(2, null));
             }
