@@ -408,8 +408,9 @@ public class HomePageActivity extends SlidingFragmentActivity
         Type type = new TypeToken<HomePageData>() {
         }.getType();
         // The key uses the id at request time. If the master changes before the callback runs, the
-        // result still applies to this page.
-        Reservoir.getAsync(CACHE_KEY + AccountUtil.getCurrentMasterId(), type, new ReservoirCallback() {
+        // result is not shown.
+        final String masterId = AccountUtil.getCurrentMasterId();
+        Reservoir.getAsync(CACHE_KEY + masterId, type, new ReservoirCallback() {
             @Override
             public void onSuccess(Object result) {
                 // A missing or unreadable cache entry is treated as a failure and shows the
@@ -420,7 +421,8 @@ public class HomePageActivity extends SlidingFragmentActivity
             // Runs only while the activity is not finishing, because it touches views and the
             // presenter.
             public void onCacheLoaded(HomePageData data) {
-                if (!isFinishing()) {
+                if (!isFinishing() && shouldReloadCache
+                        && TextUtils.equals(masterId, AccountUtil.getCurrentMasterId())) {
                     homePageDataReady = true;
                     homePageData = data;
                     homePagePresenter.isRefreshBabyInfo(homePageData,
@@ -563,6 +565,9 @@ public class HomePageActivity extends SlidingFragmentActivity
             mHomepagePuddingName.setText(currentMaster.getName());
             MasterStateManager.getInstance()
                     .triggerRequestStatus(0);
+        }
+        if (closeSlidingMenu && slidingMenu != null) {
+            slidingMenu.showContent();
         }
     }
 
@@ -862,11 +867,12 @@ public class HomePageActivity extends SlidingFragmentActivity
 
                 }
             });
+        } else {
+            hideLoadingView();
         }
 
         homePageDataReady = true;
         showCenterContent(data);
-        hideLoadingView();
     }
 
     @Override
