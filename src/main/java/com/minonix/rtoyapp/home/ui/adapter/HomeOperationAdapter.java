@@ -128,8 +128,8 @@ public class HomeOperationAdapter extends BasePagerAdapter<HomePageOperateImg> {
                     boolean isHandledByWebUrl = true;
                     if (nativePage != null) {
                         String type = nativePage.getType();
-                        // A null type throws from the switch; the catch below swallows it and the
-                        // popup then stays open.
+                        // A null type throws from the switch; the catch below logs it and still
+                        // closes the popup.
                         switch (type) {
                             case "1":
                             case "3":
@@ -153,7 +153,7 @@ public class HomeOperationAdapter extends BasePagerAdapter<HomePageOperateImg> {
                             case "11":
                                 HomePageRsp.HomePageCateItem topicItem = new HomePageRsp.HomePageCateItem();
                                 // A non-numeric id throws NumberFormatException, which is caught
-                                // below and also skips closing the popup.
+                                // below, where the popup is still closed.
                                 topicItem.setId(Integer.parseInt(nativePage.getId()));
                                 topicItem.setTitle(nativePage.getTitle());
                                 topicItem.setImg(nativePage.getImg());
@@ -177,6 +177,9 @@ public class HomeOperationAdapter extends BasePagerAdapter<HomePageOperateImg> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (clickListener != null && !Util.isActivityFinishing(activity)) {
+                clickListener.onClickOperationListener();
+            }
         }
     }
 
