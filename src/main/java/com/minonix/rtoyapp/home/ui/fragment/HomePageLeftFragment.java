@@ -125,6 +125,9 @@ public class HomePageLeftFragment extends PlusBaseFragment implements MasterInfo
             if (masters != null && masters.size() > 0) {
                 adapter.setData(masters);
             }
+            if (mHomePageLeftLv.getExpandableListAdapter() != adapter) {
+                mHomePageLeftLv.setAdapter(adapter);
+            }
             adapter.notifyDataSetChanged();
         }
         //取消默认的ListView Group的indicator
