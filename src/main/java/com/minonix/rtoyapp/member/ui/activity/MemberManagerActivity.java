@@ -196,7 +196,7 @@ public class MemberManagerActivity extends PlusBaseActivity
         } finally {
             //无论成员列表是否有效，都补上添加按钮所在的行
             try {
-                if(null == rowLayout || rowLayout.getChildCount() % 2 == 0){
+                if(isLast && (null == rowLayout || rowLayout.getChildCount() % 2 == 0)){
                     rowLayout = new LinearLayout(this);
                     rowLayout.setPadding(0, 0, 0, Util.dip2pxInt(20.0f));
                     mLayoutMember.addView(rowLayout);
