@@ -325,7 +325,7 @@ public class InputDialog extends Dialog {
             if (emojiFound) {
                 // Every occurrence of the inserted text is removed, and the shorter text is
                 // written back to the field.
-                source = source.replaceAll(subS.toString(), "");
+                source = source.replace(subS.toString(), "");
                 inputEditText.setText(source);
                 Toaster.show(getContext().getString(R.string.not_support_emoji));
             }
@@ -351,7 +351,7 @@ public class InputDialog extends Dialog {
             inputEditText.setInputHandleIconVisibility(View.VISIBLE);
             inputEditText.setInputHandleIconSrc(R.drawable.icon_clear);
 
-            inputEditText.setOnClickListener(new View.OnClickListener() {
+            inputEditText.setInputHandleIconClick(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     inputEditText.setText("");
