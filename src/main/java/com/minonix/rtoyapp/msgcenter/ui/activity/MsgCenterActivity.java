@@ -399,10 +399,11 @@ public class MsgCenterActivity extends PlusBaseActivity implements MsgCenterActi
         }
         Log.d(TAG, "runningActivities:" + runningActivities);
         // A push launch with only this activity running means the app was started from the
-        // notification, so the home page is opened instead of simply closing.
+        // notification, so the home page is opened before closing.
         if (notifyToMsgCenter && runningActivities == 1) {
             //由通知进入且当前仅有一个Activity的情况为重新启动应用显示首页
             HomePageActivity.launch(MsgCenterActivity.this);
+            finish();
         } else {
             finish();
         }
