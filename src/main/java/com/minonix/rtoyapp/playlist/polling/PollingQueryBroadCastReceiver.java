@@ -28,6 +28,10 @@ public class PollingQueryBroadCastReceiver extends BroadcastReceiver {
 	 */
 	private static Queue<IPollingQueryTask> taskQueue = new ConcurrentLinkedQueue<>();
 	/**
+	 * Holds unregistered tasks waiting for the stop broadcast and is drained when it arrives.
+	 */
+	private static Queue<IPollingQueryTask> stopQueue = new ConcurrentLinkedQueue<>();
+	/**
 	 * Built on the class-loading thread's Looper, so the class must first load on a thread that
 	 * has one, such as the main thread.
 	 */
@@ -42,13 +46,15 @@ public class PollingQueryBroadCastReceiver extends BroadcastReceiver {
 			if (ACTION_START_POLLING_QUERY_TASK.equalsIgnoreCase(action)) {
 				startPolling();
 			} else if (ACTION_STOP_POLLING_QUERY_TASK.equalsIgnoreCase(action)) {
-				// A missing extra gives -1, which matches no task id unless a class name hashes to
-				// it.
+				// The extra is only logged; a missing one gives -1.
 				int taskWhat = intent.getIntExtra(EXTRA_TASK_WHAT, -1);
 				Log.i(TAG, "onStartCommand remove taskWhat:" + taskWhat);
 				// Cancels only the pending repeat; a task running right now still re-posts itself,
 				// though afterwards the what check keeps any other stray message from executing.
-				uiHandler.removeMessages(taskWhat);
+				IPollingQueryTask stopTask;
+				while ((stopTask = stopQueue.poll()) != null) {
+					uiHandler.removeMessages(stopTask.getClassHashCode(), stopTask);
+				}
 			}
 		}
 	}
@@ -70,6 +76,7 @@ public class PollingQueryBroadCastReceiver extends BroadcastReceiver {
 	public static void unRegisterPollingQueryTask(Context context, IPollingQueryTask task) {
 		if (task != null) {
 			removeTask(task);
+			stopQueue.offer(task);
 			sendStopBroadcast(context, task.getClassHashCode());
 		}
 	}
