@@ -290,6 +290,7 @@ public class PlayListActivity extends PlayStateActivityBase implements PlayListV
 
     @Override public void getPlayListError(int errorCode, String message) {
         loading = false;
+        footerView.setVisibility(View.GONE);
         String errorMeg = ErrorCodeData.getErrorMsg(errorCode);
         if (!TextUtils.isEmpty(errorMeg)) {
             Toaster.show(errorMeg);
@@ -325,6 +326,7 @@ public class PlayListActivity extends PlayStateActivityBase implements PlayListV
 
     @Override public void getCateOrModulesResourceDataError(int errorCode, String message) {
         loading = false;
+        footerView.setVisibility(View.GONE);
         String errorMeg = ErrorCodeData.getErrorMsg(errorCode);
         if (!TextUtils.isEmpty(errorMeg)) {
             Toaster.show(errorMeg);
@@ -470,9 +472,11 @@ public class PlayListActivity extends PlayStateActivityBase implements PlayListV
                     } else if ("tag".equals(data.getAct())) {//category
                         resourceReq = new CollectionResourceReq(data.getId(), 0);
                     }
-                    resourceList.add(resourceReq);//collection post takes an array list of collections as the payload
-                    pendingAddList.add(data);
-                    presenter.collectionAdd(resourceList);
+                    if (resourceReq != null) {
+                        resourceList.add(resourceReq);//collection post takes an array list of collections as the payload
+                        pendingAddList.add(data);
+                        presenter.collectionAdd(resourceList);
+                    }
 
                 }
             }
