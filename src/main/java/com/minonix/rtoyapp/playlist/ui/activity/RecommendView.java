@@ -45,9 +45,9 @@ public class RecommendView extends ViewGroup implements View.OnClickListener {
         for (int i = 0; i < getChildCount(); ++i) {
             View child = getChildAt(i);
 
-            // Wrap test uses the right edge r. With r = 1080, rowWidth = 900 and a child 200 wide,
+            // Wrap test uses the view width r - l. With r - l = 1080, rowWidth = 900 and a child 200 wide,
             // 1100 > 1080, so the child moves to the next row at x = 30.
-            if ((rowWidth + child.getMeasuredWidth()) > r) {
+            if ((rowWidth + child.getMeasuredWidth()) > r - l) {
                 rowWidth = this.itemSpacing;
                 // The new row's top is the old top plus this child's height and one spacing. Row
                 // height is therefore taken from the wrapping child, so items are expected to
