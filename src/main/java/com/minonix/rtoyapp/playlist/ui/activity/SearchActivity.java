@@ -150,6 +150,7 @@ public class SearchActivity extends PlayStateActivityBase implements SearchListV
                 // The item comes from parent's adapter, not from the field. The list wraps the
                 // adapter with a header and footer, so position counts the header too.
                 HomePageCenterData data = (HomePageCenterData) parent.getAdapter().getItem(position);
+                if (data == null) return;
                 // Only "leaf" and "tag" items open a page. Other act values are ignored.
                 if (TextUtils.equals(data.getAct(), "leaf")) {
                     PlayPageActivity.startFromSearchActivity(SearchActivity.this, data, "", false, false, false, data.getResourcesKey());
@@ -383,6 +384,7 @@ public class SearchActivity extends PlayStateActivityBase implements SearchListV
     public void searchResultError(int searchType, int errorCode) {
         // The error path leaves pageIndex unchanged, so the next scroll retries the same page.
         loading = false;
+        footerView.setVisibility(View.GONE);
         String errMsg = ErrorCodeData.getErrorMsg(errorCode);
         if (TextUtils.isEmpty(errMsg)) {
             Toaster.show(getString(R.string.search_failed));
