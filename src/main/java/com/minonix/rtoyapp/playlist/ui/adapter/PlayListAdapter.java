@@ -308,6 +308,7 @@ public class PlayListAdapter extends BaseAdapter {
         public void onClick(final View view) {
             // An empty cache always triggers a fetch, so a user with no albums fetches on every
             // tap.
+            final HomePageCenterData item = (HomePageCenterData) view.getTag();
             if (albums.size() == 0) {
                 resourceManager.getCustomAlbumList(new CommonResultListener<CustomAlbumData>() {
                     @Override
@@ -322,9 +323,9 @@ public class PlayListAdapter extends BaseAdapter {
                             albums.addAll(customAlbumData.categories);
 
                             AddCustomAlbumDialog dialog = new AddCustomAlbumDialog(context);
-                            // The item is read from the view tag when the response arrives; if the
-                            // row was recycled meanwhile, this may be a different item.
-                            dialog.show(albums, ((HomePageCenterData) view.getTag()).getId());
+                            // The item is read from the view tag at tap time, so a row recycled
+                            // meanwhile does not change it.
+                            dialog.show(albums, item.getId());
                         }
                     }
 
