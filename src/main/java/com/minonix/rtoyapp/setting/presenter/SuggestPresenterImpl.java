@@ -22,14 +22,15 @@ public class SuggestPresenterImpl extends BasePresenter<SuggestView> implements 
         loginManager.userFeedback(contact, content, new ResultListener() {
             @Override
             public void onSuccess(ResultSupport resultSupport) {
-                // These callbacks use the view without a null check, so they assume it is still
-                // attached.
+                // These callbacks skip the view update when it is no longer attached.
+                if (getActivityView() == null) return;
                 getActivityView().hideLoading();
                 getActivityView().addSuggestSuccess();
             }
 
             @Override
             public void onError(int errorCode, String errorMsg) {
+                if (getActivityView() == null) return;
                 getActivityView().hideLoading();
                 getActivityView().addSuggestError(errorCode);
             }
