@@ -82,6 +82,7 @@ public abstract class AbstractWheel extends LinearLayout {
         if (count == 0) {
             return;
         }
+        currentItem = cyclic ? (currentItem % count + count) % count : Math.max(0, Math.min(currentItem, count - 1));
         for (int i = currentItem - VISIBLE_ITEMS / 2; i <= currentItem + VISIBLE_ITEMS / 2; i++) {
             int index = cyclic ? (i % count + count) % count : i;
             boolean shown = index >= 0 && index < count;
