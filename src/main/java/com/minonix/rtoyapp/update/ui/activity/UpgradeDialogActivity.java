@@ -73,7 +73,7 @@ public class UpgradeDialogActivity extends PlusBaseActivity implements UpgradeDi
         // With onlyForceUpdate, only a forced app update shows a dialog; anything else closes the
         // activity at once.
         if (onlyForceUpdate) {//首页做强制更新检查时
-            if (appForce) {//强制更新App
+            if (hasAppUpdate && appForce) {//强制更新App
                 showForceUpdateDialog();
             } else {//没有强制更新App,关掉弹窗
                 finish();
