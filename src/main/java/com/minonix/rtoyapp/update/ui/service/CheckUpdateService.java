@@ -92,6 +92,7 @@ public class CheckUpdateService extends Service {
 
         if (!NetworkUtil.isNetworkAvailable(this)) {
             Log.d(TAG, "[CheckUpdateService] has no net!");
+            stopSelf();
             return;
         }
         if (updateModel == null) {
@@ -115,6 +116,7 @@ public class CheckUpdateService extends Service {
             checkAppUpdate();
         } else {
             Log.d(TAG, "[CheckUpdateService] do nothing!");
+            stopSelf();
         }
     }
 
