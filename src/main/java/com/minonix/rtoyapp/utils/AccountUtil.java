@@ -147,8 +147,8 @@ public class AccountUtil {
 
     /**
      * Masters are matched by indexOf, so equals decides whether this is a replace or an append. A
-     * new entry is always marked used, but the others keep their flag, so more than one entry can
-     * end up used.
+     * new entry is always marked used and becomes the current master, and the others lose their
+     * flag.
      */
     private static void putMasterDetail(MasterDetail masterDetail, boolean isEnable) {
         if (masterDetail == null || TextUtils.isEmpty(masterDetail.getId())) {
@@ -177,9 +177,14 @@ public class AccountUtil {
             }
             loginData.setMasters(masters);
             setLoginData(loginData);
-            // Baby info is synced only on this branch. It is keyed by the current master id, not
-            // by the id of the master being saved.
-            syncCurrentBabyInfo(masterDetail.getBabyinfo());
+            if (index < 0) {
+                setCurrentMasterId(masterDetail.getId());
+            }
+            // Baby info is synced only on this branch, and only when the saved master is the
+            // current one, since it is keyed by the current master id.
+            if (TextUtils.equals(masterDetail.getId(), getCurrentMasterId())) {
+                syncCurrentBabyInfo(masterDetail.getBabyinfo());
+            }
         } else {
             masterDetail.setUsed(true);
             masterDetail.setEnabled(isEnable);
