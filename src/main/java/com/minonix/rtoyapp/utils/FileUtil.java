@@ -144,8 +144,7 @@ public class FileUtil {
                     return isDeleteSuccess;
                 }
             }
-            directory.delete();
-            isDeleteSuccess = true;
+            isDeleteSuccess = directory.delete();
         } else {
             isDeleteSuccess = true;
         }
