@@ -15,6 +15,8 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * 序列化工具类
@@ -35,6 +37,7 @@ public class SerialUtil {
     private static Map<String, BabyInfoData> babyInfoCache = null;// 宝宝信息
     private static HomePageOperateData homePagePlusData = null;
     private static HomePageOperateData homePageSData = null;
+    private static final ExecutorService SERIAL_EXECUTOR = Executors.newSingleThreadExecutor();
 
     public static void writeLoginData(LoginData loginData) {
         try {
@@ -206,11 +209,10 @@ public class SerialUtil {
     }
 
     /**
-     * Each call starts its own thread, so two quick writes of one name can finish out of order and
-     * the older object may stay on disk.
+     * Writes run one at a time on a single background thread, in the order they were requested.
      */
     private static void writeObjectFile(final Object object, final String name) {
-        (new Thread(new Runnable() {
+        SERIAL_EXECUTOR.execute(new Runnable() {
             public void run() {
                 ObjectOutputStream oos = null;
                 try {
@@ -240,7 +242,7 @@ public class SerialUtil {
                     }
                 }
             }
-        })).start();
+        });
     }
 
     /**
@@ -249,6 +251,7 @@ public class SerialUtil {
      */
     private static Object readObjectFile(String name) {
         ObjectInputStream ois = null;
+        FileInputStream fis = null;
         try {
             String parent = FileUtil.getNewSerialPath();
             File targetFile = new File(parent + name);
@@ -262,7 +265,8 @@ public class SerialUtil {
 
             // Object deserialization needs the stored class to still match; an incompatible class
             // fails here and yields null.
-            ois = new ObjectInputStream(new FileInputStream(targetFile));
+            fis = new FileInputStream(targetFile);
+            ois = new ObjectInputStream(fis);
             return ois.readObject();
         } catch (Exception e) {
             e.printStackTrace();
@@ -271,6 +275,12 @@ public class SerialUtil {
             if (ois != null) {
                 try {
                     ois.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            } else if (fis != null) {
+                try {
+                    fis.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
