@@ -251,7 +251,7 @@ public class Util {
 
     public static void textUnderLine(TextView tv) {
         if(tv != null){
-            tv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+            tv.getPaint().setFlags(tv.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         }
     }
 
@@ -453,8 +453,9 @@ public class Util {
      */
     public static String getFromAssets(Context context,String fileName){
         String result = "";
+        InputStream in = null;
         try {
-            InputStream in = context.getResources().getAssets().open(fileName);
+            in = context.getResources().getAssets().open(fileName);
             // available() is assumed to equal the whole asset size, and a single read() is assumed
             // to fill the buffer.
             int length = in.available();
@@ -463,6 +464,8 @@ public class Util {
             result = new String(buffer, AppConfig.CHARSET_UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(in);
         }
         return result;
     }
