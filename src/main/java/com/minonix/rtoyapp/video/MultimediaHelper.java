@@ -101,6 +101,11 @@ public class MultimediaHelper {
                         }
                     }
                 }
+                try {
+                    retriever.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         } else {
             photoAlbumItems = null;
