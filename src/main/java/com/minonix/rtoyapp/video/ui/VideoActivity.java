@@ -784,10 +784,13 @@ public class VideoActivity extends PlusBaseActivity implements View.OnClickListe
                         String filename = multimediaHelper.getNewRecordFile().getCanonicalPath();
                         liveClient.startRecord(filename);
                     }
+                    recording = !recording;
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (v instanceof CheckBox) {
+                        ((CheckBox) v).setChecked(recording);
+                    }
                 }
-                recording = !recording;
                 break;
             case R.id.fsScreenshot:
             case R.id.tvScreenshot:// screenshot
