@@ -54,6 +54,8 @@ public class ProgressView extends BaseDialog {
             animation.start();
             //延迟500毫秒后才真正显示dialog
             delayElapsed = false;
+            hideRequested = false;
+            dismissing = false;
             handler.sendEmptyMessage(16);//开始显示dialog，但还没被真正显示出来
         }
     }
