@@ -2,6 +2,7 @@ package com.minonix.rtoyapp.web;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -108,7 +109,11 @@ public class MinonixWebViewActivity extends PlusBaseActivity {
                 String[] strs = url.split(":");
                 if (strs.length > 1) {
                     String tel = strs[1];
-                    startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + tel)));
+                    try {
+                        startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + tel)));
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 }
             } else if (url.startsWith("sms:") || url.startsWith("smsto:")) {
                 String[] strs = url.split("\\?body=");
@@ -121,7 +126,11 @@ public class MinonixWebViewActivity extends PlusBaseActivity {
                     String mobile = strs[1];
                     Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + mobile));
                     intent.putExtra("sms_body", Uri.decode(content));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 }
             } else if (url.endsWith(".apk")) {
                 try {
@@ -211,7 +220,7 @@ public class MinonixWebViewActivity extends PlusBaseActivity {
         settings.setSavePassword(false);
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         settings.setDatabaseEnabled(true);
         settings.setGeolocationEnabled(true);
