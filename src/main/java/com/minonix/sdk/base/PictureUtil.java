@@ -3,6 +3,7 @@ package com.minonix.sdk.base;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -19,10 +20,15 @@ public class PictureUtil {
     public static String compressImage(String srcPath, String destPath, int quality) {
         Bitmap bitmap = BitmapFactory.decodeFile(srcPath);
         if (bitmap != null) {
+            boolean written = false;
             try (OutputStream out = new FileOutputStream(destPath)) {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+                written = bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
             } catch (IOException e) {
+                written = false;
                 e.printStackTrace();
+            }
+            if (!written) {
+                new File(destPath).delete();
             }
         }
         return destPath;
