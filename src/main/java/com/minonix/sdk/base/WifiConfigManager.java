@@ -56,13 +56,12 @@ public class WifiConfigManager {
     }
 
     /**
-     * The ssid, joined with the user id, and the password are sent as query parameters. The
-     * response text is handed to listener.onSuccess.
+     * The ssid, joined with the user id, and the password are sent as query parameters. A
+     * successful response's text is handed to listener.onSuccess; any other goes to onError.
      */
     public void getSoundwave(String routerName, String routerPwd, WifiConfigListener listener) {
 
-        // Stored in a field, so a later call replaces the listener for any request still in
-        // flight.
+        // Stored in a field; each request keeps the listener that was set when it was made.
         mListener = listener;
         String generateAudioUrlArgs = null;
         try {
@@ -80,6 +79,7 @@ public class WifiConfigManager {
 
     private void postAsynHttp(String url) {
 
+        final WifiConfigListener listener = mListener;
         url = AppConfig.URL_WIFI_SOUND + url;
         // the query carries the wifi password, so only the base address is logged
         Log.d(TAG, "url = " + AppConfig.URL_WIFI_SOUND);
@@ -92,8 +92,8 @@ public class WifiConfigManager {
             @Override
             public void onFailure(Call call, IOException e) {
 
-                Log.d(TAG, e.getMessage());
-                mListener.onError(ERROR_CODE, e.getMessage());
+                Log.d(TAG, "onFailure = " + e.getMessage());
+                listener.onError(ERROR_CODE, e.getMessage());
             }
 
             @Override
@@ -102,7 +102,11 @@ public class WifiConfigManager {
                 // the listener.
                 String ack = response.body().string();
                 Log.d(TAG, "onResponse = " + ack);
-                mListener.onSuccess(ack);
+                if (!response.isSuccessful()) {
+                    listener.onError(ERROR_CODE, ack);
+                    return;
+                }
+                listener.onSuccess(ack);
             }
         });
     }
