@@ -19,6 +19,9 @@ public class CollectionAddReq extends JuanReqData {
      * Returns the stored list itself, so callers can add entries to it before sending.
      */
     public ArrayList<CollectionResourceReq> getIds() {
+        if (ids == null) {
+            ids = new ArrayList<>();
+        }
         return ids;
     }
 
