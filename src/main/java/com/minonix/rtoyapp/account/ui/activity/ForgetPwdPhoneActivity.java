@@ -117,9 +117,7 @@ public class ForgetPwdPhoneActivity extends PlusBaseActivity implements ForgetPw
         }
         mPhone.setInputHandleIconVisibility(View.VISIBLE);
         mPhone.setInputHandleIconSrc(R.drawable.icon_clear);
-        // This listener goes on the whole field rather than an icon handle, so tapping anywhere on
-        // the field clears it.
-        mPhone.setOnClickListener(new View.OnClickListener() {
+        mPhone.setInputHandleIconClick(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 mPhone.setText("");
             }
