@@ -5,7 +5,7 @@
  * the register button in step with what is typed. When a code request succeeds, CountdownThread
  * starts and posts the seconds left to ResendHandler on the main thread, which relabels the resend
  * button and locks or unlocks it. An SMS content observer fills in a four-digit code by itself,
- * and onDestroy unregisters it and drops the handler so that late countdown ticks are ignored.
+ * and onDestroy unregisters it, drops the handler and interrupts the countdown thread.
  */
 package com.minonix.rtoyapp.account.ui.activity;
 
@@ -96,11 +96,6 @@ public class RegisterInputVCodeActivity extends PlusBaseActivity
     @Bind(R.id.user_secure) TextView userSecure;
     @Bind(R.id.root_contenter) LinearLayout rootContenter;
 
-    /**
-     * Seconds passed in the current countdown; startCountdown resets it on the main thread and
-     * CountdownThread advances it on its own thread.
-     */
-    private int countdownSeconds = 0;
     private RegisterActivityPresenter presenter;
 
 
@@ -291,7 +286,7 @@ public class RegisterInputVCodeActivity extends PlusBaseActivity
         if (!phoneClearShown) {
             mPhone.setInputHandleIconVisibility(View.VISIBLE);
             mPhone.setInputHandleIconSrc(R.drawable.icon_clear);
-            mPhone.setOnClickListener(new View.OnClickListener() {
+            mPhone.setInputHandleIconClick(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     mPhone.setText("");
@@ -508,6 +503,7 @@ public class RegisterInputVCodeActivity extends PlusBaseActivity
         @Override
         public void run() {
             try {
+                int countdownSeconds = 0;
                 while (countdownSeconds <= 60) {
 
                     sendCountdownMessage(60 - countdownSeconds);
@@ -527,13 +523,12 @@ public class RegisterInputVCodeActivity extends PlusBaseActivity
      * 开始倒计时
      */
     private void startCountdown() {
-        // Clears any earlier code, stops an earlier thread and resets the counter before the new
-        // thread starts, so the first tick shows 60.
+        // Clears any earlier code and stops an earlier thread; each thread counts from 0, so the
+        // first tick shows 60.
         mInputVcode.setText("");
         if (countdownThread != null) {
             countdownThread.interrupt();
         }
-        countdownSeconds = 0;
         countdownThread = new CountdownThread();
         countdownThread.start();
     }
@@ -674,5 +669,8 @@ public class RegisterInputVCodeActivity extends PlusBaseActivity
         // the null check in sendCountdownMessage.
         resendHandler.removeCallbacksAndMessages(null);
         resendHandler = null;
+        if (countdownThread != null) {
+            countdownThread.interrupt();
+        }
     }
 }
