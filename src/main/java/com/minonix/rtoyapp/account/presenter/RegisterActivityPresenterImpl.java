@@ -41,7 +41,6 @@ public class RegisterActivityPresenterImpl extends BasePresenter<RegisterActivit
                     getActivityView().hideLoading();
                 }
                 loginData.setPhone(phoneNumber);
-                loginData.setPasswd(password);
                 //save login data
                 AccountUtil.setLoginData(loginData);
                 AccountManager accountManager = new AccountManager(context);
