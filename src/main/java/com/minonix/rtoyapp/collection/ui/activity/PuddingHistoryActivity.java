@@ -159,6 +159,8 @@ public class PuddingHistoryActivity extends PlayStateActivityBase implements Pud
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // The load-more footer row lies past the adapter's items.
+                if (position >= adapter.getCount()) return;
                 PuddingHistory history = (PuddingHistory) adapter.getItem(position);
 
                 // Unavailable items show a toast instead of opening the player.
