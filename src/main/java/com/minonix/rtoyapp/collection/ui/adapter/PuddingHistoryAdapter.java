@@ -271,6 +271,7 @@ public class PuddingHistoryAdapter extends BaseAdapter {
 
 		@Override
 		public void onClick(final View v) {
+			final PuddingHistory tappedItem = (PuddingHistory) v.getTag();
 			if (customAlbums.size() == 0) {
 				resourceManager.getCustomAlbumList(new CommonResultListener<CustomAlbumData>() {
 
@@ -285,7 +286,7 @@ public class PuddingHistoryAdapter extends BaseAdapter {
 							customAlbums.addAll(data.categories);
 							new AddCustomAlbumDialog(context).show(
 									customAlbums,
-									((PuddingHistory) v.getTag()).getResId());
+									tappedItem.getResId());
 						}
 					}
 
