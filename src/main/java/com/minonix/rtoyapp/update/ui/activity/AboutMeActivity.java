@@ -152,13 +152,15 @@ public class AboutMeActivity extends PlusBaseActivity implements UpdateAppView {
     }
 
     /**
-     * Only the first entry and its first URL are used. A null or empty list, or an entry with no
-     * URLs, counts as already up to date.
+     * Only the first entry and its first URL are used. A null or empty list, an entry with no
+     * URLs, or a homepage package (file name containing "homepage"), counts as already up to date.
      */
     private void handleCheckResult(List<CheckUpdateRspData> data) {
         if (data != null && !data.isEmpty()) {
             CheckUpdateRspData checkUpdateRspData = data.get(0);
-            if (checkUpdateRspData.getUrl() != null && !checkUpdateRspData.getUrl().isEmpty()) {
+            String fileName = checkUpdateRspData.getFileName();
+            if (checkUpdateRspData.getUrl() != null && !checkUpdateRspData.getUrl().isEmpty()
+                    && (TextUtils.isEmpty(fileName) || !fileName.contains("homepage"))) {
                 String appDownloadUrl = checkUpdateRspData.getUrl().get(0);
                 String appMd5 = checkUpdateRspData.getMd5();
                 boolean forceUpdate = checkUpdateRspData.isForce();
