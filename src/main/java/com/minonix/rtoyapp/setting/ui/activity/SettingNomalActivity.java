@@ -174,9 +174,9 @@ public class SettingNomalActivity extends PlusBaseActivity implements MasterInfo
 				// open and only a toast is shown.
 				User tranUser = dialog.getTranUser();
 				if (tranUser != null) {
-					// The dialog is hidden before the transfer request, so the result toast is not
+					// The dialog is closed before the transfer request, so the result toast is not
 					// hidden behind it.
-					dialog.hide();
+					dialog.dismiss();
 					transferManager(tranUser);
 				} else {
 					Toaster.show(R.string.must_choose_manager);
