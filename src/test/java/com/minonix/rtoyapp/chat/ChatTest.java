@@ -123,6 +123,16 @@ public class ChatTest extends AppTest {
     }
 
     @Test
+    public void anEmojiIsTakenOutOfTheTypedText() throws Exception {
+        ChatActivity chat = openChat();
+        EditText text = chat.findViewById(R.id.et_sendmessage);
+        text.setText("(\uD83D\uDE00");
+        settle(() -> true);
+        assertEquals("", text.getText().toString());
+        assertEquals(chat.getString(R.string.not_support_emoji), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aRefusedTextLeavesTheList() throws Exception {
         ChatActivity chat = openChat();
         cloud.store.robots.get(masterId).add("members", new JsonArray());
