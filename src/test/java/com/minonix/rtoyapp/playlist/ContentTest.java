@@ -44,6 +44,7 @@ import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -274,6 +275,9 @@ public class ContentTest extends AppTest {
         word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor(() -> texts(screen).contains("两只老虎"));
         assertFalse(texts(screen).contains("小星星"));
+        ListView found = (ListView) screen.findViewById(R.id.search_list_lv);
+        found.performItemClick(found.getChildAt(0), 0, 0);
+        assertNull(shadowOf(screen).getNextStartedActivity());
 
         click(screen, R.id.album_title);
         waitFor(() -> texts(screen).contains(screen.getString(R.string.search_no_data)));
