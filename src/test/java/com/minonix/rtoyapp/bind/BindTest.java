@@ -67,6 +67,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -183,6 +184,10 @@ public class BindTest extends AppTest {
         click(setWifi, R.id.bt_connect);
         assertEquals(setWifi.getString(R.string.please_select_wifi), ShadowToast.getTextOfLatestToast());
 
+        shadowOf(wifi()).setScanResults(Collections.emptyList());
+        click(setWifi, R.id.input_handle_icon);
+        setWifi.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+        waitForToast(setWifi.getString(R.string.wifi_scanning_nothing));
         shadowOf(wifi()).setScanResults(Arrays.asList(ShadowScanResult.newInstance("Fast5G", "00:11:22:33:44:66", "[WPA2-PSK]", -40, 5180)));
         click(setWifi, R.id.input_handle_icon);
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
