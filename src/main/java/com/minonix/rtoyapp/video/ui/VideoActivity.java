@@ -465,12 +465,12 @@ public class VideoActivity extends PlusBaseActivity implements View.OnClickListe
                 }
 
                 @Override
-                public void OnVideoSizeUpdate(int width, int height, final int orientation) {
-                    Log.d(TAG, "OnVideoSizeUpdate " + height + " " + orientation);
+                public void OnVideoSizeUpdate(int canal, int width, final int height) {
+                    Log.d(TAG, "OnVideoSizeUpdate " + width + " " + height);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            setClearFormat(orientation);
+                            setClearFormat(height);
                             if (imgVideoFormat != null) {
                                 imgVideoFormat.setImageResource(clearFormat ?
                                         R.drawable.icon_video_clear :
@@ -610,8 +610,8 @@ public class VideoActivity extends PlusBaseActivity implements View.OnClickListe
         return md5Token;
     }
 
-    private void setClearFormat(int orientation) {
-        clearFormat = (orientation >= 720 || orientation == 0);
+    private void setClearFormat(int height) {
+        clearFormat = (height >= 720 || height == 0);
     }
 
     private void startPlayback() {
