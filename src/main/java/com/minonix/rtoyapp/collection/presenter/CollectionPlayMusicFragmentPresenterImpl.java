@@ -210,7 +210,7 @@ public class CollectionPlayMusicFragmentPresenterImpl extends
 
 					@Override
 					public void onResultSuccess(CollectionReponseData object) {
-						handleCollectionResponse((CollectionReponseData) object);
+						handleCollectionResponse(object);
 					}
 
 					@Override

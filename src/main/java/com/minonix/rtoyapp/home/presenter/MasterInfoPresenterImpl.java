@@ -28,7 +28,7 @@ public class MasterInfoPresenterImpl extends BasePresenter<MasterInfoView> imple
         deviceManager.getDeviceDetail(new CommonResultListener<MasterDetail>() {
             @Override
             public void onResultSuccess(MasterDetail data) {
-                handleMasterDetail((MasterDetail) data);
+                handleMasterDetail(data);
             }
 
             @Override
@@ -60,7 +60,7 @@ public class MasterInfoPresenterImpl extends BasePresenter<MasterInfoView> imple
         deviceManager.getDeviceList(true, new CommonResultListener<DeviceListData>() {
             @Override
             public void onResultSuccess(DeviceListData data) {
-                handleDeviceList((DeviceListData) data);
+                handleDeviceList(data);
             }
 
             @Override

@@ -47,12 +47,11 @@ public class PlayListPresenterImpl extends BasePresenter<PlayListView> implement
 
     @Override
     public void collectionAdd(final ArrayList<CollectionResourceReq> list) {
-        // The result is cast to CollectionPlayAddRspData, and the view hears of success only when
-        // that data is non-null.
+        // The view hears of success only when the CollectionPlayAddRspData is non-null.
         resourceManager.addCollection(list, "device", new CommonResultListener<CollectionPlayAddRspData>() {
             @Override
             public void onResultSuccess(CollectionPlayAddRspData o) {
-                notifyCollectionAdded((CollectionPlayAddRspData) o);
+                notifyCollectionAdded(o);
             }
 
             // A null response is ignored silently; the view gets neither success nor error.
@@ -105,7 +104,7 @@ public class PlayListPresenterImpl extends BasePresenter<PlayListView> implement
                 "device", new CommonResultListener<PlayResourceData>() {
                     @Override
                     public void onResultSuccess(PlayResourceData o) {
-                        notifyPlayListLoaded((PlayResourceData) o);
+                        notifyPlayListLoaded(o);
                     }
 
                     // A null result is dropped without calling the view, so a loading indicator

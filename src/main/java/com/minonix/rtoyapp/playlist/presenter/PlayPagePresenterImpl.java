@@ -61,7 +61,7 @@ public class PlayPagePresenterImpl extends BasePresenter<PlayPageView> implement
         resourceManager.addCollection(list, "device", new CommonResultListener<CollectionPlayAddRspData>() {
             @Override
             public void onResultSuccess(CollectionPlayAddRspData o) {
-                notifyCollectionAdded((CollectionPlayAddRspData) o);
+                notifyCollectionAdded(o);
             }
 
             public void notifyCollectionAdded(CollectionPlayAddRspData data) {

@@ -26,7 +26,7 @@ public class SearchListPresenterImpl extends BasePresenter<SearchListView> imple
         resourceManager.getSearchHotword(new CommonResultListener<SearchRecommendData>() {
             @Override
             public void onResultSuccess(SearchRecommendData o) {
-                notifySearchRecommendLoaded((SearchRecommendData) o);
+                notifySearchRecommendLoaded(o);
             }
 
             public void notifySearchRecommendLoaded(SearchRecommendData data) {
@@ -64,7 +64,7 @@ public class SearchListPresenterImpl extends BasePresenter<SearchListView> imple
                 new CommonResultListener<SearchSourceData>() {
                     @Override
                     public void onResultSuccess(SearchSourceData o) {
-                        notifySearchLoaded((SearchSourceData) o);
+                        notifySearchLoaded(o);
                     }
 
                     public void notifySearchLoaded(SearchSourceData searchSourceData) {

@@ -29,7 +29,7 @@ public class PuddingInfoActivityPresenterImpl extends BasePresenter<PuddingInfoA
     deviceManager.getDeviceHardwareInfo(new CommonResultListener<PuddingInfoData>() {
       @Override public void onResultSuccess(PuddingInfoData result) {
         // A success result is assumed to be a PuddingInfoData.
-        handleInfoResult((PuddingInfoData) result);
+        handleInfoResult(result);
       }
 
       private void handleInfoResult(PuddingInfoData result){

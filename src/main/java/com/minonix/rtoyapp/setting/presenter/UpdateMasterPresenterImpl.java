@@ -60,7 +60,7 @@ public class UpdateMasterPresenterImpl extends BasePresenter<UpdateMasterView> i
         deviceManager.checkDeviceVersion(new CommonResultListener<MasterMaxData>() {
             @Override
             public void onResultSuccess(MasterMaxData result) {
-                handleVersionInfo((MasterMaxData) result);
+                handleVersionInfo(result);
             }
 
             private void handleVersionInfo(MasterMaxData masterMaxData) {

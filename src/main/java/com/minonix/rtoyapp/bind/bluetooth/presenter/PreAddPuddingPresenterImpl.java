@@ -20,7 +20,7 @@ public class PreAddPuddingPresenterImpl extends BasePresenter<PreAddPuddingView>
         bindManager.getDeviceNetConfigMode(1, deviceId, new CommonResultListener<NetConfigModeRspData>() {
             @Override
             public void onResultSuccess(NetConfigModeRspData obj) {
-                handleNetConfigMode((NetConfigModeRspData) obj);
+                handleNetConfigMode(obj);
             }
 
             @Override

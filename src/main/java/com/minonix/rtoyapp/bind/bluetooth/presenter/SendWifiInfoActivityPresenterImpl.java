@@ -352,7 +352,7 @@ public class SendWifiInfoActivityPresenterImpl extends BasePresenter<SendWifiInf
         deviceManager.getDeviceBindInfo(new CommonResultListener<DeviceBindInfo>() {
             @Override
             public void onResultSuccess(DeviceBindInfo data) {
-                handleBindInfo((DeviceBindInfo) data);
+                handleBindInfo(data);
             }
 
             public void handleBindInfo(DeviceBindInfo info) {
@@ -396,7 +396,7 @@ public class SendWifiInfoActivityPresenterImpl extends BasePresenter<SendWifiInf
         deviceManager.getDeviceList(false, new CommonResultListener<DeviceListData>() {
             @Override
             public void onResultSuccess(DeviceListData data) {
-                handleDeviceList((DeviceListData) data);
+                handleDeviceList(data);
             }
 
             public void handleDeviceList(DeviceListData data) {

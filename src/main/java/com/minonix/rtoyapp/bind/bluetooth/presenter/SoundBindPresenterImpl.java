@@ -78,7 +78,7 @@ public class SoundBindPresenterImpl
         CommonResultListener resultListener = new CommonResultListener<GenerateAudioRspData>() {
             @Override
             public void onResultSuccess(GenerateAudioRspData o) {
-                onAudioGenerated((GenerateAudioRspData) o);
+                onAudioGenerated(o);
             }
 
             public void onAudioGenerated(GenerateAudioRspData rspData) {

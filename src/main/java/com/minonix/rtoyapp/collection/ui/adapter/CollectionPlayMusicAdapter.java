@@ -150,7 +150,7 @@ public class CollectionPlayMusicAdapter extends BaseAdapter {
 
 					@Override
 					public void onResultSuccess(CustomAlbumData data) {
-						showAlbumDialog((CustomAlbumData) data);
+						showAlbumDialog(data);
 					}
 
 					// The dialog uses the item read from v's tag at tap time, not at callback time.

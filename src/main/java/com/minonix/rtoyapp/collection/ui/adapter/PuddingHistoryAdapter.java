@@ -207,7 +207,7 @@ public class PuddingHistoryAdapter extends BaseAdapter {
 
 							@Override
 							public void onResultSuccess(CollectionPlayAddRspData data) {
-								onFavoriteAdded((CollectionPlayAddRspData) data);
+								onFavoriteAdded(data);
 							}
 
 							private void onFavoriteAdded(
@@ -277,7 +277,7 @@ public class PuddingHistoryAdapter extends BaseAdapter {
 
 					@Override
 					public void onResultSuccess(CustomAlbumData data) {
-						showAlbumDialog((CustomAlbumData) data);
+						showAlbumDialog(data);
 					}
 
 					private void showAlbumDialog(CustomAlbumData data) {

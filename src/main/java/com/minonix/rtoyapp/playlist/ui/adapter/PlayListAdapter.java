@@ -196,7 +196,7 @@ public class PlayListAdapter extends BaseAdapter {
             resourceManager.deleteCustomResource(ids, item.getPid(), new CommonResultListener<String>() {
                 @Override
                 public void onResultSuccess(String obj) {
-                    onDeleteSucceeded((String) obj);
+                    onDeleteSucceeded(obj);
                 }
 
                 public void onDeleteSucceeded(String reqId) {
@@ -245,7 +245,7 @@ public class PlayListAdapter extends BaseAdapter {
                 resourceManager.addCollection(ids, "device", new CommonResultListener<CollectionPlayAddRspData>() {
                     @Override
                     public void onResultSuccess(CollectionPlayAddRspData obj) {
-                        onAddCollectionSucceeded((CollectionPlayAddRspData) obj);
+                        onAddCollectionSucceeded(obj);
                     }
 
                     public void onAddCollectionSucceeded(
@@ -313,7 +313,7 @@ public class PlayListAdapter extends BaseAdapter {
                 resourceManager.getCustomAlbumList(new CommonResultListener<CustomAlbumData>() {
                     @Override
                     public void onResultSuccess(CustomAlbumData obj) {
-                        onAlbumListLoaded((CustomAlbumData) obj);
+                        onAlbumListLoaded(obj);
                     }
 
                     public void onAlbumListLoaded(CustomAlbumData customAlbumData) {
