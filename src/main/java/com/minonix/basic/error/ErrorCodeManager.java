@@ -185,9 +185,7 @@ public class ErrorCodeManager {
         errCodeAndMsgMap.put(CODE_INVITE_TOO_MANY_TIMES, MSG_INVITE_TOO_MANY_TIMES);
         errCodeAndMsgMap.put(CODE_THE_SAME_CHAT_ALREADY_EXIST, MSG_THE_SAME_CHAT_ALREADY_EXIST);
 
-        // Uses the literal 500, which is the same value as CODE_SERVER_WENT_WRONG_CODE_OTHER; a
-        // change to that constant does not change this entry.
-        errCodeAndMsgMap.put(500, MSG_SERVER_WENT_WRONG);
+        errCodeAndMsgMap.put(CODE_SERVER_WENT_WRONG_CODE_OTHER, MSG_SERVER_WENT_WRONG);
         // The device codes -10000 and -10001 are far outside the range of the other codes but are
         // looked up the same way.
         errCodeAndMsgMap.put(CODE_MASTER_NOT_SUPPORT_ROTATE, MSG_MASTER_NOT_SUPPORT_ROTATE);

@@ -239,8 +239,7 @@ public class CollectionPlayMusicFragmentPresenterImpl extends
 								loadedDate = true;
 								setNoNetwork(false);
 								switch (type) {
-								// The literals 1 and 2 equal TYPE_SINGLE and TYPE_ALBUM.
-								case 1:
+								case TYPE_SINGLE:
 									List<PlayMusicCollection> mSinglePlayMusicCollection = null;
 									if (object.getList() != null) {
 										mSinglePlayMusicCollection = toCollections(
@@ -250,7 +249,7 @@ public class CollectionPlayMusicFragmentPresenterImpl extends
 									getActivityView().onCallBackSingleMusic(
 											mSinglePlayMusicCollection);
 									break;
-								case 2:
+								case TYPE_ALBUM:
 									List<PlayMusicCollection> albumPlayMusicCollection = null;
 									if (object.getList() != null) {
 										albumPlayMusicCollection = toCollections(

@@ -29,8 +29,7 @@ public class HomePagePresenterImpl extends BasePresenter<HomePageView> implement
         resourceManager.getCategoryList(id, new CommonResultListener<HomePageData>() {
             @Override
             public void onResultSuccess(HomePageData data) {
-                HomePageData pageData = (HomePageData) data;
-                handleCategoryData(pageData);
+                handleCategoryData(data);
             }
 
             @Override

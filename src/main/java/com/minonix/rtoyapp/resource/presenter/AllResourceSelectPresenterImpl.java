@@ -25,8 +25,7 @@ public class AllResourceSelectPresenterImpl extends BasePresenter<AllResourceSel
         resourceManager.getAlbumList(albumid, start,  new CommonResultListener<HomeCatModluesData>() {
             @Override
             public void onResultSuccess(HomeCatModluesData obj) {
-                HomeCatModluesData resourceData = (HomeCatModluesData) obj;
-                showResourceData(resourceData);
+                showResourceData(obj);
             }
 
             private void showResourceData(HomeCatModluesData resourceData) {
@@ -66,8 +65,7 @@ public class AllResourceSelectPresenterImpl extends BasePresenter<AllResourceSel
         resourceManager.getCateResource(cateId, pageStart, new CommonResultListener<HomeCatModluesData>() {
             @Override
             public void onResultSuccess(HomeCatModluesData obj) {
-                HomeCatModluesData resourceData = (HomeCatModluesData) obj;
-                showResourceData(resourceData);
+                showResourceData(obj);
             }
 
             private void showResourceData(HomeCatModluesData resourceData) {
