@@ -204,7 +204,7 @@ public class PlusBaseActivityHelper {
 
                                         @Override
                                         public void onDismiss(
-                                                DialogInterface paramDialogInterface) {
+                                                DialogInterface dialog) {
                                             mTokenTimeoutDialog = null;
                                             PlusUtil.logout(activity, true);
                                         }
@@ -238,7 +238,7 @@ public class PlusBaseActivityHelper {
 
                                     @Override
                                     public void onDismiss(
-                                            DialogInterface paramDialogInterface) {
+                                            DialogInterface dialog) {
                                         mTokenHasOtherLoginDialog = null;
                                         PlusUtil.logout(activity, true);
                                     }

@@ -49,7 +49,7 @@ public class GetTuiIntentService extends GTIntentService {
                 }
 
                 @Override
-                public void onResultFailed(int paramInt) {
+                public void onResultFailed(int errorCode) {
                     // A failed upload is only logged. Nothing here retries it.
                     Log.e("GTIntentService", "errorCode");
                 }

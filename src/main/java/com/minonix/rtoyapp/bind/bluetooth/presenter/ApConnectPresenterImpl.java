@@ -249,14 +249,14 @@ public class ApConnectPresenterImpl extends BasePresenter<ApConnectView> impleme
 
         try {
             Thread.sleep(500);
-        } catch (Exception localException1) {
-            localException1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
         try {
             ds.send(dp);
-        } catch (Exception localException2) {
-            localException2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         ds.close();
     }

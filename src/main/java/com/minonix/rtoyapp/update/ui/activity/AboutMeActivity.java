@@ -169,7 +169,7 @@ public class AboutMeActivity extends PlusBaseActivity implements UpdateAppView {
                 // The first automatic check only marks the new version; the dialog is shown on
                 // later calls, i.e. from a tap or a manual recheck.
                 if (!checkPending) {
-                    showUpdateDialog2(appDownloadUrl, appMd5, forceUpdate, version, updateFeature);
+                    showUpdateDialog(appDownloadUrl, appMd5, forceUpdate, version, updateFeature);
                 }
                 showNewVersion();
             } else {
@@ -191,7 +191,7 @@ public class AboutMeActivity extends PlusBaseActivity implements UpdateAppView {
      * @param version        更新版本
      * @param updateFeature  更新日志
      */
-    private void showUpdateDialog2(final String appDownloadUrl, final String appMd5, boolean forceUpdate, String version, String updateFeature) {
+    private void showUpdateDialog(final String appDownloadUrl, final String appMd5, boolean forceUpdate, String version, String updateFeature) {
         // A dialog already on screen is kept, so repeated taps do not stack dialogs; the field is
         // cleared when either button is pressed.
         if (updateDialog == null) {

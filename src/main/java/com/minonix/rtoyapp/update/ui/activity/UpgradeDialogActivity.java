@@ -79,7 +79,7 @@ public class UpgradeDialogActivity extends PlusBaseActivity implements UpgradeDi
                 finish();
             }
         } else {
-            showUpdateDialog3();
+            showUpdateDialog();
         }
     }
 
@@ -200,7 +200,7 @@ public class UpgradeDialogActivity extends PlusBaseActivity implements UpgradeDi
     /**
      * 版本更新提示框
      */
-    private void showUpdateDialog3() {
+    private void showUpdateDialog() {
         boolean appOptionalDownload = false;
         boolean appForceDownload = false;
         boolean masterForce = false;
