@@ -288,8 +288,8 @@ public class EditBabyInfoActivity extends PlusBaseActivity implements EditBabyIn
      * initData. Anything not split into three parts counts as future, so malformed input is
      * rejected; non-numeric parts throw NumberFormatException.
      */
-    private boolean isBirthdayInFuture(String s) {
-        String[] date = s.split("-");
+    private boolean isBirthdayInFuture(String birthday) {
+        String[] date = birthday.split("-");
         if (date.length == 3) {
             if (Integer.parseInt(date[0]) < currentYear) {
                 return false;
@@ -318,10 +318,10 @@ public class EditBabyInfoActivity extends PlusBaseActivity implements EditBabyIn
      * 2024-05-10 and birth 2022-05-10 gives 2, minus 1 since the day is not yet past, plus 1, so
      * 2; birth 2022-05-09 gives 3.
      */
-    private int calculateAge(String s) {
+    private int calculateAge(String birthday) {
         int age = 0;
-        if (isBirthdayInFuture(s)) return age;
-        String[] date = s.split("-");
+        if (isBirthdayInFuture(birthday)) return age;
+        String[] date = birthday.split("-");
         int year = Integer.parseInt(date[0]);
         int month = Integer.parseInt(date[1]);
         int day = Integer.parseInt(date[2]);
@@ -434,8 +434,7 @@ public class EditBabyInfoActivity extends PlusBaseActivity implements EditBabyIn
         Calendar calendar = Calendar.getInstance();
         int nowYear = calendar.get(Calendar.YEAR);
         int nowMonth = calendar.get(Calendar.MONTH); // 似乎比实际月份小1月,8 -> 7
-        int k = Math.max(nowMonth + (nowYear - year) * 12 - month, 1);
-        return k;
+        return Math.max(nowMonth + (nowYear - year) * 12 - month, 1);
     }
 
     public void setBabyAdvice(int year, int month) {
