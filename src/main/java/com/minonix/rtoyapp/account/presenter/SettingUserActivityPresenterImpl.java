@@ -240,21 +240,21 @@ public class SettingUserActivityPresenterImpl extends BasePresenter<SettingUserA
                         } else {
                             Log.e(logTag, "update avatarUrl fail,current master is null");
                         }
-                            // loginData
-                            LoginData loginData = AccountUtil.getLoginData();
-                            // The view hears of success only when login data exists; if it is
-                            // missing, loading is hidden but no result callback follows.
-                            if (loginData != null) {
-                                loginData.setAvatar(avatarUrl);
-                                loginData.setAvatarFilePath(avatarFilePath);
-                                AccountUtil.setLoginData(loginData);
+                        // loginData
+                        LoginData loginData = AccountUtil.getLoginData();
+                        // The view hears of success only when login data exists; if it is
+                        // missing, loading is hidden but no result callback follows.
+                        if (loginData != null) {
+                            loginData.setAvatar(avatarUrl);
+                            loginData.setAvatarFilePath(avatarFilePath);
+                            AccountUtil.setLoginData(loginData);
 
-                                if (getActivityView() != null) {
-                                    // An empty string goes in as the first argument; the local
-                                    // file path is what gets passed on.
-                                    getActivityView().updateAvatarSuccess("",avatarFilePath);
-                                }
+                            if (getActivityView() != null) {
+                                // An empty string goes in as the first argument; the local
+                                // file path is what gets passed on.
+                                getActivityView().updateAvatarSuccess("",avatarFilePath);
                             }
+                        }
                     }catch (Exception e){
                         e.printStackTrace();
                     }
