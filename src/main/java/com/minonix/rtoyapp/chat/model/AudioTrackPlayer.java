@@ -27,7 +27,6 @@ import java.net.URLConnection;
 public class AudioTrackPlayer {
 
     private String url;
-    private InputStream inputStream = null;
     private AudioTrack audioTrack;
     private byte[] buffer = null;
     private boolean playing = true;
