@@ -23,7 +23,7 @@ public class SearchMasterForConfigWifiTask extends CommonTask {
      * Both threads synchronize on this per-task lock: the task waits on it and the receiver
      * notifies it.
      */
-    private final String lockKey = new String("LOCK");
+    private final Object lockKey = new Object();
     private boolean scanResultsReceived;
 
     public SearchMasterForConfigWifiTask(Context context, OnTaskExecuteListener listener) {
