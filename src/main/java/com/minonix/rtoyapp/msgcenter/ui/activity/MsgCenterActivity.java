@@ -403,10 +403,8 @@ public class MsgCenterActivity extends PlusBaseActivity implements MsgCenterActi
         if (notifyToMsgCenter && runningActivities == 1) {
             //由通知进入且当前仅有一个Activity的情况为重新启动应用显示首页
             HomePageActivity.launch(MsgCenterActivity.this);
-            finish();
-        } else {
-            finish();
         }
+        finish();
     }
 
     @OnClick({R.id.butn_left, R.id.butn_right, R.id.tv_select, R.id.layout_delete_msg})
