@@ -96,11 +96,12 @@ public class PlusBaseActivityHelper {
         registerAppReceiver(activity, baseReceiver, itf);
     }
 
-    private static void registerAppReceiver(Activity activity, BroadcastReceiver receiver, IntentFilter filter) {
+    public static void registerAppReceiver(Activity activity, BroadcastReceiver receiver, IntentFilter filter) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             activity.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            activity.registerReceiver(receiver, filter);
+            // only senders holding the app's signature permission (the app itself) reach it
+            activity.registerReceiver(receiver, filter, activity.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
     }
 

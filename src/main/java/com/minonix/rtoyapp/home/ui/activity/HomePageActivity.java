@@ -739,7 +739,7 @@ public class HomePageActivity extends SlidingFragmentActivity
         intentFilter.addAction("com.minonix.rtoy.action.receiver.update.message.hint");
         // This is registered in onCreate and removed in onDestroy, so it receives broadcasts even
         // while the activity is paused.
-        registerReceiver(homePageReceiver, intentFilter);
+        PlusBaseActivityHelper.registerAppReceiver(this, homePageReceiver, intentFilter);
     }
 
     private void unregisterHomeReceiver() {
