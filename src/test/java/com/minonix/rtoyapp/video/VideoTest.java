@@ -150,11 +150,16 @@ public class VideoTest extends AppTest {
     @Test
     public void aSettingsChangeIsKeptAndUsedByTheLink() throws Exception {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        EditTextPreference server = (EditTextPreference) ((android.preference.PreferenceFragment)
-                settings.getFragmentManager().findFragmentById(android.R.id.content))
+        android.preference.PreferenceFragment fragment = (android.preference.PreferenceFragment)
+                settings.getFragmentManager().findFragmentById(android.R.id.content);
+        EditTextPreference server = (EditTextPreference) fragment
                 .findPreference(settings.getString(R.string.pref_server_addr_key));
         server.setText("10.0.0.9");
         assertEquals("10.0.0.9", server.getSummary().toString());
+        EditTextPreference password = (EditTextPreference) fragment
+                .findPreference(settings.getString(R.string.pref_password_key));
+        password.setText("s3cret");
+        assertEquals("******", password.getSummary().toString());
         openVideo(true);
         assertEquals("10.0.0.9", startLink().serverAddress);
     }

@@ -111,8 +111,9 @@ public class SettingsActivity extends AppCompatActivity
         // Every key passed here must exist in the fragment's preference screen; otherwise
         // setSummary is called on null.
         Preference pref = settingsFragment.findPreference(key);
-        // A missing string value is shown as an empty summary.
-        pref.setSummary(sharedPreferences.getString(key, ""));
+        // A missing string value is shown as an empty summary; the password is shown masked.
+        String value = sharedPreferences.getString(key, "");
+        pref.setSummary(key.equals(passwordKey) ? value.replaceAll(".", "*") : value);
     }
 
     private void applyBooleanSummary(SharedPreferences sharedPreferences, String key) {
