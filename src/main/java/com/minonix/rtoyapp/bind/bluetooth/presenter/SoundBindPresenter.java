@@ -8,5 +8,5 @@ import com.minonix.rtoyapp.common.base.Presenter;
  */
 public interface SoundBindPresenter extends Presenter<SoundBindView>{
 
-    void sendSoundWave(String ssid, String password, String appId, String tempId);
+    void sendSoundWave(String text, String deviceUuid, String ssid, String password);
 }
