@@ -26,10 +26,10 @@ import com.minonix.rtoyapp.view.CustomEditText;
  */
 public class InputDialog extends Dialog {
 
-    private String titleText, inputValue, hintText, confirmText, cancelText;
+    private String titleText, messageText, inputValue, hintText, confirmText, cancelText;
     private DialogInterface.OnClickListener confirmListener, cancelListener;
 
-    private TextView titleView;
+    private TextView titleView, messageView;
     private CustomEditText inputEditText;
     private Button confirmButton, cancelButton;
 
@@ -66,6 +66,7 @@ public class InputDialog extends Dialog {
 
     private void initViews() {
         titleView = (TextView) findViewById(R.id.title);
+        messageView = (TextView) findViewById(R.id.message);
         inputEditText = (CustomEditText) findViewById(R.id.input_name);
         confirmButton = (Button) findViewById(R.id.confirm);
         cancelButton = (Button) findViewById(R.id.cancel);
@@ -73,6 +74,7 @@ public class InputDialog extends Dialog {
         // Replays values stored by setters called before the views existed. Until now those
         // setters only saved the fields.
         setTitle(titleText);
+        setMessage(messageText);
         setInput(inputValue);
         setHint(hintText);
         setConfirm(confirmText, confirmListener);
@@ -192,6 +194,18 @@ public class InputDialog extends Dialog {
             } else {
                 titleView.setText(titleText);
                 titleView.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    public void setMessage(String message) {
+        this.messageText = message;
+        if (messageView != null) {
+            if (TextUtils.isEmpty(messageText)) {
+                messageView.setVisibility(View.GONE);
+            } else {
+                messageView.setText(messageText);
+                messageView.setVisibility(View.VISIBLE);
             }
         }
     }
