@@ -2,6 +2,7 @@ package com.minonix.rtoyapp.model;
 
 import java.io.Serializable;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -10,8 +11,8 @@ import org.json.JSONObject;
 public class CustJSONObject extends JSONObject implements Serializable {
 	private static final long serialVersionUID = 1L;
 
-	public CustJSONObject(JSONObject obj) {
-		super();
+	public CustJSONObject(JSONObject obj) throws JSONException {
+		super(obj.toString());
 	}
 
 	public CustJSONObject() {
