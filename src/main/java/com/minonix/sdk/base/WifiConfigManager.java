@@ -65,11 +65,11 @@ public class WifiConfigManager {
         mListener = listener;
         String generateAudioUrlArgs = null;
         try {
-            // Whitespace is stripped from both values, and "#<userId>" is appended to the ssid
-            // before URL encoding. For example, "My Net" becomes "MyNet#<userId>".
+            // "#<userId>" is appended to the ssid before URL encoding. For example, "My Net"
+            // becomes "My Net#<userId>".
             generateAudioUrlArgs = String.format("openId=&deviceId=&mode=v1&ssid=%s&pwd=%s",
-                    URLEncoder.encode(routerName.replaceAll("[\\s\t\n\r]", "") + "#" + AccountUtil.getUserId(), "utf-8"),
-                    URLEncoder.encode(routerPwd.replaceAll("[\\s\t\n\r]", ""), "utf-8"));
+                    URLEncoder.encode(routerName + "#" + AccountUtil.getUserId(), "utf-8"),
+                    URLEncoder.encode(routerPwd, "utf-8"));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
