@@ -24,8 +24,8 @@ public interface ChatModel extends PlusBaseService {
     public void sendGroupChatText(String url, String tag, JuanReqData data, HttpRequest.ResultBuilder b, ResultListener
             l);
     /**
-     * Voice sending also takes a content type and a local file path, because it uploads a file.
+     * Voice sending also takes a local file path and a content type, because it uploads a file.
      */
-    public void sendGroupChatVoice(String url, String tag, String type, String path, SendGroupMessageReq data, HttpRequest.ResultBuilder b, ResultListener
+    public void sendGroupChatVoice(String url, String tag, String path, String type, SendGroupMessageReq data, HttpRequest.ResultBuilder b, ResultListener
             l);
 }

@@ -52,10 +52,10 @@ public class ChatModelImpl extends BasicServiceImpl implements ChatModel{
     }
 
     @Override
-    public void sendGroupChatVoice(String url, String tag, String type, String path, SendGroupMessageReq data, HttpRequest.ResultBuilder b, ResultListener
+    public void sendGroupChatVoice(String url, String tag, String path, String type, SendGroupMessageReq data, HttpRequest.ResultBuilder b, ResultListener
             l) {
-        // Unlike the other calls, this one goes through HttpRequest.update, passing the content
-        // type and file path for the upload.
-        HttpRequest.update(context, url, type, path, new BaseHttp(tag, data), b, l);
+        // Unlike the other calls, this one goes through HttpRequest.update, passing the file path
+        // and content type for the upload.
+        HttpRequest.update(context, url, path, type, new BaseHttp(tag, data), b, l);
     }
 }
