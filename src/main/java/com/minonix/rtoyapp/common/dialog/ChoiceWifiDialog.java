@@ -24,13 +24,13 @@ public class ChoiceWifiDialog extends AlertDialog {
         listView = new ListView(context);
         listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         ArrayAdapter<String> adapter = new ArrayAdapter<>(context, android.R.layout.simple_list_item_single_choice);
+        listView.setAdapter(adapter);
         for (ScanResult scanResult : scanList) {
             adapter.add(scanResult.SSID);
             if (scanResult.SSID.equals(curwifiSsid)) {
                 listView.setItemChecked(adapter.getCount() - 1, true);
             }
         }
-        listView.setAdapter(adapter);
         setView(listView);
     }
 
